@@ -1,0 +1,15 @@
+package com.quavitro.conversation.sdk.feature.conversation.xmpp.conversation
+
+import com.quavitro.conversation.sdk.feature.conversation.ConversationControllerImpl
+
+internal class RoomJoinedNotifier(
+    private val controller: XmppConversationController
+) {
+    /**
+     * The listener must be a ConversationControllerImpl; any other type makes this cast throw
+     * ClassCastException.
+     */
+    suspend operator fun invoke() {
+        (controller.listener as ConversationControllerImpl).onRoomJoined(controller.roomJid)
+    }
+}

@@ -1,0 +1,22 @@
+package com.quavitro.conversation.sdk.feature.conversation.xmpp.conversation.message.extension
+
+import com.quavitro.conversation.ui.models.MessageAttachment
+import org.jivesoftware.smack.packet.ExtensionElement
+import org.jivesoftware.smack.packet.XmlEnvironment
+import org.jivesoftware.smack.provider.ExtensionElementProvider
+import org.jivesoftware.smack.xml.XmlPullParser
+
+internal class EscalationAcceptedEventExtensionProvider : ExtensionElementProvider<ExtensionElement>() {
+
+    override fun parse(parser: XmlPullParser, initialDepth: Int, xmlEnvironment: XmlEnvironment?): ExtensionElement {
+        val type = MessageAttachment.Escalation.EscalationType.fromString(parser.getAttributeValue("type"))
+        // A missing correlationId becomes an empty string, so the extension never holds null and
+        // is still built from a bare element.
+        val correlationId = parser.getAttributeValue("correlationId") ?: ""
+        return EscalationAcceptedEventExtension(type, correlationId)
+    }
+
+    companion object {
+        internal const val VERSION = 0
+    }
+}

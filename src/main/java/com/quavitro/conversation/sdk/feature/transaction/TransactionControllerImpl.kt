@@ -1,0 +1,108 @@
+package com.quavitro.conversation.sdk.feature.transaction
+
+import com.quavitro.conversation.sdk.QuaviTroSDK
+import com.quavitro.conversation.sdk.feature.defaultfloatingbutton.ActivityLifecycleController
+import com.quavitro.conversation.sdk.feature.graphql.ApiResponse
+import com.quavitro.conversation.sdk.feature.graphql.GraphQLApi
+import com.quavitro.conversation.sdk.feature.logger.Logger
+import com.quavitro.conversation.sdk.feature.logger.logToSdk
+import com.quavitro.conversation.sdk.feature.preference.PreferenceItem
+import com.quavitro.conversation.sdk.feature.preference.PreferencesAccessor
+
+internal class TransactionControllerImpl(
+    private val graphQLApi: GraphQLApi
+) : TransactionController, ActivityLifecycleController.CurrentActivityUpdatedListener {
+
+    /**
+     * Every activity change retries the stored queue, so failed transactions are resent without a
+     * new register call.
+     */
+    override fun onCurrentActivityUpdated() {
+        sendStoredTransactions()
+    }
+
+    fun sendStoredTransactions() {
+        logToSdk(Logger.Level.VERBOSE, "sendStoredTransactions")
+
+        val preferenceItem = PreferenceItem.TRANSACTION_QUEUE
+        // The queue is copied into a list, so the coroutine sends from this read of the stored
+        // set.
+        val transactionQueueJsonStrings = (PreferencesAccessor.getValue(
+            key = preferenceItem.key,
+            defaultValue = mutableSetOf<String>(),
+            encrypted = true
+        ) as Collection<String>).toMutableList()
+
+        val failedTransactionsJsonStrings = mutableListOf<String>()
+
+        logToSdk(
+            Logger.Level.VERBOSE,
+            "Found ${transactionQueueJsonStrings.size} stored transactions to send"
+        )
+        if (transactionQueueJsonStrings.isNotEmpty()) {
+            // When the SDK is not activated the queue is left untouched and kept until a later
+            // call.
+            if (QuaviTroSDK.activationStatus == QuaviTroSDK.ActivationStatus.ACTIVATED) {
+                QuaviTroSDK.ioSdkScope {
+                    transactionQueueJsonStrings.forEach { transactionJsonString ->
+                        val registerApiResponse =
+                            graphQLApi.registerTransaction(Transaction.fromPrefString(transactionJsonString))
+                        // Only ApiResponse.Error keeps an entry; any other response drops it from
+                        // the queue.
+                        if (registerApiResponse is ApiResponse.Error) {
+                            failedTransactionsJsonStrings.add(transactionJsonString)
+                        }
+                    }
+                    logToSdk(
+                        Logger.Level.VERBOSE,
+                        "Storing ${failedTransactionsJsonStrings.size} failed transactions"
+                    )
+
+                    // only the failed transactions stay queued, at most 1000 of them
+                    PreferencesAccessor.putValue(
+                        key = preferenceItem.key,
+                        value = failedTransactionsJsonStrings.take(1000).toSet(),
+                        encrypted = true
+                    )
+                }
+            } else {
+                QuaviTroSDK.logToSdk(
+                    Logger.Level.INFO,
+                    "sendStoredTransactions: SDK is not activated. Please call QuaviTroSDK.activate() and retry."
+                )
+            }
+        }
+    }
+
+    override fun register(transaction: Transaction) {
+        logToSdk(Logger.Level.VERBOSE, "register $transaction")
+
+        // store the transaction in the queue before trying to send it
+        val preferenceItem = PreferenceItem.TRANSACTION_QUEUE
+        val transactionQueueJsonStrings = PreferencesAccessor.getValue(
+            key = preferenceItem.key,
+            defaultValue = mutableSetOf<String>(),
+            encrypted = true
+        ) as MutableSet<String>
+        // The queue is a set of JSON strings, so two identical transactions (same id, date, amount
+        // and currency) are stored once.
+        transactionQueueJsonStrings.add(transaction.toPrefString())
+        PreferencesAccessor.putValue(
+            key = preferenceItem.key,
+            value = transactionQueueJsonStrings,
+            encrypted = true
+        )
+
+        // The transaction is already persisted here, so neither an inactive SDK nor a failed send
+        // loses it.
+        if (QuaviTroSDK.activationStatus == QuaviTroSDK.ActivationStatus.ACTIVATED) {
+            sendStoredTransactions()
+        } else {
+            QuaviTroSDK.logToSdk(
+                Logger.Level.INFO,
+                "register: SDK is not activated. Please call QuaviTroSDK.activate() and retry."
+            )
+            logToSdk(Logger.Level.INFO, "Transaction is cached and will be sent at the next activation")
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.quavitro.conversation.sdk.feature.video
+
+import com.quavitro.conversation.sdk.utility.EventBus
+import kotlinx.coroutines.CoroutineScope
+
+internal class InitEventsOn6(private val activity: VideoActivity) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Suspends until cancelled, because collecting a shared flow never completes.
+        InitEventsOn6Flow(EventBus.events)
+            .collect(InitEventsOn6Handler(activity))
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.quavitro.conversation.sdk.feature.video
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+internal class InitEventsOn7Flow(
+    private val flow: MutableSharedFlow<Any>
+) : Flow<Any> {
+
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        // Each collect subscribes afresh to the shared bus and passes on only AgentDisconnected
+        // events.
+        return flow.collect(InitEventsOn7Filter(collector))
+    }
+}

@@ -1,0 +1,15 @@
+package com.quavitro.conversation.sdk.feature.video
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class InitEventsOn9Filter(
+    private val collector: FlowCollector<Any>
+) : FlowCollector<Any> {
+
+    override suspend fun emit(value: Any) {
+        // Drops every other event type, so the handler's cast cannot fail.
+        if (value is VideoEvent.UnsubscribeVideoTrack) {
+            collector.emit(value)
+        }
+    }
+}

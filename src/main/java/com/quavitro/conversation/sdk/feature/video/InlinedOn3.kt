@@ -1,0 +1,10 @@
+package com.quavitro.conversation.sdk.feature.video
+
+import com.quavitro.conversation.sdk.utility.EventBus
+
+/**
+ * Suspends for as long as collection runs; cancel the calling coroutine to stop.
+ */
+internal suspend fun collectInlinedOn3(activity: VideoActivity) {
+    InlinedOn3Flow(EventBus.events).collect(InlinedOn3Handler(activity))
+}

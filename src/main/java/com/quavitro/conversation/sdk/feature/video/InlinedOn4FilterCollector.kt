@@ -1,0 +1,12 @@
+package com.quavitro.conversation.sdk.feature.video
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class InlinedOn4FilterCollector(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Null and every other event type are dropped instead of forwarded.
+        val event = value as? VideoEvent.DisableRemoteCamera
+            ?: return
+        collector.emit(event)
+    }
+}

@@ -1,0 +1,14 @@
+package com.quavitro.conversation.sdk.feature.video
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/**
+ * Passes on only VisitorConnected events from the bus; collection never ends normally.
+ */
+class InlinedOn5Flow(private val sharedFlow: MutableSharedFlow<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        sharedFlow.collect(InlinedOn5FilterCollector(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package com.quavitro.conversation.sdk.feature.video
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/**
+ * Each collect subscribes to the bus again and forwards only DisableRemoteMic events to the
+ * collector.
+ */
+class RemoteMicDisabledFlow(private val flow: MutableSharedFlow<*>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        flow.collect(RemoteMicDisabledFlowCollector(collector))
+}

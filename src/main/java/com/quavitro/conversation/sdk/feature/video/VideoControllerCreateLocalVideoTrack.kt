@@ -1,0 +1,15 @@
+package com.quavitro.conversation.sdk.feature.video
+
+import com.quavitro.conversation.sdk.QuaviTroSDK
+import com.quavitro.conversation.sdk.feature.logger.Logger
+import com.quavitro.conversation.sdk.feature.logger.logToSdk
+import com.twilio.video.LocalVideoTrack
+
+fun VideoController.createLocalVideoTrack() = QuaviTroSDK.uiSdkScope {
+    logToSdk(Logger.Level.VERBOSE, "createLocalVideoTrack")
+    cameraCapturerCompat?.run {
+        // Without a camera capturer no track is created, so localVideoTrack keeps its previous
+        // value.
+        localVideoTrack = LocalVideoTrack.create(context, true, videoCapturer)
+    }
+}

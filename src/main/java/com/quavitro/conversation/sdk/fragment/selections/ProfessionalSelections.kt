@@ -1,0 +1,19 @@
+package com.quavitro.conversation.sdk.fragment.selections
+
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.notNull
+import com.quavitro.conversation.sdk.type.GraphQLString
+
+object ProfessionalSelections {
+  /**
+   * Only __typename is selected. That is enough to tell a Professional apart from other
+   * participant types.
+   */
+  val selections: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "__typename",
+      type = GraphQLString.type.notNull()
+    ).build(),
+  )
+}

@@ -1,0 +1,15 @@
+package com.quavitro.conversation.sdk.fragment.selections
+
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.notNull
+import com.quavitro.conversation.sdk.type.GraphQLString
+
+object ThirdPartyAccountSelections {
+  val selections: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "__typename",
+      type = GraphQLString.type.notNull()
+    ).build(),
+  )
+}

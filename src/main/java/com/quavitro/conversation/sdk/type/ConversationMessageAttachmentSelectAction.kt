@@ -1,0 +1,14 @@
+package com.quavitro.conversation.sdk.type
+
+import com.apollographql.apollo3.api.ObjectType
+import com.quavitro.conversation.proguarded.ObjectTypeFactory
+
+class ConversationMessageAttachmentSelectAction {
+  companion object {
+    /**
+     * One of the two ConversationMessageAttachmentAction members; renaming it requires updating
+     * that union.
+     */
+    val type: ObjectType = ObjectTypeFactory.create("ConversationMessageAttachmentSelectAction")
+  }
+}

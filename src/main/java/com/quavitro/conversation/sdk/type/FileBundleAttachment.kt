@@ -1,0 +1,13 @@
+package com.quavitro.conversation.sdk.type
+
+import com.apollographql.apollo3.api.ObjectType
+import com.quavitro.conversation.proguarded.ObjectTypeFactory
+
+class FileBundleAttachment {
+  companion object {
+    /**
+     * Member of the ConversationMessageAttachment union; the name must match the schema exactly.
+     */
+    val type: ObjectType = ObjectTypeFactory.create("FileBundleAttachment")
+  }
+}

@@ -1,0 +1,13 @@
+package com.quavitro.conversation.sdk.type
+
+import com.apollographql.apollo3.api.ObjectType
+import com.quavitro.conversation.proguarded.ObjectTypeFactory
+
+class Project {
+  companion object {
+    /**
+     * Name must equal the schema's Project type, spelled and cased identically.
+     */
+    val projectType: ObjectType = ObjectTypeFactory.create("Project")
+  }
+}

@@ -1,0 +1,13 @@
+package com.quavitro.conversation.sdk.type
+
+import com.apollographql.apollo3.api.ObjectType
+import com.quavitro.conversation.proguarded.ObjectTypeFactory
+
+class SDKUploadUrls {
+  companion object {
+    /**
+     * Keep the SDK prefix; the string must match the schema exactly.
+     */
+    val sdkUploadUrlsType: ObjectType = ObjectTypeFactory.create("SDKUploadUrls")
+  }
+}

@@ -1,0 +1,13 @@
+package com.quavitro.conversation.sdk.type
+
+import com.apollographql.apollo3.api.ObjectType
+import com.quavitro.conversation.proguarded.ObjectTypeFactory
+
+class UnsupportedAttachment {
+  companion object {
+    /**
+     * Name must equal the schema type so typename comparisons succeed.
+     */
+    val unsupportedAttachmentType: ObjectType = ObjectTypeFactory.create("UnsupportedAttachment")
+  }
+}

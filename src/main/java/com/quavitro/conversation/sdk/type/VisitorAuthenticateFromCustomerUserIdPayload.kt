@@ -1,0 +1,14 @@
+package com.quavitro.conversation.sdk.type
+
+import com.apollographql.apollo3.api.ObjectType
+import com.quavitro.conversation.proguarded.ObjectTypeFactory
+
+class VisitorAuthenticateFromCustomerUserIdPayload {
+  companion object {
+    /**
+     * Factory argument must equal the schema type name, spelled identically.
+     */
+    val visitorAuthenticateFromCustomerUserIdPayloadType: ObjectType =
+        ObjectTypeFactory.create("VisitorAuthenticateFromCustomerUserIdPayload")
+  }
+}

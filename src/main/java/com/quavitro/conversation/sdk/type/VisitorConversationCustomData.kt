@@ -1,0 +1,14 @@
+package com.quavitro.conversation.sdk.type
+
+import com.apollographql.apollo3.api.ObjectType
+import com.quavitro.conversation.proguarded.ObjectTypeFactory
+
+class VisitorConversationCustomData {
+  companion object {
+    /**
+     * Keep this string in step with the schema's type name exactly.
+     */
+    val visitorConversationCustomDataType: ObjectType =
+        ObjectTypeFactory.create("VisitorConversationCustomData")
+  }
+}

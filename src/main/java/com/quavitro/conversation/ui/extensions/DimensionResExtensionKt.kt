@@ -1,0 +1,1 @@
+package com.quavitro.conversation.ui.extensions

@@ -1,0 +1,8 @@
+package com.quavitro.conversation.ui.models
+
+/**
+ * Delivery state of a message; LoadPastConversationMessage always uses RECEIVED.
+ */
+internal enum class MessageState {
+    SENDING, RECEIVED, FAILURE
+}

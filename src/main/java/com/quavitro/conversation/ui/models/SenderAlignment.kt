@@ -1,0 +1,5 @@
+package com.quavitro.conversation.ui.models
+
+enum class SenderAlignment {
+    LEFT, RIGHT
+}

@@ -1,0 +1,13 @@
+package com.quavitro.conversation.ui.models
+
+internal enum class WaitingTimeEstimationType {
+    DATE,
+    DELAY,
+    EXCEEDED,
+    NOT_DETERMINED;
+
+    /**
+     * Empty companion object; extension functions can be declared on it.
+     */
+    companion object
+}

@@ -1,0 +1,11 @@
+package com.quavitro.conversation.ui.models
+
+internal enum class WaitingTimeReplyType {
+    FIRST_REPLY,
+    REPLY;
+
+    /**
+     * Empty companion object; extension functions can be declared on it.
+     */
+    companion object
+}

@@ -1,0 +1,6 @@
+package com.quavitro.conversation.ui.utils
+
+/**
+ * Singleton with no members, so it holds no state.
+ */
+internal object StringUtils
