@@ -42,7 +42,7 @@ data class RegisterPushTokenMutation private constructor(
     override fun adapter(): Adapter<Data> = RegisterPushTokenMutation_ResponseAdapter.Data.obj()
 
     override fun rootField(): CompiledField =
-        CompiledField.Builder("data", com.quavitro.conversation.sdk.type.Mutation.mutationType)
+        CompiledField.Builder("data", com.quavitro.conversation.sdk.type.Mutation.type)
             .selections(RegisterPushTokenMutationSelections.selections)
             .build()
 

@@ -30,7 +30,7 @@ data class SendGDRPConsentMutation(
     override fun adapter(): Adapter<Data> = SendGDRPConsentMutation_ResponseAdapter.Data.obj()
 
     override fun rootField(): CompiledField =
-        CompiledField.Builder("data", com.quavitro.conversation.sdk.type.Mutation.mutationType)
+        CompiledField.Builder("data", com.quavitro.conversation.sdk.type.Mutation.type)
             .selections(SendGDRPConsentMutationSelections.selections)
             .build()
 

@@ -25,7 +25,7 @@ class AuthenticateAnonymousVisitorMutation_VariablesAdapter :
     value: AuthenticateAnonymousVisitorMutation
   ) {
     writer.name("projectId")
-    customScalarAdapters.responseAdapterFor<Any>(LegacyId.legacyIdType).toJson(writer, customScalarAdapters, value.projectId)
+    customScalarAdapters.responseAdapterFor<Any>(LegacyId.type).toJson(writer, customScalarAdapters, value.projectId)
     // An absent vuid leaves the key out entirely. A present one is written even when it holds
     // null, so "not sent" and "sent as null" stay distinct.
     if (value.vuid is Optional.Present) {

@@ -29,11 +29,11 @@ class WaitingTimeEstimatedSystemAttachmentImpl_ResponseAdapter {
               customScalarAdapters)
 
           // until and estimation are decoded by their type adapters, which toJson does not use.
-          1 -> until = com.quavitro.conversation.sdk.type.adapter.WaitingTimeReplyType_ResponseAdapter.fromJson(reader,
+          1 -> until = com.quavitro.conversation.sdk.type.adapter.WaitingTimeReplyType_ResponseAdapter.decode(reader,
               customScalarAdapters)
 
           2 -> estimation =
-              com.quavitro.conversation.sdk.type.adapter.WaitingTimeEstimationType_ResponseAdapter.fromJson(reader,
+              com.quavitro.conversation.sdk.type.adapter.WaitingTimeEstimationType_ResponseAdapter.decode(reader,
               customScalarAdapters)
 
           else -> break

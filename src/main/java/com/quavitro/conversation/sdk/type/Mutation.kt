@@ -8,6 +8,6 @@ class Mutation {
     /**
      * Root mutation type; keep this name identical to the schema root.
      */
-    val mutationType: ObjectType = ObjectTypeFactory.create("Mutation")
+    val type: ObjectType = ObjectTypeFactory.create("Mutation")
   }
 }

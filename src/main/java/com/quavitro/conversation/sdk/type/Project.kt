@@ -8,6 +8,6 @@ class Project {
     /**
      * Name must equal the schema's Project type, spelled and cased identically.
      */
-    val projectType: ObjectType = ObjectTypeFactory.create("Project")
+    val type: ObjectType = ObjectTypeFactory.create("Project")
   }
 }

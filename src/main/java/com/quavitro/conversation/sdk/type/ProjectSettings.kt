@@ -8,6 +8,6 @@ class ProjectSettings {
     /**
      * This string must track the schema type name exactly.
      */
-    val projectSettingsType: ObjectType = ObjectTypeFactory.create("ProjectSettings")
+    val type: ObjectType = ObjectTypeFactory.create("ProjectSettings")
   }
 }

@@ -8,6 +8,6 @@ class Query {
     /**
      * Root query type; this name must stay identical to the schema root.
      */
-    val queryType: ObjectType = ObjectTypeFactory.create("Query")
+    val type: ObjectType = ObjectTypeFactory.create("Query")
   }
 }

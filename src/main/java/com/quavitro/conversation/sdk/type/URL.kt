@@ -8,5 +8,10 @@ class URL {
      * Second argument names the Kotlin class values decode to: kotlin.String.
      */
     val urlType: CustomScalarType = CustomScalarType("URL", "kotlin.String")
+
+    /**
+     * The same scalar; callers read it under both names.
+     */
+    val type: CustomScalarType get() = urlType
   }
 }

@@ -8,5 +8,10 @@ class UUID {
      * Values decode as java.util.UUID, which needs an adapter registered for this scalar.
      */
     val uuidType: CustomScalarType = CustomScalarType("UUID", "java.util.UUID")
+
+    /**
+     * The same scalar; callers read it under both names.
+     */
+    val type: CustomScalarType get() = uuidType
   }
 }

@@ -8,7 +8,7 @@ class VisitorAuthenticateAnonymouslyPayload {
     /**
      * Factory argument must equal the schema type name, spelled identically.
      */
-    val visitorAuthenticateAnonymouslyPayloadType: ObjectType =
+    val type: ObjectType =
         ObjectTypeFactory.create("VisitorAuthenticateAnonymouslyPayload")
   }
 }

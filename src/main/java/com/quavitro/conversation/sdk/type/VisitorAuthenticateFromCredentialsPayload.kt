@@ -8,7 +8,7 @@ class VisitorAuthenticateFromCredentialsPayload {
     /**
      * Factory argument must equal the schema type name, spelled identically.
      */
-    val visitorAuthenticateFromCredentialsPayloadType: ObjectType =
+    val type: ObjectType =
         ObjectTypeFactory.create("VisitorAuthenticateFromCredentialsPayload")
   }
 }

@@ -8,7 +8,7 @@ class VisitorAuthenticateFromCustomerUserIdPayload {
     /**
      * Factory argument must equal the schema type name, spelled identically.
      */
-    val visitorAuthenticateFromCustomerUserIdPayloadType: ObjectType =
+    val type: ObjectType =
         ObjectTypeFactory.create("VisitorAuthenticateFromCustomerUserIdPayload")
   }
 }

@@ -8,6 +8,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.quavitro.conversation.sdk.type.DateTime
 import com.quavitro.conversation.sdk.type.SDKTransactionInput
+import java.util.Date
 
 public object SDKTransactionInput_InputAdapter : Adapter<SDKTransactionInput> {
   public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SDKTransactionInput {
@@ -26,7 +27,7 @@ public object SDKTransactionInput_InputAdapter : Adapter<SDKTransactionInput> {
 
     writer.name("visitorDate")
     // DateTime is a custom scalar, so its adapter comes from the registered customScalarAdapters.
-    customScalarAdapters.responseAdapterFor<DateTime>(DateTime.type).toJson(writer, customScalarAdapters, value.visitorDate)
+    customScalarAdapters.responseAdapterFor<Date>(DateTime.type).toJson(writer, customScalarAdapters, value.visitorDate)
 
     writer.name("amount")
     DoubleAdapter.toJson(writer, customScalarAdapters, value.amount)
