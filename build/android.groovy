@@ -57,7 +57,13 @@ project.artifacts.each { a ->
     def dir = new File(aarDir, "${a.groupId}-${a.artifactId}-${a.version}")
     if (!new File(dir, 'AndroidManifest.xml').exists()) {
         dir.mkdirs()
-        run(['unzip', '-q', '-o', a.file, '-d', dir], base)
+        new java.util.zip.ZipFile(a.file).withCloseable { zip ->
+            zip.entries().findAll { !it.directory }.each { e ->
+                def to = new File(dir, e.name)
+                to.parentFile.mkdirs()
+                to.bytes = zip.getInputStream(e).bytes
+            }
+        }
     }
     def classes = new File(dir, 'classes.jar')
     a.file = classes
