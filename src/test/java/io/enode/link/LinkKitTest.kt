@@ -25,6 +25,7 @@ import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -113,6 +114,7 @@ class LinkKitTest {
 
     @Test
     fun badStartsEndCancelled() {
+        // Checked before the service connects: a caller gets the result set when finish() is first called
         val missing = start(resume = false).get()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(missing).resultCode)
         assertEquals("missingLinkToken", missing.error())
@@ -152,7 +154,7 @@ class LinkKitTest {
         assertEquals("https://vendor.example/login", shadowOf(external).lastLoadedUrl)
         activity.onBackPressed()
         assertEquals(View.GONE, external.visibility)
-        assertTrue(!activity.isFinishing)
+        assertFalse(activity.isFinishing)
 
         activity.onBackPressed()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
