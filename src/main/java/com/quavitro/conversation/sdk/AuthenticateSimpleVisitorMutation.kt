@@ -39,7 +39,7 @@ data class AuthenticateSimpleVisitorMutation(
       "data",
       type = com.quavitro.conversation.sdk.type.Mutation.type
     ).selections(
-      selections = AuthenticateSimpleVisitorMutationSelections.getSelections()
+      selections = AuthenticateSimpleVisitorMutationSelections.selections
     )
 
     return _builder.build()

@@ -44,7 +44,7 @@ data class CreateConversationMutation(
       "data",
       type = com.quavitro.conversation.sdk.type.Mutation.type
     ).selections(
-      selections = CreateConversationMutationSelections.getSelections()
+      selections = CreateConversationMutationSelections.selections
     )
 
     return _builder.build()

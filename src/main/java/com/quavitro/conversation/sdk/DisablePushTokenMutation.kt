@@ -46,7 +46,7 @@ data class DisablePushTokenMutation(
       "data",
       type = com.quavitro.conversation.sdk.type.Mutation.type
     ).selections(
-      selections = DisablePushTokenMutationSelections.getSelections()
+      selections = DisablePushTokenMutationSelections.selections
     )
 
     return _builder.build()

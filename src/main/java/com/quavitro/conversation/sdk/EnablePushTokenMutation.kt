@@ -45,7 +45,7 @@ data class EnablePushTokenMutation(
       "data",
       type = com.quavitro.conversation.sdk.type.Mutation.type
     ).selections(
-      selections = EnablePushTokenMutationSelections.getSelections()
+      selections = EnablePushTokenMutationSelections.selections
     )
 
     return _builder.build()

@@ -45,7 +45,7 @@ class GetChatboxTemplateQuery(
   	writer.name("projectId")
   	customScalarAdapters.responseAdapterFor<Int>(LegacyId.type).toJson(writer, customScalarAdapters, projectId)  }
 
-  @com.apollographql.apollo3.api.ApolloExperimental
+  @com.apollographql.apollo3.annotations.ApolloExperimental
   companion object
 
   /**

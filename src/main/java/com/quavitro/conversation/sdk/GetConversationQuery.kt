@@ -62,7 +62,7 @@ class GetConversationQuery : Query<GetConversationQuery.Data> {
 
   override fun toString(): String = "GetConversationQuery(id=null)"
 
-  @com.apollographql.apollo3.api.ApolloExperimental
+  @com.apollographql.apollo3.annotations.ApolloExperimental
   companion object
 
   /**

@@ -39,7 +39,7 @@ class GetGDPRConsentQuery : Query<GetGDPRConsentQuery.Data> {
   
   override fun hashCode(): Int = this::class.hashCode()
   
-  @com.apollographql.apollo3.api.ApolloExperimental
+  @com.apollographql.apollo3.annotations.ApolloExperimental
   companion object
 
   /**

@@ -38,7 +38,7 @@ data class GetProjectSettingsQuery(
 
   public override fun rootField(): CompiledField {
     return CompiledField.Builder(name = "data", type = com.quavitro.conversation.sdk.type.Query.type)
-        .selections(selections = GetProjectSettingsQuerySelections.__root).build()
+        .selections(selections = GetProjectSettingsQuerySelections.selections).build()
   }
 
   public data class Data(

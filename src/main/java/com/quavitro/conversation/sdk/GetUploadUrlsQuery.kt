@@ -35,7 +35,7 @@ data class GetUploadUrlsQuery(
 
   public override fun rootField(): CompiledField {
     return CompiledField.Builder(name = "data", type = com.quavitro.conversation.sdk.type.Query.type)
-        .selections(selections = GetUploadUrlsQuerySelections.__root).build()
+        .selections(selections = GetUploadUrlsQuerySelections.selections).build()
   }
 
   public data class Data(

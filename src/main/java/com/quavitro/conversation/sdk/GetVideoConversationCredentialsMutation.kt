@@ -38,7 +38,7 @@ class GetVideoConversationCredentialsMutation : Mutation<GetVideoConversationCre
 
   public override fun rootField(): CompiledField {
     return CompiledField.Builder(name = "data", type = com.quavitro.conversation.sdk.type.Mutation.type)
-        .selections(selections = GetVideoConversationCredentialsMutationSelections.__root).build()
+        .selections(selections = GetVideoConversationCredentialsMutationSelections.selections).build()
   }
 
   public data class Data(

@@ -35,7 +35,7 @@ class OngoingConversationQuery : Query<OngoingConversationQuery.Data> {
 
   public override fun rootField(): CompiledField {
     return CompiledField.Builder(name = "data", type = com.quavitro.conversation.sdk.type.Query.type)
-        .selections(selections = OngoingConversationQuerySelections.__root).build()
+        .selections(selections = OngoingConversationQuerySelections.selections).build()
   }
 
   public data class Data(

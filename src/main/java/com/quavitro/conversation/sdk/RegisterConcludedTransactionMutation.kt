@@ -36,7 +36,7 @@ data class RegisterConcludedTransactionMutation(
 
   public override fun rootField(): CompiledField {
     return CompiledField.Builder(name = "data", type = com.quavitro.conversation.sdk.type.Mutation.type)
-        .selections(selections = RegisterConcludedTransactionMutationSelections.__root).build()
+        .selections(selections = RegisterConcludedTransactionMutationSelections.selections).build()
   }
 
   public data class Data(

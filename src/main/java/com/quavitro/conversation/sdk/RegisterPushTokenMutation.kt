@@ -36,7 +36,7 @@ data class RegisterPushTokenMutation private constructor(
     override fun name(): String = OPERATION_NAME
 
     override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-        RegisterPushTokenMutation_VariablesAdapter.writeVariables(writer, customScalarAdapters, this)
+        RegisterPushTokenMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     override fun adapter(): Adapter<Data> = RegisterPushTokenMutation_ResponseAdapter.Data.obj()

@@ -10,6 +10,7 @@ import com.quavitro.conversation.sdk.adapter.SendVisitorCustomDataMutation_Respo
 import com.quavitro.conversation.sdk.adapter.SendVisitorCustomDataMutation_VariablesAdapter
 import com.quavitro.conversation.sdk.selections.SendVisitorCustomDataMutationSelections
 import com.quavitro.conversation.sdk.type.Source
+import com.quavitro.conversation.sdk.type.VisitorConversationCustomDataInput
 import java.util.UUID
 
 /**
@@ -21,13 +22,13 @@ class SendVisitorCustomDataMutation(
   val sourceVisitorId: String,
   val projectId: Int,
   val conversationId: UUID,
-  customData: ArrayList<*>
+  customData: List<VisitorConversationCustomDataInput>
 ) : Mutation<SendVisitorCustomDataMutation.Data> {
   /**
-   * Holds the list passed in, not a copy, so later changes to that ArrayList also change equals,
+   * Holds the list passed in, not a copy, so later changes to that list also change equals,
    * hashCode and toString of this mutation.
    */
-  val customData: List<*> = customData
+  val customData: List<VisitorConversationCustomDataInput> = customData
 
   /**
    * Parses the server response into Data, following the selections in OPERATION_DOCUMENT.
@@ -43,11 +44,11 @@ class SendVisitorCustomDataMutation(
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
     // The document also declares a $source variable that has no property here; hashCode and
     // toString treat it as the fixed value Source.ONSITE.
-    SendVisitorCustomDataMutation_VariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
+    SendVisitorCustomDataMutation_VariablesAdapter.writeVariables(writer, customScalarAdapters, this)
   }
 
   override fun rootField(): CompiledField = CompiledField.Builder(name = "data", type =
-      com.quavitro.conversation.sdk.type.Mutation.type).selections(SendVisitorCustomDataMutationSelections.__root).build()
+      com.quavitro.conversation.sdk.type.Mutation.type).selections(SendVisitorCustomDataMutationSelections.selections).build()
 
   /**
    * Compares only the four constructor values; source needs no comparison since it is the same

@@ -35,11 +35,11 @@ class TriggerTargetingRuleMutation(
    * language into visitorContext inside the input object.
    */
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
-    TriggerTargetingRuleMutation_VariablesAdapter.serializeVariables(writer, customScalarAdapters, this)
+    TriggerTargetingRuleMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
   override fun rootField(): CompiledField = CompiledField.Builder(name = "data", type =
-      com.quavitro.conversation.sdk.type.Mutation.type).selections(TriggerTargetingRuleMutationSelections.__root).build()
+      com.quavitro.conversation.sdk.type.Mutation.type).selections(TriggerTargetingRuleMutationSelections.selections).build()
 
   /**
    * Equal only when all four arguments match, since together they are the whole input of the

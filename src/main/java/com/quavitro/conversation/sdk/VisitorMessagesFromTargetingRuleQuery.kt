@@ -28,7 +28,7 @@ class VisitorMessagesFromTargetingRuleQuery(
   /**
    * Parses the response's data object into Data.
    */
-  override fun adapter(): Adapter<Data> = VisitorMessagesFromTargetingRuleQuery_ResponseAdapter.Data.instance.obj()
+  override fun adapter(): Adapter<Data> = VisitorMessagesFromTargetingRuleQuery_ResponseAdapter.Data.obj()
 
   /**
    * Each ${'$'} writes a literal dollar sign, because a bare $ would start a Kotlin string
@@ -51,7 +51,7 @@ class VisitorMessagesFromTargetingRuleQuery(
     name = "data",
     type = com.quavitro.conversation.sdk.type.Query.type
   )
-      .selections(VisitorMessagesFromTargetingRuleQuerySelections.__root)
+      .selections(VisitorMessagesFromTargetingRuleQuerySelections.selections)
       .build()
 
   /**

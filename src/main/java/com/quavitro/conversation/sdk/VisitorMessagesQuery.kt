@@ -23,7 +23,7 @@ class VisitorMessagesQuery(
   val pageCount: Int,
   val after: Optional<String?>
 ) : Query<VisitorMessagesQuery.Data> {
-  override fun adapter(): Adapter<Data> = VisitorMessagesQuery_ResponseAdapter.Data.instance.obj()
+  override fun adapter(): Adapter<Data> = VisitorMessagesQuery_ResponseAdapter.Data.obj()
 
   /**
    * Each ${'$'} writes a literal dollar sign instead of starting a template. This document selects
@@ -43,7 +43,7 @@ class VisitorMessagesQuery(
     name = "data",
     type = com.quavitro.conversation.sdk.type.Query.type
   )
-      .selections(VisitorMessagesQuerySelections.__root)
+      .selections(VisitorMessagesQuerySelections.selections)
       .build()
 
   /**

@@ -37,7 +37,7 @@ class CreateConversationMutation_VariablesAdapter : Adapter<CreateConversationMu
       writer.name("targetingRuleId")
       // The UUID goes through the adapter registered for that custom scalar in
       // customScalarAdapters.
-      customScalarAdapters.responseAdapterFor(UUID.type).toJson(writer, customScalarAdapters,
+      customScalarAdapters.responseAdapterFor<Any>(UUID.type).toJson(writer, customScalarAdapters,
           value.targetingRuleId)
       writer.name("channel")
       // Enums are sent as their raw GraphQL names, not as Kotlin constant names.

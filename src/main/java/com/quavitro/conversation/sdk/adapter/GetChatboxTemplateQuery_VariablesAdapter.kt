@@ -22,7 +22,7 @@ class GetChatboxTemplateQuery_VariablesAdapter : Adapter<GetChatboxTemplateQuery
     writer.name("projectId")
     // projectId is serialized by the adapter registered for the LegacyId custom scalar, so that
     // registration decides its JSON form.
-    customScalarAdapters.responseAdapterFor(LegacyId.type).toJson(writer, customScalarAdapters,
+    customScalarAdapters.responseAdapterFor<Any>(LegacyId.type).toJson(writer, customScalarAdapters,
         value.projectId)
   }
 }

@@ -20,9 +20,10 @@ class GetConversationQuery_VariablesAdapter : Adapter<GetConversationQuery> {
     value: GetConversationQuery
   ) {
     // Writes the single "id" key. The value goes through whichever adapter customScalarAdapters
-    // holds for the UUID scalar.
+    // holds for the UUID scalar; the query has no id, so it is null, as the query writes it.
     writer.name("id")
-    customScalarAdapters.responseAdapterFor<Any>(UUID.type).toJson(writer,
-        customScalarAdapters, value.id)
+    @Suppress("UNCHECKED_CAST")
+    (customScalarAdapters.responseAdapterFor<Any>(UUID.type) as Adapter<Any?>).toJson(writer,
+        customScalarAdapters, null)
   }
 }

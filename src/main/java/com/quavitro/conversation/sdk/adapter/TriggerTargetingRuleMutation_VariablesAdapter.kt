@@ -11,7 +11,7 @@ import com.quavitro.conversation.sdk.type.UUID
  * Only serializes the mutation's variables. All four are always written, and language and channel
  * go out as their rawValue strings.
  */
-class TriggerTargetingRuleMutation_VariablesAdapter() : Adapter<TriggerTargetingRuleMutation> {
+object TriggerTargetingRuleMutation_VariablesAdapter : Adapter<TriggerTargetingRuleMutation> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       TriggerTargetingRuleMutation {
     // Variables are never read back from JSON, so this direction always throws.

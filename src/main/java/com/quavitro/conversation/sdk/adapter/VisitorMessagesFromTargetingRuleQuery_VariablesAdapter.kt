@@ -14,7 +14,7 @@ import com.quavitro.conversation.sdk.type.UUID
 /**
  * Writes the query's variables. fromJson always throws because variables are never decoded.
  */
-class VisitorMessagesFromTargetingRuleQuery_VariablesAdapter() :
+object VisitorMessagesFromTargetingRuleQuery_VariablesAdapter :
     Adapter<VisitorMessagesFromTargetingRuleQuery> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       VisitorMessagesFromTargetingRuleQuery {

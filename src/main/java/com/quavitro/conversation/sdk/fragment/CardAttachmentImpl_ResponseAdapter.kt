@@ -1,10 +1,14 @@
 package com.quavitro.conversation.sdk.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.quavitro.conversation.sdk.type.URL
 
 object CardAttachmentImpl_ResponseAdapter {
@@ -16,7 +20,7 @@ object CardAttachmentImpl_ResponseAdapter {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -35,7 +39,7 @@ object CardAttachmentImpl_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.quavitro.conversation.sdk.fragment.CardAttachment.Image) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // Fragment fields go into the same object right after __typename, not under a nested key.
       ConversationMessageAttachmentImageLinkImpl_ResponseAdapter.ConversationMessageAttachmentImageLink.toJson(writer, customScalarAdapters,
           value.conversationMessageAttachmentImageLink)
@@ -51,7 +55,7 @@ object CardAttachmentImpl_ResponseAdapter {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -69,7 +73,7 @@ object CardAttachmentImpl_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.quavitro.conversation.sdk.fragment.CardAttachment.Video) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The video attachment fields are written inline
       writer.name("url")
       // url goes through the adapter that customScalarAdapters provides for URL.type, unlike
@@ -77,7 +81,7 @@ object CardAttachmentImpl_ResponseAdapter {
       customScalarAdapters.responseAdapterFor<Any>(URL.type).toJson(writer, customScalarAdapters,
           value.videoAttachment.url)
       writer.name("description")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.videoAttachment.description)
+      StringAdapter.toJson(writer, customScalarAdapters, value.videoAttachment.description)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf(
@@ -90,7 +94,7 @@ object CardAttachmentImpl_ResponseAdapter {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -108,7 +112,7 @@ object CardAttachmentImpl_ResponseAdapter {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.quavitro.conversation.sdk.fragment.CardAttachment.Action) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       ConversationMessageAttachmentActionImpl_ResponseAdapter.ConversationMessageAttachmentAction.toJson(writer,
           customScalarAdapters, value.conversationMessageAttachmentAction)
     }
@@ -132,13 +136,13 @@ object CardAttachmentImpl_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // The true argument buffers each object so the Image, Video and Action adapters can
           // rewind.
-          0 -> image = Adapters._nullable(Adapters._obj(Image, true)).fromJson(reader, customScalarAdapters)
-          1 -> optionalTitle = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> optionalText = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> style = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> video = Adapters._nullable(Adapters._obj(Video, true)).fromJson(reader, customScalarAdapters)
+          0 -> image = Image.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          1 -> optionalTitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> optionalText = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> style = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> video = Video.obj(true).nullable().fromJson(reader, customScalarAdapters)
           // actions is the only field read without a nullable wrapper.
-          5 -> actions = Adapters._list_2(Adapters._obj(Action, true)).fromJson(reader, customScalarAdapters)
+          5 -> actions = Action.obj(true).list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -159,17 +163,17 @@ object CardAttachmentImpl_ResponseAdapter {
      */
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: com.quavitro.conversation.sdk.fragment.CardAttachment) {
       writer.name("image")
-      Adapters._nullable(Adapters._obj(Image, true)).toJson(writer, customScalarAdapters, value.image)
+      Image.obj(true).nullable().toJson(writer, customScalarAdapters, value.image)
       writer.name("optionalTitle")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.optionalTitle)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.optionalTitle)
       writer.name("optionalText")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.optionalText)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.optionalText)
       writer.name("style")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.style)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.style)
       writer.name("video")
-      Adapters._nullable(Adapters._obj(Video, true)).toJson(writer, customScalarAdapters, value.video)
+      Video.obj(true).nullable().toJson(writer, customScalarAdapters, value.video)
       writer.name("actions")
-      Adapters._list_2(Adapters._obj(Action, true)).toJson(writer, customScalarAdapters, value.actions)
+      Action.obj(true).list().toJson(writer, customScalarAdapters, value.actions)
     }
 
     /**

@@ -34,7 +34,7 @@ object CardBundleAttachmentImpl_ResponseAdapter {
       reader.rewind()
       // This read needs a reader that can rewind. The cards list below wraps each card in
       // obj(true) for that reason.
-      val cardAttachment = CardAttachmentImpl_ResponseAdapter.CardAttachment.readCardAttachment(reader, customScalarAdapters)
+      val cardAttachment = CardAttachmentImpl_ResponseAdapter.CardAttachment.fromJson(reader, customScalarAdapters)
       // A missing or null __typename fails here with a NullPointerException.
       return com.quavitro.conversation.sdk.fragment.CardBundleAttachment.Card(
         __typename = __typename!!,
@@ -52,7 +52,7 @@ object CardBundleAttachmentImpl_ResponseAdapter {
 
       // The fragment writes its fields into the same object right after __typename, so no nested
       // object is opened here.
-      CardAttachmentImpl_ResponseAdapter.CardAttachment.writeCardAttachment(writer, customScalarAdapters, value.cardAttachment)
+      CardAttachmentImpl_ResponseAdapter.CardAttachment.toJson(writer, customScalarAdapters, value.cardAttachment)
     }
 
     private val RESPONSE_NAMES: List<String> = listOf("__typename")

@@ -35,7 +35,7 @@ object ConversationMessageImpl_ResponseAdapter {
       if (possibleTypes("ParticipantConversationMessage").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
         // Rewinding lets the participant fragment read the object from its first field.
         reader.rewind()
-        participantMessage = ParticipantConversationMessageImpl_ResponseAdapter.ParticipantConversationMessage.readMessage(reader, customScalarAdapters)
+        participantMessage = ParticipantConversationMessageImpl_ResponseAdapter.ParticipantConversationMessage.fromJson(reader, customScalarAdapters)
       }
       
       
@@ -44,12 +44,12 @@ object ConversationMessageImpl_ResponseAdapter {
         // The system fragment rewinds too, because an earlier participant read leaves the reader
         // past the object's fields.
         reader.rewind()
-        systemMessage = SystemMessageImpl_ResponseAdapter.SystemMessage.read(reader, customScalarAdapters)
+        systemMessage = SystemMessageImpl_ResponseAdapter.SystemMessage.fromJson(reader, customScalarAdapters)
       }
       
       return com.quavitro.conversation.sdk.fragment.ConversationMessage(
         __typename = __typename,
-        participantMessage = participantMessage,
+        participantConversationMessage = participantMessage,
         systemMessage = systemMessage
       )
     }
@@ -63,12 +63,12 @@ object ConversationMessageImpl_ResponseAdapter {
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // Each fragment that is present adds its fields to the same object after __typename. When
       // both are set, both sets of fields are written.
-      if (value.participantMessage != null) {
-        ParticipantConversationMessageImpl_ResponseAdapter.ParticipantConversationMessage.writeMessage(writer, customScalarAdapters, value.participantMessage)
+      if (value.participantConversationMessage != null) {
+        ParticipantConversationMessageImpl_ResponseAdapter.ParticipantConversationMessage.toJson(writer, customScalarAdapters, value.participantConversationMessage)
       }
       
       if (value.systemMessage != null) {
-        SystemMessageImpl_ResponseAdapter.SystemMessage.write(writer, customScalarAdapters, value.systemMessage)
+        SystemMessageImpl_ResponseAdapter.SystemMessage.toJson(writer, customScalarAdapters, value.systemMessage)
       }
       
     }

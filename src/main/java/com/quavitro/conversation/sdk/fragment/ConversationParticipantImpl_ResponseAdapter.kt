@@ -123,7 +123,7 @@ object ConversationParticipantImpl_ResponseAdapter {
       }
       value.thirdPartyAccount?.let { it ->
         writer.name("__typename")
-        StringAdapter.toJson(writer, customScalarAdapters, it.__typename)
+        StringAdapter.toJson(writer, customScalarAdapters, it.typename)
       }
       value.visitor?.let { it ->
         writer.name("__typename")

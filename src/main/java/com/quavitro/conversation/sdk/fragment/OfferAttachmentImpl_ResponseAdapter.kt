@@ -1,8 +1,9 @@
 package com.quavitro.conversation.sdk.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.AnyAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.quavitro.conversation.sdk.type.URL
@@ -34,7 +35,7 @@ object OfferAttachmentImpl_ResponseAdapter {
         // Any result other than 0 to 3 ends the loop.
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> {
-            title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+            title = StringAdapter.fromJson(reader, customScalarAdapters)
           }
           1 -> {
             // imageUrl goes through the adapter registered for the URL scalar, so it needs one
@@ -43,10 +44,10 @@ object OfferAttachmentImpl_ResponseAdapter {
           }
           2 -> {
             // url is read with AnyAdapter, so it may hold any JSON value, not only a string.
-            url = Adapters.AnyAdapter.fromJson(reader, customScalarAdapters)
+            url = AnyAdapter.fromJson(reader, customScalarAdapters)
           }
           3 -> {
-            description = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+            description = StringAdapter.fromJson(reader, customScalarAdapters)
           }
           else -> break
         }
@@ -63,13 +64,13 @@ object OfferAttachmentImpl_ResponseAdapter {
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters,
         value: com.quavitro.conversation.sdk.fragment.OfferAttachment) {
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
       writer.name("imageUrl")
       customScalarAdapters.responseAdapterFor<String>(URL.type).toJson(writer, customScalarAdapters, value.imageUrl)
       writer.name("url")
-      Adapters.AnyAdapter.toJson(writer, customScalarAdapters, value.url)
+      AnyAdapter.toJson(writer, customScalarAdapters, value.url)
       writer.name("description")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.description)
+      StringAdapter.toJson(writer, customScalarAdapters, value.description)
     }
   }
 }

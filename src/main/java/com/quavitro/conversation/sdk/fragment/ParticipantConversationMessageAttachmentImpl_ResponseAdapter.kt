@@ -84,82 +84,82 @@ public class ParticipantConversationMessageAttachmentImpl_ResponseAdapter {
       // A fragment is read only when `__typename` is among the possible types of that fragment's
       // type condition. Several conditions can match the same object; those that match none stay
       // null.
-      if (evaluate(possibleTypes("CardAttachment"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      if (possibleTypes("CardAttachment").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
         // Each fragment reader starts from the beginning of the object, so the reader is rewound
         // before every matching branch. This requires a reader that supports rewinding, and one
         // object may be read several times.
         reader.rewind()
-        cardAttachment = CardAttachmentImpl_ResponseAdapter.CardAttachment.readCardAttachment(reader, customScalarAdapters)
+        cardAttachment = CardAttachmentImpl_ResponseAdapter.CardAttachment.fromJson(reader, customScalarAdapters)
       }
 
-      if (evaluate(possibleTypes("CardBundleAttachment"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      if (possibleTypes("CardBundleAttachment").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
         reader.rewind()
-        cardBundleAttachment = CardBundleAttachmentImpl_ResponseAdapter.CardBundleAttachment.read(reader, customScalarAdapters)
+        cardBundleAttachment = CardBundleAttachmentImpl_ResponseAdapter.CardBundleAttachment.fromJson(reader, customScalarAdapters)
       }
 
-      if (evaluate(possibleTypes("EscalationAcceptedAttachment"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      if (possibleTypes("EscalationAcceptedAttachment").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
         reader.rewind()
-        escalationAcceptedAttachment = EscalationAcceptedAttachmentImpl_ResponseAdapter.EscalationAcceptedAttachment.read(reader, customScalarAdapters)
+        escalationAcceptedAttachment = EscalationAcceptedAttachmentImpl_ResponseAdapter.EscalationAcceptedAttachment.fromJson(reader, customScalarAdapters)
       }
 
-      if (evaluate(possibleTypes("EscalationEndedAttachment"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      if (possibleTypes("EscalationEndedAttachment").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
         reader.rewind()
-        escalationEndedAttachment = EscalationEndedAttachmentImpl_ResponseAdapter.EscalationEndedAttachment.read(reader, customScalarAdapters)
+        escalationEndedAttachment = EscalationEndedAttachmentImpl_ResponseAdapter.EscalationEndedAttachment.fromJson(reader, customScalarAdapters)
       }
 
-      if (evaluate(possibleTypes("EscalationInvitationSentAttachment"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      if (possibleTypes("EscalationInvitationSentAttachment").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
         reader.rewind()
-        escalationInvitationSentAttachment = EscalationInvitationSentAttachmentImpl_ResponseAdapter.EscalationInvitationSentAttachment.read(reader, customScalarAdapters)
+        escalationInvitationSentAttachment = EscalationInvitationSentAttachmentImpl_ResponseAdapter.EscalationInvitationSentAttachment.fromJson(reader, customScalarAdapters)
       }
 
-      if (evaluate(possibleTypes("FileAttachment"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      if (possibleTypes("FileAttachment").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
         reader.rewind()
-        fileAttachment = FileAttachmentImpl_ResponseAdapter.FileAttachment.read(reader, customScalarAdapters)
+        fileAttachment = FileAttachmentImpl_ResponseAdapter.FileAttachment.fromJson(reader, customScalarAdapters)
       }
 
-      if (evaluate(possibleTypes("FileBundleAttachment"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      if (possibleTypes("FileBundleAttachment").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
         reader.rewind()
-        fileBundleAttachment = FileBundleAttachmentImpl_ResponseAdapter.FileBundleAttachment.read(reader, customScalarAdapters)
+        fileBundleAttachment = FileBundleAttachmentImpl_ResponseAdapter.FileBundleAttachment.fromJson(reader, customScalarAdapters)
       }
 
-      if (evaluate(possibleTypes("ImageAttachment"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      if (possibleTypes("ImageAttachment").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
         reader.rewind()
-        imageAttachment = ImageAttachmentImpl_ResponseAdapter.ImageAttachment.read(reader, customScalarAdapters)
+        imageAttachment = ImageAttachmentImpl_ResponseAdapter.ImageAttachment.fromJson(reader, customScalarAdapters)
       }
 
-      if (evaluate(possibleTypes("LinkAttachment"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      if (possibleTypes("LinkAttachment").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
         reader.rewind()
-        linkAttachment = LinkAttachmentImpl_ResponseAdapter.LinkAttachment.read(reader, customScalarAdapters)
+        linkAttachment = LinkAttachmentImpl_ResponseAdapter.LinkAttachment.fromJson(reader, customScalarAdapters)
       }
 
-      if (evaluate(possibleTypes("OfferAttachment"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      if (possibleTypes("OfferAttachment").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
         reader.rewind()
-        offerAttachment = OfferAttachmentImpl_ResponseAdapter.OfferAttachment.readOfferAttachment(reader, customScalarAdapters)
+        offerAttachment = OfferAttachmentImpl_ResponseAdapter.OfferAttachment.fromJson(reader, customScalarAdapters)
       }
 
-      if (evaluate(possibleTypes("ProductAttachment"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      if (possibleTypes("ProductAttachment").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
         reader.rewind()
-        productAttachment = ProductAttachmentImpl_ResponseAdapter.ProductAttachment.readProductAttachment(reader, customScalarAdapters)
+        productAttachment = ProductAttachmentImpl_ResponseAdapter.ProductAttachment.fromJson(reader, customScalarAdapters)
       }
 
-      if (evaluate(possibleTypes("ProductOfferAttachment"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      if (possibleTypes("ProductOfferAttachment").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
         reader.rewind()
         productOfferAttachment = ProductOfferAttachmentImpl_ResponseAdapter.ProductOfferAttachment.read(reader, customScalarAdapters)
       }
 
-      if (evaluate(possibleTypes("ProductOfferBundleAttachment"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      if (possibleTypes("ProductOfferBundleAttachment").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
         reader.rewind()
         productOfferBundleAttachment = ProductOfferBundleAttachmentImpl_ResponseAdapter.ProductOfferBundleAttachment.read(reader, customScalarAdapters)
       }
 
-      if (evaluate(possibleTypes("QuickReplyMenuAttachment"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      if (possibleTypes("QuickReplyMenuAttachment").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
         reader.rewind()
         quickReplyMenuAttachment = QuickReplyMenuAttachmentImpl_ResponseAdapter.QuickReplyMenuAttachment.read(reader, customScalarAdapters)
       }
 
-      if (evaluate(possibleTypes("UnsupportedAttachment"), customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
+      if (possibleTypes("UnsupportedAttachment").evaluate(customScalarAdapters.adapterContext.variables(), __typename, customScalarAdapters.adapterContext, null)) {
         reader.rewind()
-        unsupportedAttachment = UnsupportedAttachmentImpl_ResponseAdapter.UnsupportedAttachment.read(reader, customScalarAdapters)
+        unsupportedAttachment = UnsupportedAttachmentImpl_ResponseAdapter.UnsupportedAttachment.fromJson(reader, customScalarAdapters)
       }
 
       // Constructor arguments are positional and must stay in the same order as the fragment's
@@ -196,8 +196,8 @@ public class ParticipantConversationMessageAttachmentImpl_ResponseAdapter {
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // Each non-null fragment adds its fields to the same enclosing object. Null fragments add
       // nothing, so the output carries only the fields of fragments that matched when it was read.
-      value.cardAttachment?.let { CardAttachmentImpl_ResponseAdapter.CardAttachment.writeCardAttachment(writer, customScalarAdapters, it) }
-      value.cardBundleAttachment?.let { CardBundleAttachmentImpl_ResponseAdapter.CardBundleAttachment.write(writer, customScalarAdapters, it) }
+      value.cardAttachment?.let { CardAttachmentImpl_ResponseAdapter.CardAttachment.toJson(writer, customScalarAdapters, it) }
+      value.cardBundleAttachment?.let { CardBundleAttachmentImpl_ResponseAdapter.CardBundleAttachment.toJson(writer, customScalarAdapters, it) }
       // Inlined instead of delegating: correlationId goes through the UUID scalar adapter
       // registered in `customScalarAdapters`, and the type is written as its raw string value.
       value.escalationAcceptedAttachment?.let {
@@ -207,7 +207,7 @@ public class ParticipantConversationMessageAttachmentImpl_ResponseAdapter {
         val type: EscalationType = it.type
         writer.value(type.rawValue)
       }
-      value.escalationEndedAttachment?.let { EscalationEndedAttachmentImpl_ResponseAdapter.EscalationEndedAttachment.write(writer, customScalarAdapters, it) }
+      value.escalationEndedAttachment?.let { EscalationEndedAttachmentImpl_ResponseAdapter.EscalationEndedAttachment.toJson(writer, customScalarAdapters, it) }
       value.escalationInvitationSentAttachment?.let {
         writer.name("correlationId")
         customScalarAdapters.responseAdapterFor<Any>(UUID.type).toJson(writer, customScalarAdapters, it.correlationId)
@@ -215,7 +215,7 @@ public class ParticipantConversationMessageAttachmentImpl_ResponseAdapter {
         val type: EscalationType = it.type
         writer.value(type.rawValue)
       }
-      value.fileAttachment?.let { FileAttachmentImpl_ResponseAdapter.FileAttachment.write(writer, customScalarAdapters, it) }
+      value.fileAttachment?.let { FileAttachmentImpl_ResponseAdapter.FileAttachment.toJson(writer, customScalarAdapters, it) }
       value.fileBundleAttachment?.let {
         writer.name("attachments")
         // Each element is written through the nested Attachment adapter as an object inside a JSON
@@ -236,8 +236,8 @@ public class ParticipantConversationMessageAttachmentImpl_ResponseAdapter {
         writer.name("title")
         StringAdapter.toJson(writer, customScalarAdapters, it.title)
       }
-      value.offerAttachment?.let { OfferAttachmentImpl_ResponseAdapter.OfferAttachment.writeOfferAttachment(writer, customScalarAdapters, it) }
-      value.productAttachment?.let { ProductAttachmentImpl_ResponseAdapter.ProductAttachment.writeProductAttachment(writer, customScalarAdapters, it) }
+      value.offerAttachment?.let { OfferAttachmentImpl_ResponseAdapter.OfferAttachment.toJson(writer, customScalarAdapters, it) }
+      value.productAttachment?.let { ProductAttachmentImpl_ResponseAdapter.ProductAttachment.toJson(writer, customScalarAdapters, it) }
       value.productOfferAttachment?.let { ProductOfferAttachmentImpl_ResponseAdapter.ProductOfferAttachment.write(writer, customScalarAdapters, it) }
       value.productOfferBundleAttachment?.let {
         writer.name("productOffers")
@@ -253,7 +253,7 @@ public class ParticipantConversationMessageAttachmentImpl_ResponseAdapter {
       // emitted as JSON null.
       value.unsupportedAttachment?.let {
         writer.name("_unusedField")
-        NullableBooleanAdapter.toJson(writer, customScalarAdapters, it._unusedField)
+        NullableBooleanAdapter.toJson(writer, customScalarAdapters, it.unusedField)
       }
     }
   }

@@ -20,11 +20,11 @@ public data class ProductOfferAttachment(
    */
   public data class Image(
     public val __typename: String,
-    public val conversationMessageAttachmentImageLink: ConversationMessageAttachmentImageLink,
+    public val imageLink: ConversationMessageAttachmentImageLink,
   )
 
   public data class Action(
     public val __typename: String,
-    public val conversationMessageAttachmentAction: ConversationMessageAttachmentAction,
+    public val action: ConversationMessageAttachmentAction,
   )
 }

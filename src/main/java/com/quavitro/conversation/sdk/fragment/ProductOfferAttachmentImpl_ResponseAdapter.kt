@@ -130,7 +130,7 @@ public object ProductOfferAttachmentImpl_ResponseAdapter {
       }
       // The imageLink fragment is read from the same JSON object as __typename, not from a nested
       // key.
-      val imageLink = ConversationMessageAttachmentImageLinkImpl_ResponseAdapter.ConversationMessageAttachmentImageLink.read(reader,
+      val imageLink = ConversationMessageAttachmentImageLinkImpl_ResponseAdapter.ConversationMessageAttachmentImageLink.fromJson(reader,
           customScalarAdapters)
       return com.quavitro.conversation.sdk.fragment.ProductOfferAttachment.Image(
         __typename = __typename!!,
@@ -148,7 +148,7 @@ public object ProductOfferAttachmentImpl_ResponseAdapter {
 
       // The fragment fields go into the same object as __typename, for example {"__typename": ...,
       // plus the imageLink fields}, with no separate imageLink key.
-      ConversationMessageAttachmentImageLinkImpl_ResponseAdapter.ConversationMessageAttachmentImageLink.write(writer,
+      ConversationMessageAttachmentImageLinkImpl_ResponseAdapter.ConversationMessageAttachmentImageLink.toJson(writer,
           customScalarAdapters, value.imageLink)
     }
   }
@@ -170,7 +170,7 @@ public object ProductOfferAttachmentImpl_ResponseAdapter {
         }
       }
       val action =
-          ConversationMessageAttachmentActionImpl_ResponseAdapter.ConversationMessageAttachmentAction.read(reader,
+          ConversationMessageAttachmentActionImpl_ResponseAdapter.ConversationMessageAttachmentAction.fromJson(reader,
           customScalarAdapters)
       return com.quavitro.conversation.sdk.fragment.ProductOfferAttachment.Action(
         __typename = __typename!!,
@@ -187,7 +187,7 @@ public object ProductOfferAttachmentImpl_ResponseAdapter {
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       // As in Image, the action fields are written flat beside __typename.
-      ConversationMessageAttachmentActionImpl_ResponseAdapter.ConversationMessageAttachmentAction.write(writer,
+      ConversationMessageAttachmentActionImpl_ResponseAdapter.ConversationMessageAttachmentAction.toJson(writer,
           customScalarAdapters, value.action)
     }
   }

@@ -50,8 +50,7 @@ public object SystemMessageImpl_ResponseAdapter {
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, adapters, value.__typename)
-      value.let
-          {
+      value.let {
           // The fragment's fields are appended to the same object, right after __typename.
           SystemConversationMessageAttachmentImpl_ResponseAdapter.SystemConversationMessageAttachment.toJson(writer, adapters, it.systemConversationMessageAttachment) }
     }

@@ -1,8 +1,8 @@
 package com.quavitro.conversation.sdk.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.quavitro.conversation.sdk.type.WaitingTimeReplyType
@@ -25,7 +25,7 @@ public object WaitingTimeExceededSystemAttachmentImpl_ResponseAdapter {
       // Any index other than 0 or 1 ends the loop.
       while(true) {
         when(reader.selectName(RESPONSE_NAMES)) {
-          0 -> message = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> message = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> until = WaitingTimeReplyType_ResponseAdapter.decode(reader, customScalarAdapters)
           else -> break
         }
@@ -47,7 +47,7 @@ public object WaitingTimeExceededSystemAttachmentImpl_ResponseAdapter {
       `value`: com.quavitro.conversation.sdk.fragment.WaitingTimeExceededSystemAttachment,
     ) {
       writer.name("message")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.message)
+      StringAdapter.toJson(writer, customScalarAdapters, value.message)
       writer.name("until")
       // The enum is written as its raw string value
       writer.value(value.until.rawValue)

@@ -1,0 +1,10 @@
+package com.quavitro.conversation.sdk.fragment
+
+import com.apollographql.apollo3.api.Fragment
+
+/**
+ * Selects only the schema's _unusedField, since a selection set cannot be empty.
+ */
+data class UnsupportedSystemMessageAttachment(
+  val unusedField: Boolean?
+) : Fragment.Data
