@@ -106,7 +106,10 @@ class GraphQLOperationsTest {
         )
 
         val transaction = RegisterConcludedTransactionMutation(
-            SDKTransactionInput("T-1", Date.from(Instant.parse("2024-05-01T10:00:00Z")), 12.5, Currency.EUR)
+            SDKTransactionInput(
+                id = "T-1", date = Date.from(Instant.parse("2024-05-01T10:00:00Z")), amount = 12.5,
+                currency = Currency.EUR
+            )
         )
         assertEquals(
             mapOf(
