@@ -39,6 +39,14 @@ public final class QuavitroConvuiProductOfferBinding implements ViewBinding {
 
   @NonNull public final TextView priceText;
 
+  @NonNull public final ConstraintLayout quavitroConvuiProductOffer;
+
+  @NonNull public final ShapeableImageView quavitroConvuiProductOfferImage;
+
+  @NonNull public final View quavitroConvuiProductOfferImageDivider;
+
+  @NonNull public final TextView quavitroConvuiProductOfferOriginPrice;
+
   private QuavitroConvuiProductOfferBinding(
       @NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout container,
@@ -49,7 +57,11 @@ public final class QuavitroConvuiProductOfferBinding implements ViewBinding {
       @NonNull LinearLayout linkLayout,
       @NonNull TextView nameText,
       @NonNull TextView originPriceText,
-      @NonNull TextView priceText) {
+      @NonNull TextView priceText,
+      @NonNull ConstraintLayout quavitroConvuiProductOffer,
+      @NonNull ShapeableImageView quavitroConvuiProductOfferImage,
+      @NonNull View quavitroConvuiProductOfferImageDivider,
+      @NonNull TextView quavitroConvuiProductOfferOriginPrice) {
     this.rootView = rootView;
     this.container = container;
     this.availabilityText = availabilityText;
@@ -60,6 +72,10 @@ public final class QuavitroConvuiProductOfferBinding implements ViewBinding {
     this.nameText = nameText;
     this.originPriceText = originPriceText;
     this.priceText = priceText;
+    this.quavitroConvuiProductOffer = quavitroConvuiProductOffer;
+    this.quavitroConvuiProductOfferImage = quavitroConvuiProductOfferImage;
+    this.quavitroConvuiProductOfferImageDivider = quavitroConvuiProductOfferImageDivider;
+    this.quavitroConvuiProductOfferOriginPrice = quavitroConvuiProductOfferOriginPrice;
   }
 
   @Override
@@ -136,7 +152,8 @@ public final class QuavitroConvuiProductOfferBinding implements ViewBinding {
       }
 
       return new QuavitroConvuiProductOfferBinding(container, container, availabilityText,
-          descriptionText, image, imageDivider, linkLayout, nameText, originPriceText, priceText);
+          descriptionText, image, imageDivider, linkLayout, nameText, originPriceText, priceText,
+          container, image, imageDivider, originPriceText);
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,17 +27,29 @@ public final class QuavitroConvuiWaitingDotsViewBinding implements ViewBinding {
 
   @NonNull public final LinearLayout container;
 
+  @NonNull public final ImageView quavitroConvuiWaitingDot1;
+
+  @NonNull public final ImageView quavitroConvuiWaitingDot2;
+
+  @NonNull public final ImageView quavitroConvuiWaitingDot3;
+
   private QuavitroConvuiWaitingDotsViewBinding(
       @NonNull LinearLayout rootView,
       @NonNull ImageView dot1,
       @NonNull ImageView dot2,
       @NonNull ImageView dot3,
-      @NonNull LinearLayout container) {
+      @NonNull LinearLayout container,
+      @NonNull ImageView quavitroConvuiWaitingDot1,
+      @NonNull ImageView quavitroConvuiWaitingDot2,
+      @NonNull ImageView quavitroConvuiWaitingDot3) {
     this.rootView = rootView;
     this.dot1 = dot1;
     this.dot2 = dot2;
     this.dot3 = dot3;
     this.container = container;
+    this.quavitroConvuiWaitingDot1 = quavitroConvuiWaitingDot1;
+    this.quavitroConvuiWaitingDot2 = quavitroConvuiWaitingDot2;
+    this.quavitroConvuiWaitingDot3 = quavitroConvuiWaitingDot3;
   }
 
   @Override
@@ -79,7 +91,8 @@ public final class QuavitroConvuiWaitingDotsViewBinding implements ViewBinding {
       // The root cast comes after the dot lookups, so a missing dot is reported before a root that
       // is not a LinearLayout.
       LinearLayout container = (LinearLayout) view;
-      return new QuavitroConvuiWaitingDotsViewBinding(container, dot1, dot2, dot3, container);
+      return new QuavitroConvuiWaitingDotsViewBinding(container, dot1, dot2, dot3, container,
+          dot1, dot2, dot3);
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,13 +22,21 @@ public final class QuavitroSdkAttachmentActivityBinding implements ViewBinding {
 
   @NonNull public final Toolbar toolbar;
 
+  @NonNull public final FrameLayout quavitroSdkAttachmentFragmentContainer;
+
+  @NonNull public final Toolbar quavitroSdkAttachmentToolbar;
+
   private QuavitroSdkAttachmentActivityBinding(
       @NonNull LinearLayout rootView,
       @NonNull FrameLayout fragmentContainer,
-      @NonNull Toolbar toolbar) {
+      @NonNull Toolbar toolbar,
+      @NonNull FrameLayout quavitroSdkAttachmentFragmentContainer,
+      @NonNull Toolbar quavitroSdkAttachmentToolbar) {
     this.rootView = rootView;
     this.fragmentContainer = fragmentContainer;
     this.toolbar = toolbar;
+    this.quavitroSdkAttachmentFragmentContainer = quavitroSdkAttachmentFragmentContainer;
+    this.quavitroSdkAttachmentToolbar = quavitroSdkAttachmentToolbar;
   }
 
   /**
@@ -77,7 +85,8 @@ public final class QuavitroSdkAttachmentActivityBinding implements ViewBinding {
       }
 
       return new QuavitroSdkAttachmentActivityBinding((LinearLayout) view, fragmentContainer,
-          toolbar);
+          toolbar,
+          fragmentContainer, toolbar);
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

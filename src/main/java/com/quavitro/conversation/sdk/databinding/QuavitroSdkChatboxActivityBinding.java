@@ -35,6 +35,18 @@ public final class QuavitroSdkChatboxActivityBinding implements ViewBinding {
 
   @NonNull public final Toolbar toolbar;
 
+  @NonNull public final ComposeView quavitroSdkChatboxComposeview;
+
+  @NonNull public final ChatboxErrorView quavitroSdkChatboxErrorView;
+
+  @NonNull public final ProgressBar quavitroSdkChatboxLoader;
+
+  @NonNull public final RecyclerView quavitroSdkChatboxRecyclerView;
+
+  @NonNull public final RelativeLayout quavitroSdkChatboxSheet;
+
+  @NonNull public final Toolbar quavitroSdkChatboxToolbar;
+
   private QuavitroSdkChatboxActivityBinding(
       @NonNull RelativeLayout rootView,
       @NonNull RelativeLayout container,
@@ -43,7 +55,13 @@ public final class QuavitroSdkChatboxActivityBinding implements ViewBinding {
       @NonNull ProgressBar loader,
       @NonNull RecyclerView recyclerView,
       @NonNull RelativeLayout sheet,
-      @NonNull Toolbar toolbar) {
+      @NonNull Toolbar toolbar,
+      @NonNull ComposeView quavitroSdkChatboxComposeview,
+      @NonNull ChatboxErrorView quavitroSdkChatboxErrorView,
+      @NonNull ProgressBar quavitroSdkChatboxLoader,
+      @NonNull RecyclerView quavitroSdkChatboxRecyclerView,
+      @NonNull RelativeLayout quavitroSdkChatboxSheet,
+      @NonNull Toolbar quavitroSdkChatboxToolbar) {
     this.rootView = rootView;
     this.container = container;
     this.composeView = composeView;
@@ -52,6 +70,12 @@ public final class QuavitroSdkChatboxActivityBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.sheet = sheet;
     this.toolbar = toolbar;
+    this.quavitroSdkChatboxComposeview = quavitroSdkChatboxComposeview;
+    this.quavitroSdkChatboxErrorView = quavitroSdkChatboxErrorView;
+    this.quavitroSdkChatboxLoader = quavitroSdkChatboxLoader;
+    this.quavitroSdkChatboxRecyclerView = quavitroSdkChatboxRecyclerView;
+    this.quavitroSdkChatboxSheet = quavitroSdkChatboxSheet;
+    this.quavitroSdkChatboxToolbar = quavitroSdkChatboxToolbar;
   }
 
   @NonNull
@@ -126,7 +150,8 @@ public final class QuavitroSdkChatboxActivityBinding implements ViewBinding {
       }
 
       return new QuavitroSdkChatboxActivityBinding((RelativeLayout) view, container, composeView,
-          errorView, loader, recyclerView, sheet, toolbar);
+          errorView, loader, recyclerView, sheet, toolbar,
+          composeView, errorView, loader, recyclerView, sheet, toolbar);
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,13 +23,21 @@ public final class QuavitroSdkChatboxErrorViewBinding implements ViewBinding {
 
   @NonNull public final TextView titleText;
 
+  @NonNull public final TextView iadivzeChatboxErrorViewSubtitle;
+
+  @NonNull public final TextView iadivzeChatboxErrorViewTitle;
+
   private QuavitroSdkChatboxErrorViewBinding(
       @NonNull ViewGroup rootView,
       @NonNull TextView subtitleText,
-      @NonNull TextView titleText) {
+      @NonNull TextView titleText,
+      @NonNull TextView iadivzeChatboxErrorViewSubtitle,
+      @NonNull TextView iadivzeChatboxErrorViewTitle) {
     this.rootView = rootView;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
+    this.iadivzeChatboxErrorViewSubtitle = iadivzeChatboxErrorViewSubtitle;
+    this.iadivzeChatboxErrorViewTitle = iadivzeChatboxErrorViewTitle;
   }
 
   @Override
@@ -66,7 +74,8 @@ public final class QuavitroSdkChatboxErrorViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new QuavitroSdkChatboxErrorViewBinding((ViewGroup) view, subtitleText, titleText);
+      return new QuavitroSdkChatboxErrorViewBinding((ViewGroup) view, subtitleText, titleText,
+          subtitleText, titleText);
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,15 +25,19 @@ public final class QuavitroSdkDefaultFloatingButtonBinding implements ViewBindin
 
   @NonNull public final AppCompatImageView icon;
 
+  @NonNull public final View quavitroSdkConversationButtonBadge;
+
   private QuavitroSdkDefaultFloatingButtonBinding(
       @NonNull ConstraintLayout rootView,
       @NonNull View background,
       @NonNull View badge,
-      @NonNull AppCompatImageView icon) {
+      @NonNull AppCompatImageView icon,
+      @NonNull View quavitroSdkConversationButtonBadge) {
     this.rootView = rootView;
     this.background = background;
     this.badge = badge;
     this.icon = icon;
+    this.quavitroSdkConversationButtonBadge = quavitroSdkConversationButtonBadge;
   }
 
   @Override
@@ -80,7 +84,8 @@ public final class QuavitroSdkDefaultFloatingButtonBinding implements ViewBindin
       }
 
       return new QuavitroSdkDefaultFloatingButtonBinding((ConstraintLayout) view, background, badge,
-          icon);
+          icon,
+          badge);
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

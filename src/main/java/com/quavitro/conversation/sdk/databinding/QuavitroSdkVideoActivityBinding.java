@@ -3,6 +3,7 @@ package com.quavitro.conversation.sdk.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Space;
 
@@ -75,6 +76,36 @@ public final class QuavitroSdkVideoActivityBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView emptyText;
 
+  @NonNull
+  public final LinearLayout operatorWillJoinLayout;
+
+  @NonNull
+  public final LinearLayout participantDisconnectedLayout;
+
+  @NonNull
+  public final Space quavitroSdkAnchor;
+
+  @NonNull
+  public final AlphaBackgroundOnPressedImageButton quavitroSdkCamera;
+
+  @NonNull
+  public final AlphaBackgroundOnPressedImageButton quavitroSdkMic;
+
+  @NonNull
+  public final VideoTextureView quavitroSdkPrimaryVideoView;
+
+  @NonNull
+  public final VideoTextureView quavitroSdkThumbnailVideoView;
+
+  @NonNull
+  public final AlphaBackgroundOnPressedImageButton quavitroSdkVideoBack;
+
+  @NonNull
+  public final ConstraintLayout quavitroSdkVideoEmptyLayout;
+
+  @NonNull
+  public final ProgressBar quavitroSdkVideoEmptyProgress;
+
   private QuavitroSdkVideoActivityBinding(@NonNull ConstraintLayout rootView, @NonNull Space anchor,
       @NonNull Group buttonGroup, @NonNull AlphaBackgroundOnPressedImageButton cameraButton,
       @NonNull AlphaBackgroundOnPressedImageButton hangUpButton,
@@ -85,7 +116,17 @@ public final class QuavitroSdkVideoActivityBinding implements ViewBinding {
       @NonNull VideoTextureView thumbnailVideoView, @NonNull ConstraintLayout rootContainer,
       @NonNull AlphaBackgroundOnPressedImageButton backButton,
       @NonNull ConstraintLayout emptyLayout, @NonNull ProgressBar emptyProgress,
-      @NonNull AppCompatTextView emptyText) {
+      @NonNull AppCompatTextView emptyText,
+      @NonNull LinearLayout operatorWillJoinLayout,
+      @NonNull LinearLayout participantDisconnectedLayout,
+      @NonNull Space quavitroSdkAnchor,
+      @NonNull AlphaBackgroundOnPressedImageButton quavitroSdkCamera,
+      @NonNull AlphaBackgroundOnPressedImageButton quavitroSdkMic,
+      @NonNull VideoTextureView quavitroSdkPrimaryVideoView,
+      @NonNull VideoTextureView quavitroSdkThumbnailVideoView,
+      @NonNull AlphaBackgroundOnPressedImageButton quavitroSdkVideoBack,
+      @NonNull ConstraintLayout quavitroSdkVideoEmptyLayout,
+      @NonNull ProgressBar quavitroSdkVideoEmptyProgress) {
     this.rootView = rootView;
     this.anchor = anchor;
     this.buttonGroup = buttonGroup;
@@ -103,6 +144,16 @@ public final class QuavitroSdkVideoActivityBinding implements ViewBinding {
     this.emptyLayout = emptyLayout;
     this.emptyProgress = emptyProgress;
     this.emptyText = emptyText;
+    this.operatorWillJoinLayout = operatorWillJoinLayout;
+    this.participantDisconnectedLayout = participantDisconnectedLayout;
+    this.quavitroSdkAnchor = quavitroSdkAnchor;
+    this.quavitroSdkCamera = quavitroSdkCamera;
+    this.quavitroSdkMic = quavitroSdkMic;
+    this.quavitroSdkPrimaryVideoView = quavitroSdkPrimaryVideoView;
+    this.quavitroSdkThumbnailVideoView = quavitroSdkThumbnailVideoView;
+    this.quavitroSdkVideoBack = quavitroSdkVideoBack;
+    this.quavitroSdkVideoEmptyLayout = quavitroSdkVideoEmptyLayout;
+    this.quavitroSdkVideoEmptyProgress = quavitroSdkVideoEmptyProgress;
   }
 
   @Override
@@ -225,12 +276,26 @@ public final class QuavitroSdkVideoActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.operator_will_join_layout;
+      LinearLayout operatorWillJoinLayout = ViewBindings.findChildViewById(rootView, id);
+      if (operatorWillJoinLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.participant_disconnected_layout;
+      LinearLayout participantDisconnectedLayout = ViewBindings.findChildViewById(rootView, id);
+      if (participantDisconnectedLayout == null) {
+        break missingId;
+      }
+
       // rootContainer is passed both as the root and as its own field, so getRoot() and
       // rootContainer return the same object.
       return new QuavitroSdkVideoActivityBinding(rootContainer, anchor, buttonGroup,
           cameraButton, hangUpButton, micButton, primaryVideoView, remoteMicButton,
           switchCameraButton, thumbnailVideoFrame, thumbnailVideoRoot, thumbnailVideoView,
-          rootContainer, backButton, emptyLayout, emptyProgress, emptyText);
+          rootContainer, backButton, emptyLayout, emptyProgress, emptyText,
+          operatorWillJoinLayout, participantDisconnectedLayout, anchor, cameraButton, micButton,
+          primaryVideoView, thumbnailVideoView, backButton, emptyLayout, emptyProgress);
     }
     // This is reached only through a break, since the success path returns inside the block. id
     // still holds the resource ID whose lookup came back null.

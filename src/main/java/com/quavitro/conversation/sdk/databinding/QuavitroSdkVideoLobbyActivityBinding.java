@@ -46,13 +46,21 @@ public final class QuavitroSdkVideoLobbyActivityBinding implements ViewBinding {
   @NonNull
   public final LinearLayout permissionRoot;
 
+  @NonNull
+  public final AlphaBackgroundOnPressedImageButton quavitroSdkVideoLobbyCameraSwitch;
+
+  @NonNull
+  public final AlphaBackgroundOnPressedImageButton quavitroSdkVideoLobbyJoinAcceptButton;
+
   private QuavitroSdkVideoLobbyActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull AlphaBackgroundOnPressedImageButton cameraSwitchButton,
       @NonNull AlphaBackgroundOnPressedImageButton cameraToggleButton,
       @NonNull VideoView captureView, @NonNull AlphaBackgroundOnPressedImageButton joinAcceptButton,
       @NonNull AlphaBackgroundOnPressedImageButton joinRefuseButton,
       @NonNull AlphaBackgroundOnPressedImageButton microToggleButton,
-      @NonNull AppCompatTextView permissionActionText, @NonNull LinearLayout permissionRoot) {
+      @NonNull AppCompatTextView permissionActionText, @NonNull LinearLayout permissionRoot,
+      @NonNull AlphaBackgroundOnPressedImageButton quavitroSdkVideoLobbyCameraSwitch,
+      @NonNull AlphaBackgroundOnPressedImageButton quavitroSdkVideoLobbyJoinAcceptButton) {
     this.rootView = rootView;
     this.cameraSwitchButton = cameraSwitchButton;
     this.cameraToggleButton = cameraToggleButton;
@@ -62,6 +70,8 @@ public final class QuavitroSdkVideoLobbyActivityBinding implements ViewBinding {
     this.microToggleButton = microToggleButton;
     this.permissionActionText = permissionActionText;
     this.permissionRoot = permissionRoot;
+    this.quavitroSdkVideoLobbyCameraSwitch = quavitroSdkVideoLobbyCameraSwitch;
+    this.quavitroSdkVideoLobbyJoinAcceptButton = quavitroSdkVideoLobbyJoinAcceptButton;
   }
 
   @Override
@@ -165,7 +175,8 @@ public final class QuavitroSdkVideoLobbyActivityBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException rather than the missing-view error.
       return new QuavitroSdkVideoLobbyActivityBinding((ConstraintLayout) rootView, cameraSwitchButton,
           cameraToggleButton, captureView, joinAcceptButton, joinRefuseButton, microToggleButton,
-          permissionActionText, permissionRoot);
+          permissionActionText, permissionRoot,
+          cameraSwitchButton, joinAcceptButton);
     }
     // This is reached only by a break out of the labelled block, and id names the first view that
     // was not found.
