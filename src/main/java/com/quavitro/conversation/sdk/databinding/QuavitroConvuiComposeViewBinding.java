@@ -2,10 +2,10 @@ package com.quavitro.conversation.sdk.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -21,7 +21,7 @@ import com.quavitro.conversation.ui.views.ComposeView;
 public final class QuavitroConvuiComposeViewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  @NonNull public final AppCompatEditText quavitroConvuiComposeEdit;
+  @NonNull public final EditText quavitroConvuiComposeEdit;
 
   @NonNull public final ConstraintLayout quavitroConvuiComposeRoot;
 
@@ -35,7 +35,7 @@ public final class QuavitroConvuiComposeViewBinding implements ViewBinding {
 
   private QuavitroConvuiComposeViewBinding(
       @NonNull ConstraintLayout rootView,
-      @NonNull AppCompatEditText quavitroConvuiComposeEdit,
+      @NonNull EditText quavitroConvuiComposeEdit,
       @NonNull ConstraintLayout quavitroConvuiComposeRoot,
       @NonNull AppCompatButton quavitroConvuiFileButton,
       @NonNull AppCompatButton quavitroConvuiImageButton,
@@ -70,7 +70,7 @@ public final class QuavitroConvuiComposeViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.quavitro_convui_compose_edit;
-      AppCompatEditText quavitroConvuiComposeEdit = ViewBindings.findChildViewById(view, id);
+      EditText quavitroConvuiComposeEdit = ViewBindings.findChildViewById(view, id);
       if (quavitroConvuiComposeEdit == null) {
         break missingId;
       }

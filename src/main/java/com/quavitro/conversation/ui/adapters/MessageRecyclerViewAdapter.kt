@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import com.quavitro.conversation.sdk.R
-import com.quavitro.conversation.ui.extensions.findLinks
+import com.quavitro.conversation.ui.extensions.extractUrls
 import com.quavitro.conversation.ui.models.ConversationConfiguration
 import com.quavitro.conversation.ui.models.Highlight
 import com.quavitro.conversation.ui.models.LoadPastConversationMessage
@@ -127,9 +127,9 @@ internal open class MessageRecyclerViewAdapter(
             is MessageKind.ApplePayPayment -> MessageItemType.APPLE_PAY_PAYMENT.ordinal
             is MessageKind.WaitingTime -> MessageItemType.WAITING_TIME.ordinal
             is MessageKind.Text -> {
-                // Text containing links gets the preview-link view type. findLinks runs on every
+                // Text containing links gets the preview-link view type. extractUrls runs on every
                 // view type lookup.
-                if ((itemKind.messageKind as MessageKind.Text).content.findLinks().isEmpty()) MessageItemType.TEXT.ordinal
+                if ((itemKind.messageKind as MessageKind.Text).content.extractUrls().isEmpty()) MessageItemType.TEXT.ordinal
                 else MessageItemType.PREVIEW_LINK_TEXT.ordinal
             }
         }

@@ -13,7 +13,16 @@ internal fun String.extractEmails(): Array<String> {
     return emails.toTypedArray()
 }
 
-internal fun String.extractHttpsUrls(): Array<String> {
+internal fun String.extractPhoneNumbers(): Array<String> {
+    val phones: MutableList<String> = mutableListOf()
+    val matcher: Matcher = Patterns.PHONE.matcher(this)
+    while (matcher.find()) {
+        phones += matcher.group()
+    }
+    return phones.toTypedArray()
+}
+
+internal fun String.extractUrls(): Array<String> {
     val urls: MutableList<String> = mutableListOf()
     val matcher: Matcher = Patterns.WEB_URL.matcher(this)
     while (matcher.find()) {

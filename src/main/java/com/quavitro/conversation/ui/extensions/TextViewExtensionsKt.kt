@@ -13,7 +13,7 @@ import io.noties.markwon.core.spans.LinkSpan
  * Underlines each url in links wherever it appears and makes it clickable; click receives the url
  * string.
  */
-internal fun TextView.addLinks(links: Array<String>, click: (String) -> Unit) {
+internal fun TextView.setClickableSpans(links: Array<String>, click: (String) -> Unit) {
     val spannableString = SpannableStringBuilder(text)
 
     val buildThemeLinkSpans = spannableString.getSpans(0, spannableString.length, LinkSpan::class.java)

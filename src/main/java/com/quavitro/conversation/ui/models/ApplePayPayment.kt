@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Parcels by hand, so createFromParcel must read fields in exactly the order writeToParcel writes
  * them.
  */
-internal class ApplePayPayment(
+class ApplePayPayment(
     val currencyCode: String,
     val lineItems: List<LineItem>,
     val total: LineItem,

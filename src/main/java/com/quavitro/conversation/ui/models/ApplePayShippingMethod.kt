@@ -3,7 +3,7 @@ package com.quavitro.conversation.ui.models
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class ApplePayShippingMethod(
+class ApplePayShippingMethod(
     val amount: String,
     val detail: String,
     val identifier: String,

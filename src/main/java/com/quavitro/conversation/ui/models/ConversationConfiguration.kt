@@ -19,7 +19,7 @@ internal class ConversationConfiguration(
      */
     fun backgroundColorFor(context: Context, message: Message): Int {
         return when {
-            (message.isLeftAlignment()) -> incomingMessageConfiguration.backgroundColor ?: ContextCompat.getColor(context, R.color.quavitro_convui_windowBackgroundPrimary)
+            (message.isLeftAlignment) -> incomingMessageConfiguration.backgroundColor ?: ContextCompat.getColor(context, R.color.quavitro_convui_windowBackgroundPrimary)
             else -> outgoingMessageConfiguration.backgroundColor ?: ContextCompat.getColor(context, R.color.quavitro_convui_windowBackgroundPrimary)
         }
     }
@@ -29,14 +29,14 @@ internal class ConversationConfiguration(
      */
     fun strokeColorFor(message: Message): Int? {
         return when {
-            (message.isLeftAlignment()) -> incomingMessageConfiguration.strokeColor
+            (message.isLeftAlignment) -> incomingMessageConfiguration.strokeColor
             else -> outgoingMessageConfiguration.strokeColor
         }
     }
 
     fun textColorFor(message: Message): Int {
         return when {
-            (message.isLeftAlignment()) -> incomingMessageConfiguration.textColor
+            (message.isLeftAlignment) -> incomingMessageConfiguration.textColor
             else -> outgoingMessageConfiguration.textColor
         }
     }

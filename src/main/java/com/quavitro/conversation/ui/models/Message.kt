@@ -140,7 +140,7 @@ open class Message(
     }
 
     fun isRightAlignment() = (sender.alignment == SenderAlignment.RIGHT)
-    fun isLeftAlignment() = (sender.alignment == SenderAlignment.LEFT)
+    val isLeftAlignment get() = (sender.alignment == SenderAlignment.LEFT)
 
     /**
      * Hashes the id only. This agrees with equals, because equal messages always share an id.
@@ -157,7 +157,7 @@ open class Message(
         return other is Message &&
                 id == other.id &&
                 messageState == other.messageState &&
-                sender.avatar?.isPresent() == other.sender.avatar?.isPresent() &&
+                sender.avatar?.isPresent == other.sender.avatar?.isPresent &&
                 messageKind == other.messageKind
     }
 

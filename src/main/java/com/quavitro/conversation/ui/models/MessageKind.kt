@@ -2,6 +2,7 @@ package com.quavitro.conversation.ui.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Each subtype writes only its own fields, with no tag naming the subtype. A reader must already
@@ -376,7 +377,7 @@ sealed class MessageKind : Parcelable {
             @JvmField
             @Suppress("unused")
             val CREATOR = object : Parcelable.Creator<Translated> {
-                override fun createFromParcel(parcel: Parcel): Translated = Translated(Translation.CREATOR.createFromParcel(parcel))
+                override fun createFromParcel(parcel: Parcel): Translated = Translated(parcelableCreator<Translation>().createFromParcel(parcel))
                 override fun newArray(size: Int): Array<Translated?> = arrayOfNulls(size)
             }
         }

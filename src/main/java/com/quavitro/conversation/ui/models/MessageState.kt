@@ -3,6 +3,6 @@ package com.quavitro.conversation.ui.models
 /**
  * Delivery state of a message; LoadPastConversationMessage always uses RECEIVED.
  */
-internal enum class MessageState {
+enum class MessageState {
     SENDING, RECEIVED, FAILURE
 }

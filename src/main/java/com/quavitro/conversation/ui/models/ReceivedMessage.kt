@@ -3,7 +3,7 @@ package com.quavitro.conversation.ui.models
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class ReceivedMessage(
+class ReceivedMessage(
     val type: String?,
     val data: ReceivedMessageData?
 ) : Parcelable {

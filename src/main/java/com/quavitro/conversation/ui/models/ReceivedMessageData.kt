@@ -3,7 +3,7 @@ package com.quavitro.conversation.ui.models
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class ReceivedMessageData(
+class ReceivedMessageData(
     val title: String?,
     val text: String?
 ) : Parcelable {

@@ -1,6 +1,6 @@
 package com.quavitro.conversation.ui.models
 
-internal enum class WaitingTimeEstimationType {
+enum class WaitingTimeEstimationType {
     DATE,
     DELAY,
     EXCEEDED,

@@ -1,6 +1,6 @@
 package com.quavitro.conversation.ui.models
 
-internal enum class WaitingTimeReplyType {
+enum class WaitingTimeReplyType {
     FIRST_REPLY,
     REPLY;
 

@@ -34,7 +34,8 @@ import io.noties.markwon.linkify.LinkifyPlugin
  *  - Table
  *  - Markdown task list
  */
-internal fun createMarkwon(context: Context, clickListener: ((String) -> Unit)? = null): Markwon {
+internal fun Context.createMarkwon(clickListener: ((String) -> Unit)? = null): Markwon {
+    val context = this
     val plugins = mutableListOf<AbstractMarkwonPlugin>(
         // Markdown feature
         CorePlugin.create(), // This is really the base of markwon, so enable it by default
@@ -61,7 +62,8 @@ internal fun createMarkwon(context: Context, clickListener: ((String) -> Unit)? 
 /**
  * Check if the given [TextView] contains a block span (table, code block, block quote or heading)
  */
-internal fun containsBlockSpans(textView: TextView): Boolean {
+internal fun TextView.containsBlockSpans(): Boolean {
+    val textView = this
     // Text that is not Spannable is copied into a SpannableString so getSpans can be called; any
     // spans it carried are kept.
     val spannable: Spanned = if (textView.text is Spannable) {

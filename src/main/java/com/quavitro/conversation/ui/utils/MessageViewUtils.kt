@@ -21,18 +21,18 @@ import java.util.Locale
  * normal bubble.
  */
 internal fun View.setStateBubbleBackground(
-    @ColorInt color: Int,
+    @ColorInt backgroundColor: Int,
     @ColorInt pressedColor: Int,
     @ColorInt strokeColor: Int?,
     alignment: Alignment,
-    verticalPosition: Position
+    position: Position
 ) {
     val backgroundDrawable = createBubbleDrawable(
         this,
-        color,
+        backgroundColor,
         strokeColor,
         alignment,
-        verticalPosition,
+        position,
         horizontalPosition = null,
         isRail = false
     )
@@ -42,7 +42,7 @@ internal fun View.setStateBubbleBackground(
         pressedColor,
         strokeColor,
         alignment,
-        verticalPosition,
+        position,
         horizontalPosition = null,
         isRail = false
     )
@@ -74,6 +74,19 @@ internal fun View.setBubbleBackground(
         horizontalPosition,
         isRail
     )
+}
+
+/**
+ * setBubbleBackground with no rail; a null colour leaves the fill unset.
+ */
+internal fun View.setBubbleBackgroundWithDefaults(
+    @ColorInt backgroundColor: Int?,
+    @ColorInt strokeColor: Int?,
+    alignment: Alignment,
+    position: Position,
+    horizontalPosition: Position? = null
+) {
+    setBubbleBackground(backgroundColor, strokeColor, alignment, position, horizontalPosition)
 }
 
 /**
@@ -208,14 +221,14 @@ internal fun computeBubbleRadius(
  */
 internal fun ShapeableImageView.setBubbleShape(
     alignment: Alignment,
-    verticalPosition: Position,
+    position: Position,
     horizontalPosition: Position?,
     isRail: Boolean
 ) {
     val radius = computeBubbleRadius(
         context,
         alignment,
-        verticalPosition,
+        position,
         horizontalPosition,
         isRail
     )

@@ -4,7 +4,7 @@ package com.quavitro.conversation.ui.utils
  * Position of a bubble within its group. computeBubbleRadius uses it to pick which corners are
  * small.
  */
-internal enum class Position {
+enum class Position {
     ALONE,
     START,
     MIDDLE,

@@ -53,7 +53,7 @@ internal class ApplePayPaymentMessageViewHolder(
         // Set title
         when (messageKind) {
             is MessageKind.ApplePayPayment.Request -> {
-                val typeface = configuration.getTypeface()
+                val typeface = configuration.typeface
                 titleView.text = SpannableString(messageKind.title).apply {
                     setSpan(StyleSpan(Typeface.BOLD), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }

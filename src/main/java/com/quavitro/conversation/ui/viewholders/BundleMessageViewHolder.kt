@@ -62,7 +62,7 @@ internal class BundleMessageViewHolder(
             is MessageKind.CardBundle -> viewPager.adapter = GenericCardBundleMessageAdapter(
                 message = message,
                 cards = messageKind.cards,
-                onCardActionListener = listeners,
+                messageListeners = listeners,
                 alignment = alignment,
                 conversationConfiguration = configuration
             )
@@ -73,6 +73,7 @@ internal class BundleMessageViewHolder(
                 alignment,
                 configuration
             )
+            else -> Unit
         }
         // All pages are kept alive so swiping never rebinds cards. With no adapter the limit falls
         // back to 0.
@@ -82,7 +83,7 @@ internal class BundleMessageViewHolder(
             titleView.text = (messageKind as? MessageKind.CardBundle)?.title
         }
         titleView.setTextColor(configuration.textColorFor(message))
-        val typeface = configuration.getTypeface()
+        val typeface = configuration.typeface
         if (typeface != null) {
             titleView.typeface = typeface
         }
@@ -90,7 +91,7 @@ internal class BundleMessageViewHolder(
 
     override fun bindAvatar(senderAvatar: SenderAvatar?, previousMessageSharedAvatar: Boolean) {
         // Bundles never show an avatar, whatever the sender or previous message.
-        super.bindAvatar(SenderAvatar.NoAvatar, previousMessageSharedAvatar = false)
+        super.bindAvatar(SenderAvatar.NoAvatar, isShown = false)
     }
 
     override fun bindContent(previousMessage: Message?, message: Message, nextMessage: Message?) {

@@ -36,7 +36,7 @@ internal class FileMessageViewHolder(
         fileView.setOnClickListener { onFileClicked(message, it) }
 
         // Customizable parameters from configuration
-        val accentColor = configuration.getAccentColor()
+        val accentColor = configuration.accentColor
         val drawable = AppCompatResources.getDrawable(
             fileView.context,
             R.drawable.quavitro_convui_common_compose_action_file_green
@@ -50,7 +50,7 @@ internal class FileMessageViewHolder(
             fileView.setCompoundDrawablesWithIntrinsicBounds(wrappedDrawable, null, null, null)
         }
         fileView.setTextColor(accentColor)
-        val typeface = configuration.getTypeface()
+        val typeface = configuration.typeface
         if (typeface != null) {
             // The configured typeface is always rendered bold.
             fileView.setTypeface(typeface, Typeface.BOLD)
@@ -61,11 +61,11 @@ internal class FileMessageViewHolder(
         val alignment = if (message.isLeftAlignment) Alignment.LEFT else Alignment.RIGHT
 
         // Customizable parameters from configuration
-        val accentColor = configuration.getAccentColor()
+        val accentColor = configuration.accentColor
         val spinnerColor = ContextCompat.getColor(itemView.context, R.color.quavitro_convui_windowBackgroundPrimary)
         fileView.setStateBubbleBackground(
-            spinnerColor = spinnerColor,
-            backgroundColor = ColorUtils.setAlphaComponent(accentColor, 25),
+            backgroundColor = spinnerColor,
+            pressedColor = ColorUtils.setAlphaComponent(accentColor, 25),
             strokeColor = accentColor,
             alignment = alignment,
             position = message.getVerticalPosition(previousMessage, nextMessage)

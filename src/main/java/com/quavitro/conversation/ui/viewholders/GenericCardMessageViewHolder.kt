@@ -32,7 +32,7 @@ internal class GenericCardMessageViewHolder(
         val card = (message.messageKind as MessageKind.Card)
 
         // Listen for user actions
-        cardView.setClickListener(genericCardClickListener = object :
+        cardView.setClickListener(clickListener = object :
             GenericCardView.GenericCardClickListener {
             override fun onActionClicked(view: TextView, card: MessageKind.Card, action: MessageAttachment.Action) {
                 // The listener is replaced on every bind, so a recycled view reports the message

@@ -30,7 +30,7 @@ internal class ImageMessageViewHolder(
     override fun bindContent(previousMessage: Message?, message: Message, nextMessage: Message?) {
         val alignment = if (message.isLeftAlignment) Alignment.LEFT else Alignment.RIGHT
         imageView.setBubbleShape(
-            sender = alignment,
+            alignment = alignment,
             position = message.getVerticalPosition(previousMessage, nextMessage),
             null,
             false

@@ -56,9 +56,9 @@ internal class LinkSentMessageViewHolder(
 
         previewLinkView.setStateBubbleBackground(
             backgroundColor = ContextCompat.getColor(itemView.context, R.color.quavitro_convui_windowBackgroundPrimary),
-            filteredBackgroundColor = ContextCompat.getColor(itemView.context, R.color.quavitro_convui_windowBackgroundSecondary),
-            defaultColor = defaultBackgroundTintColor,
-            sender = sender,
+            pressedColor = ContextCompat.getColor(itemView.context, R.color.quavitro_convui_windowBackgroundSecondary),
+            strokeColor = defaultBackgroundTintColor,
+            alignment = sender,
             position = backgroundPosition
         )
     }

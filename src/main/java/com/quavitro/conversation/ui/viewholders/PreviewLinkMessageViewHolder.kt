@@ -11,7 +11,7 @@ import com.quavitro.conversation.sdk.R
 import com.quavitro.conversation.ui.extensions.extractEmails
 import com.quavitro.conversation.ui.extensions.extractPhoneNumbers
 import com.quavitro.conversation.ui.extensions.extractUrls
-import com.quavitro.conversation.ui.extensions.setupLinkClicks
+import com.quavitro.conversation.ui.extensions.setClickableSpans
 import com.quavitro.conversation.ui.models.ConversationConfiguration
 import com.quavitro.conversation.ui.models.Highlight
 import com.quavitro.conversation.ui.models.Message
@@ -81,13 +81,13 @@ internal class PreviewLinkMessageViewHolder(
         val emails = messageText.extractEmails()
         val phones = messageText.extractPhoneNumbers()
         // URLs, emails and phone numbers all reach the same listener as a parsed Uri.
-        messageTextView.setupLinkClicks(urls + emails + phones) { url ->
+        messageTextView.setClickableSpans(urls + emails + phones) { url ->
             listeners.onMessageLinkClicked(message, Uri.parse(url))
         }
 
         // Only the first URL gets a preview; urls.first() is reached only after this check.
         if (urls.firstOrNull() != null) {
-            previewLinkView.loaderColor = configuration.accentColor
+            previewLinkView.setLoaderColor(configuration.accentColor)
             previewLinkView.setOnClickListener {
                 listeners.onMessagePreviewLinkClicked(previewLinkView, message, urls.first())
             }
@@ -107,8 +107,7 @@ internal class PreviewLinkMessageViewHolder(
 
         // The text bubble is never the bottom of its group because the preview sits under it: an
         // ALONE message becomes text START plus preview END.
-        setBubbleBackgroundWithDefaults(
-            messageTextView,
+        messageTextView.setBubbleBackgroundWithDefaults(
             backgroundColor,
             strokeColor,
             bubbleAlignment,

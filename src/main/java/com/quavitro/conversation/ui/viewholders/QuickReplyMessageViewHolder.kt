@@ -11,10 +11,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import com.quavitro.conversation.sdk.R
-import com.quavitro.conversation.ui.extensions.emailsOf
-import com.quavitro.conversation.ui.extensions.phoneNumbersOf
-import com.quavitro.conversation.ui.extensions.urlsOf
-import com.quavitro.conversation.ui.extensions.applyLinks
+import com.quavitro.conversation.ui.extensions.extractEmails
+import com.quavitro.conversation.ui.extensions.extractPhoneNumbers
+import com.quavitro.conversation.ui.extensions.extractUrls
+import com.quavitro.conversation.ui.extensions.setClickableSpans
 import com.quavitro.conversation.ui.models.ConversationConfiguration
 import com.quavitro.conversation.ui.models.Message
 import com.quavitro.conversation.ui.models.MessageKind
@@ -72,7 +72,7 @@ internal class QuickReplyMessageViewHolder(
         // Same text as messageContent.message. The raw body is used below for link detection.
         val messageBody = (message.messageKind as MessageKind.QuickReply).message
         messageTextView.context.run {
-            createMarkwon(this) { link ->
+            createMarkwon { link ->
                 listeners.onMessageLinkClicked(message, Uri.parse(link))
             }.setMarkdown(messageTextView, messageContent.message)
         }
@@ -103,11 +103,11 @@ internal class QuickReplyMessageViewHolder(
 
         // Links are found in the raw body, not the rendered text. Detected URLs, phone numbers and
         // emails are applied on top of the markdown links.
-        val urls = messageBody.urlsOf()
-        val phones = messageBody.phoneNumbersOf()
-        val emails = messageBody.emailsOf()
+        val urls = messageBody.extractUrls()
+        val phones = messageBody.extractPhoneNumbers()
+        val emails = messageBody.extractEmails()
 
-        messageTextView.applyLinks(urls + phones + emails) { linkUrl ->
+        messageTextView.setClickableSpans(urls + phones + emails) { linkUrl ->
             listeners.onMessageLinkClicked(message, Uri.parse(linkUrl))
         }
     }

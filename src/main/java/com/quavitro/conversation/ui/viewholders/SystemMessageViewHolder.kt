@@ -35,7 +35,7 @@ internal class SystemMessageViewHolder(view: View, private val messageClickListe
 
         // The text is set even when the header is hidden, so a recycled holder shows the right
         // date once it becomes visible.
-        this.dateTextView?.text = this.itemView.context.formatMessageTimestamp(message.sentDate)
+        this.dateTextView?.text = formatMessageTimestamp(this.itemView.context, message.sentDate)
 
         val messageSystem = message.messageKind as MessageKind.System
         val systemContent = messageSystem.content

@@ -84,7 +84,7 @@ internal class TextMessageViewHolder(view: View, messageListeners: MessageListen
         messageTextView.context.createMarkwon { link -> listeners.onMessageLinkClicked(message, Uri.parse(link)) }
                 .setMarkdown(messageTextView, messageText)
 
-        if (messageTextView.containsBlockSpans) {
+        if (messageTextView.containsBlockSpans()) {
             // Block content makes the message bubble take the full width
             val layoutParams = messageTextView.layoutParams
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -186,7 +186,7 @@ internal class TextMessageViewHolder(view: View, messageListeners: MessageListen
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Clones the current constraints of messageLayout, rewires them for the given side, then

@@ -42,7 +42,7 @@ internal class TranslatedMessageViewHolder(view: View,
                 message.getVerticalPosition(previous, next),
                 null,
                 true)
-        contentLayout?.setBubbleBackgroundWithDefaults(contentColor = null, strokeColor = backgroundColor, alignment = alignment, position = message.getVerticalPosition(previous, next))
+        contentLayout?.setBubbleBackgroundWithDefaults(backgroundColor = null, strokeColor = backgroundColor, alignment = alignment, position = message.getVerticalPosition(previous, next))
     }
 
     override fun applyAlignment(alignment: SenderAlignment) {

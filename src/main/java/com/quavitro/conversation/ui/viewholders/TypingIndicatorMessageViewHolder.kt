@@ -74,7 +74,7 @@ internal class TypingIndicatorMessageViewHolder(
 
         if (messageKind.isComposing) {
             // Restarting an animation that is already running is avoided.
-            if (waitingDotsView.isAnimating.not()) {
+            if (waitingDotsView.isAnimating().not()) {
                 waitingDotsView.startDotsAnimation()
             }
         } else {

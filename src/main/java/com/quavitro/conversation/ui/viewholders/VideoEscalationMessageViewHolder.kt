@@ -61,7 +61,7 @@ internal class VideoEscalationMessageViewHolder(
         // colour.
         val contentColor = ContextCompat.getColor(itemView.context, R.color.quavitro_convui_windowBackgroundPrimary)
         messageTextView.setBubbleBackgroundWithDefaults(
-            contentColor = contentColor,
+            backgroundColor = contentColor,
             strokeColor = primary,
             alignment = alignment,
             position = message.getVerticalPosition(previous, next)

@@ -229,8 +229,8 @@ internal class GenericCardView @JvmOverloads constructor(
                 linkView.background = MaterialShapeDrawable(
                     if (index == actions.size - 1) {
                         ShapeAppearanceModel().toBuilder()
-                            .setBottomLeftCorner(0, radius.bottomLeft)
-                            .setBottomRightCorner(0, radius.bottomRight)
+                            .setBottomLeftCorner(0, radius.bottomLeft.toFloat())
+                            .setBottomRightCorner(0, radius.bottomRight.toFloat())
                             .build()
                     } else {
                         ShapeAppearanceModel()

@@ -190,20 +190,18 @@ internal class PreviewLinkView @JvmOverloads constructor(
          */
         @JvmStatic
         fun applyAlignment(view: PreviewLinkView, alignment: Alignment, verticalPosition: Position) {
-            setBubbleBackground(
-                view = view.binding.quavitroConvuiPreviewLink,
-                hex = null,
-                colorId = ContextCompat.getColor(view.context, R.color.quavitro_convui_dividerColor),
+            view.binding.quavitroConvuiPreviewLink.setBubbleBackground(
+                color = null,
+                strokeColor = ContextCompat.getColor(view.context, R.color.quavitro_convui_dividerColor),
                 alignment = alignment,
-                position = verticalPosition
+                verticalPosition = verticalPosition
             )
 
-            setBubbleShape(
-                view = view.binding.quavitroConvuiPreviewLinkImage,
+            view.binding.quavitroConvuiPreviewLinkImage.setBubbleShape(
                 alignment = alignment,
                 position = verticalPosition,
                 null,
-                limitTopCorners = true
+                isRail = true
             )
         }
     }
