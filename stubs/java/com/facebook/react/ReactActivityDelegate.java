@@ -5,7 +5,6 @@
 package com.facebook.react;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -13,35 +12,18 @@ import androidx.annotation.Nullable;
 public class ReactActivityDelegate {
   private final Activity mActivity;
   private final @Nullable String mMainComponentName;
-  private @Nullable ReactRootView mReactRootView;
 
-  public ReactActivityDelegate(Activity activity, @Nullable String mainComponentName) {
+  public ReactActivityDelegate(ReactActivity activity, @Nullable String mainComponentName) {
     mActivity = activity;
     mMainComponentName = mainComponentName;
   }
 
-  public ReactActivityDelegate(ReactActivity activity, @Nullable String mainComponentName) {
-    this((Activity) activity, mainComponentName);
-  }
-
-  protected @Nullable Bundle getLaunchOptions() {
-    return null;
-  }
-
-  protected ReactRootView createRootView() {
-    return new ReactRootView(getContext());
-  }
-
   protected ReactNativeHost getReactNativeHost() {
-    return ((ReactApplication) getPlainActivity().getApplication()).getReactNativeHost();
+    return ((ReactApplication) mActivity.getApplication()).getReactNativeHost();
   }
 
   public ReactInstanceManager getReactInstanceManager() {
     return getReactNativeHost().getReactInstanceManager();
-  }
-
-  public @Nullable String getMainComponentName() {
-    return mMainComponentName;
   }
 
   /** The new architecture's native parts don't exist here; the delegate works the same either way. */
@@ -56,32 +38,24 @@ public class ReactActivityDelegate {
   }
 
   protected void loadApp(String appKey) {
-    mReactRootView = createRootView();
-    mReactRootView.startReactApplication(getReactInstanceManager(), appKey, getLaunchOptions());
-    getPlainActivity().setContentView(mReactRootView);
+    ReactRootView rootView = new ReactRootView(mActivity);
+    rootView.startReactApplication(getReactInstanceManager(), appKey, null);
+    mActivity.setContentView(rootView);
   }
 
   public void onResume() {
-    getReactInstanceManager().onHostResume(getPlainActivity());
+    getReactInstanceManager().onHostResume(mActivity);
   }
 
   public void onPause() {
-    getReactInstanceManager().onHostPause(getPlainActivity());
+    getReactInstanceManager().onHostPause(mActivity);
   }
 
   public void onDestroy() {
-    getReactInstanceManager().onHostDestroy(getPlainActivity());
+    getReactInstanceManager().onHostDestroy(mActivity);
   }
 
   public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-    getReactInstanceManager().onActivityResult(getPlainActivity(), requestCode, resultCode, data);
-  }
-
-  protected Context getContext() {
-    return mActivity;
-  }
-
-  protected Activity getPlainActivity() {
-    return mActivity;
+    getReactInstanceManager().onActivityResult(mActivity, requestCode, resultCode, data);
   }
 }

@@ -17,24 +17,17 @@ import java.util.List;
 public class ReactInstanceManager {
   private final Application mApplication;
   private final List<ReactPackage> mPackages;
-  private final @Nullable String mJSMainModulePath;
   private @Nullable ReactContext mCurrentReactContext;
   private @Nullable Activity mCurrentActivity;
   private boolean mResumed;
 
-  ReactInstanceManager(
-      Application application, List<ReactPackage> packages, @Nullable String jsMainModulePath) {
+  ReactInstanceManager(Application application, List<ReactPackage> packages) {
     mApplication = application;
     mPackages = new ArrayList<>(packages);
-    mJSMainModulePath = jsMainModulePath;
   }
 
   public List<ReactPackage> getPackages() {
     return new ArrayList<>(mPackages);
-  }
-
-  public @Nullable String getJSMainModulePath() {
-    return mJSMainModulePath;
   }
 
   public @Nullable ReactContext getCurrentReactContext() {

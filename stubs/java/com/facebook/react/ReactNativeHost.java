@@ -22,18 +22,15 @@ public abstract class ReactNativeHost {
     return mReactInstanceManager;
   }
 
-  public boolean hasInstance() {
-    return mReactInstanceManager != null;
-  }
-
   protected ReactInstanceManager createReactInstanceManager() {
-    return new ReactInstanceManager(mApplication, getPackages(), getJSMainModuleName());
+    return new ReactInstanceManager(mApplication, getPackages());
   }
 
   protected final Application getApplication() {
     return mApplication;
   }
 
+  /** Where a development server would find the JS bundle; there is none here. */
   protected @Nullable String getJSMainModuleName() {
     return "index.android";
   }

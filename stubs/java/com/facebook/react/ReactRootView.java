@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 public class ReactRootView extends FrameLayout {
   private @Nullable ReactInstanceManager mReactInstanceManager;
   private @Nullable String mJSModuleName;
-  private @Nullable Bundle mAppProperties;
 
   public ReactRootView(Context context) {
     super(context);
@@ -23,7 +22,6 @@ public class ReactRootView extends FrameLayout {
       @Nullable Bundle initialProperties) {
     mReactInstanceManager = reactInstanceManager;
     mJSModuleName = moduleName;
-    mAppProperties = initialProperties;
     reactInstanceManager.createReactContextInBackground();
   }
 
@@ -33,9 +31,5 @@ public class ReactRootView extends FrameLayout {
 
   public @Nullable String getJSModuleName() {
     return mJSModuleName;
-  }
-
-  public @Nullable Bundle getAppProperties() {
-    return mAppProperties;
   }
 }

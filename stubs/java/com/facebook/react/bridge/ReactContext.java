@@ -54,15 +54,6 @@ public class ReactContext extends ContextWrapper {
     return null;
   }
 
-  public @Nullable NativeModule getNativeModule(String moduleName) {
-    for (NativeModule module : mNativeModules) {
-      if (module.getName().equals(moduleName)) {
-        return module;
-      }
-    }
-    return null;
-  }
-
   public <T extends JavaScriptModule> T getJSModule(Class<T> jsInterface) {
     Object proxy =
         Proxy.newProxyInstance(
@@ -100,16 +91,8 @@ public class ReactContext extends ContextWrapper {
     return mCurrentActivity == null ? null : mCurrentActivity.get();
   }
 
-  public boolean hasCurrentActivity() {
-    return getCurrentActivity() != null;
-  }
-
   public void addActivityEventListener(ActivityEventListener listener) {
     mActivityEventListeners.add(listener);
-  }
-
-  public void removeActivityEventListener(ActivityEventListener listener) {
-    mActivityEventListeners.remove(listener);
   }
 
   public void onHostResume(@Nullable Activity activity) {

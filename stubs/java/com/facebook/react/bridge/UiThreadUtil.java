@@ -6,10 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class UiThreadUtil {
-  public static boolean isOnUiThread() {
-    return Looper.getMainLooper().getThread() == Thread.currentThread();
-  }
-
   /** Posts the runnable to the UI thread; false if it could not be queued. */
   public static boolean runOnUiThread(Runnable runnable) {
     return new Handler(Looper.getMainLooper()).post(runnable);
