@@ -97,7 +97,16 @@ def newest = inputs.findAll { it.exists() }*.lastModified().max()
 if (!resApk.exists() || resApk.lastModified() < newest) {
     rewritten.deleteDir()
     def declaredIds = [] as Set
-    def resDirs = [appRes, new File(splash, 'res')]
+    // The splash package's values/refs.xml declares layout/launch_screen as an alias of itself, for the app's own
+    // launch_screen layout to fill; aapt v1 would let that alias replace the app's layout, so the copy leaves it out.
+    def splashRes = new File(rewritten, 'org.devio.rn.splashscreen')
+    new File(splash, 'res').eachFileRecurse(groovy.io.FileType.FILES) { f ->
+        if (f.name == 'refs.xml') return
+        def to = new File(splashRes, new File(splash, 'res').toPath().relativize(f.toPath()).toString())
+        to.parentFile.mkdirs()
+        to.bytes = f.bytes
+    }
+    def resDirs = [appRes, splashRes]
     libraries.each { pkg, res ->
         if (!res.exists()) return
         def copy = new File(rewritten, pkg)
