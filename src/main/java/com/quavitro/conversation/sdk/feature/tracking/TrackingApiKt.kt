@@ -60,6 +60,13 @@ internal fun track(event: TrackedEvent) {
     QuaviTroSDK.ioSdkScope { QuaviTroSDK.trackingApi.track(event) }
 }
 
+/** Same as [track], under the names its callers use. */
+internal fun trackEvent(event: TrackedEvent) = track(event)
+
+internal fun TrackedEvent.trackInBackground() = track(this)
+
+internal fun trackInBackground(event: TrackedEvent) = track(event)
+
 /**
  * Extension to remove blank parameters from the [TrackedEvent].
  * Return null if the [TrackedParam.PROJECT_ID] parameter is missing or blank.
