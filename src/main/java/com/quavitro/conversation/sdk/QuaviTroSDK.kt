@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.emoji2.text.EmojiCompat
 import com.google.android.gms.security.ProviderInstaller
 import com.quavitro.conversation.sdk.feature.authentication.AuthTokenPeriodicRefresher
+import com.quavitro.conversation.sdk.feature.authentication.AuthTokenRefresher
 import com.quavitro.conversation.sdk.feature.authentication.AuthenticationOption
 import com.quavitro.conversation.sdk.feature.chatbox.ChatboxController
 import com.quavitro.conversation.sdk.feature.chatbox.ChatboxControllerImpl
@@ -20,7 +21,6 @@ import com.quavitro.conversation.sdk.feature.graphql.ApiResponse
 import com.quavitro.conversation.sdk.feature.graphql.GraphQLApi
 import com.quavitro.conversation.sdk.feature.logger.DatadogLogger
 import com.quavitro.conversation.sdk.feature.logger.Logger
-import com.quavitro.conversation.sdk.feature.logger.log
 import com.quavitro.conversation.sdk.feature.logger.logToSdk
 import com.quavitro.conversation.sdk.feature.network.NetworkStatusObserver
 import com.quavitro.conversation.sdk.feature.notification.NotificationController
@@ -106,8 +106,8 @@ object QuaviTroSDK {
             // the backing field to keep them in step.
             graphQLApi.environment = value
             conversationControllerImpl.environment = value
-            satisfactionApi.environment = value
-            trackingApi.environment = value
+            satisfactionApi.setEnvironment(value)
+            trackingApi.resetEndpoint(value)
             networkStatusObserver.environment = value
             DatadogLogger.environment = value
             field = value
@@ -201,10 +201,10 @@ object QuaviTroSDK {
         // exist. The floating button's activityLifecycleController is shared with the chatbox and
         // notifies the transaction controller when the current activity changes.
         defaultFloatingButtonControllerImpl.apply {
-            conversationController = conversationControllerImpl
-            targetingController = targetingControllerImpl
-            chatboxController = chatboxControllerImpl
-            activityLifecycleController.currentActivityUpdatedListeners.add(transactionControllerImpl)
+            setConversationController(conversationControllerImpl)
+            setTargetingController(targetingControllerImpl)
+            setChatboxController(chatboxControllerImpl)
+            activityLifecycleController.listeners.add(transactionControllerImpl)
         }
 
         chatboxControllerImpl.apply {
@@ -220,8 +220,8 @@ object QuaviTroSDK {
             defaultFloatingButtonController = defaultFloatingButtonControllerImpl
         }
 
-        targetingControllerImpl.conversationController = conversationControllerImpl
-        visitorControllerImpl.conversationController = conversationControllerImpl
+        targetingControllerImpl.setConversationController(conversationControllerImpl)
+        visitorControllerImpl.setConversationController(conversationControllerImpl)
     }
 
     /** Function that initiates the quaviTro SDK.
@@ -439,7 +439,7 @@ object QuaviTroSDK {
                     visitorTokenResponse.value.rawString,
                     false,
                 )
-                visitorTokenResponse.value.payload.visitorId?.let { visitorId ->
+                visitorTokenResponse.value.payload.vuid?.let { visitorId ->
                     PreferencesAccessor.putValue(PreferenceItem.VISITOR_VUID.key, visitorId, false)
                 }
 
@@ -469,7 +469,7 @@ object QuaviTroSDK {
     private fun activateSdk(callback: Callback?) = uiSdkScope {
         activationStatus = ActivationStatus.ACTIVATED
 
-        defaultFloatingButtonControllerImpl.activityLifecycleController
+        defaultFloatingButtonControllerImpl.updateChatButton()
 
         // A push token stored earlier is registered only now that the SDK is active. An empty
         // value means no token is stored.
@@ -574,7 +574,7 @@ object QuaviTroSDK {
             "Generating debug information for quaviTro Conversation SDK.",
             null,
         )
-        return DebugInfo.instance.buildDebugInfo()
+        return DebugInfo.buildDebugInfo()
     }
 
     /** Interface giving access to notification controller. */
@@ -704,12 +704,15 @@ object QuaviTroSDK {
      * cancel these coroutines.
      */
     internal fun eventBusScope(block: suspend CoroutineScope.() -> Unit) =
-        EventBus.instance.scope.launch(
+        EventBus.scope.launch(
             Dispatchers.IO,
             block = block,
         )
 
     // Miscellaneous functions
+    /** Refreshes the visitor token, or waits for the refresh already running. */
+    internal suspend fun refreshVisitorToken() = AuthTokenRefresher.refresh().join()
+
     internal fun getConversationChannel(): ConversationChannel? {
         // An ongoing conversation's channel takes precedence over the active targeting rule's
         // channel. The result is null when neither exists.
@@ -744,7 +747,7 @@ object QuaviTroSDK {
         if (activationStatus == ActivationStatus.ACTIVATED) {
             successOperation()
         } else {
-            log(
+            logToSdk(
                 Logger.Level.INFO,
                 "$method: SDK is not activated. Please call QuaviTroSDK.activate() and retry.",
             )
@@ -759,7 +762,7 @@ object QuaviTroSDK {
      */
     internal fun clear() {
         targetingControllerImpl.clearActiveRule()
-        conversationControllerImpl.clearConversation()
+        conversationControllerImpl.clear()
         defaultFloatingButtonControllerImpl.updateChatButton()
 
         jweProvider = null
@@ -783,8 +786,8 @@ object QuaviTroSDK {
         PreferenceItem.entries
             .filter {
                 when (isLoggedOnAnonymousMode) {
-                    true -> !it.isClearedOnAnonymousLogout()
-                    else -> !it.isClearedOnLogout()
+                    true -> it.isClearedOnAnonymousLogout()
+                    else -> it.isClearedOnLogout()
                 }
             }.forEach { pref ->
                 PreferencesAccessor.remove(pref.key)

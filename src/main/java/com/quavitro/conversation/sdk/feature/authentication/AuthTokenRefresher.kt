@@ -43,12 +43,12 @@ internal object AuthTokenRefresher {
         if (response is ApiResponse.Success && response.value.rawString.isNotBlank()) {
             response.logToSdk(Logger.Level.VERBOSE, "Token refresh succeeded", null)
             // Saving then scheduling chains the next refresh to the new token's expiry.
-            PreferencesAccessor.saveValue(PreferenceItem.VISITOR_JWT_TOKEN.key, response.value.rawString, false)
+            PreferencesAccessor.putValue(PreferenceItem.VISITOR_JWT_TOKEN.key, response.value.rawString, false)
             AuthTokenPeriodicRefresher.scheduleRefresh(response.value)
         } else {
             response.logToSdk(Logger.Level.VERBOSE, "Token refresh failed", null)
 
-            val currentToken = PreferencesAccessor.getValue(PreferenceItem.VISITOR_JWT_TOKEN, "")
+            val currentToken = PreferencesAccessor.getPreference(PreferenceItem.VISITOR_JWT_TOKEN, "")
             // Push notifications are disabled only while the stored token is non-blank and still
             // unexpired.
             if (currentToken.isNotBlank()) {
@@ -60,7 +60,7 @@ internal object AuthTokenRefresher {
             response.sendEvent(AuthTokenPeriodicRefresher.TokenRefreshFailure())
             // The failure event is sent before the token is cleared. Later reads then fall back to
             // "".
-            PreferencesAccessor.removeValue(PreferenceItem.VISITOR_JWT_TOKEN.key)
+            PreferencesAccessor.remove(PreferenceItem.VISITOR_JWT_TOKEN.key)
         }
         // Clearing in both branches lets the next refresh() start a new job instead of reusing a
         // finished one.

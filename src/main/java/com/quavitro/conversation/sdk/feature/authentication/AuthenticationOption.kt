@@ -36,16 +36,16 @@ sealed class AuthenticationOption private constructor(internal val optionType: I
     internal fun saveToPref() {
         // Only type and userId go to preferences. The JWE provider is kept in memory alone.
         if (this is Secured) QuaviTroSDK.jweProvider = this.jweProvider
-        PreferencesAccessor.saveValue(PreferenceItem.AUTH_OPTION_TYPE.key, optionType, false)
+        PreferencesAccessor.putValue(PreferenceItem.AUTH_OPTION_TYPE.key, optionType, false)
         // Options other than Simple write "" so no stale userId remains.
-        PreferencesAccessor.saveValue(PreferenceItem.AUTH_OPTION_VALUE.key, if (this is Simple) this.userId else "", false)
+        PreferencesAccessor.putValue(PreferenceItem.AUTH_OPTION_VALUE.key, if (this is Simple) this.userId else "", false)
     }
 
     companion object {
         internal fun load(): AuthenticationOption? =
-                when (PreferencesAccessor.getValue(PreferenceItem.AUTH_OPTION_TYPE, -1)) {
+                when (PreferencesAccessor.getPreference(PreferenceItem.AUTH_OPTION_TYPE, -1)) {
                     OPTION_ANONYMOUS -> Anonymous
-                    OPTION_SIMPLE -> Simple(PreferencesAccessor.getValue(PreferenceItem.AUTH_OPTION_VALUE, ""))
+                    OPTION_SIMPLE -> Simple(PreferencesAccessor.getPreference(PreferenceItem.AUTH_OPTION_VALUE, ""))
                     // Secured loads only while a provider is held in memory. Otherwise the result
                     // is null.
                     OPTION_SECURED -> QuaviTroSDK.jweProvider?.let {

@@ -32,7 +32,8 @@ internal class JWT(val rawString: String) {
      * Converts exp from seconds to milliseconds. toLong comes first so the product is a Long: exp
      * 3000000 gives 3000000000 ms, past Int's maximum. A payload without exp yields 0, the epoch.
      */
-    fun getExpirationDate(): Date = Date(payload.expirationTimestampInSeconds.toLong() * 1000)
+    val expirationDate: Date
+        get() = Date(payload.expirationTimestampInSeconds.toLong() * 1000)
 
     data class JWTHeader(
         @SerializedName("alg") val algorithm: String? = null

@@ -44,7 +44,7 @@ internal object DebugInfo {
         })
         // The targeting sessionId is reported under the "screenId" key.
         put("screenId", targetingControllerImpl.sessionId.toString())
-        put("isActiveTargetingRuleAvailable", targetingControllerImpl.isRuleAvailable())
+        put("isActiveTargetingRuleAvailable", targetingControllerImpl.isActiveTargetingRuleAvailable())
         put("currentLanguage", targetingControllerImpl.language.debugInfoValue())
       })
       val conversationControllerImpl = QuaviTroSDK.conversationControllerImpl
@@ -55,11 +55,11 @@ internal object DebugInfo {
       val chatboxControllerImpl = QuaviTroSDK.chatboxControllerImpl
       val defaultFloatingButtonControllerImpl = QuaviTroSDK.defaultFloatingButtonControllerImpl
       put("chatbox", JSONObject().apply {
-        put("useDefaultFloatingButton", defaultFloatingButtonControllerImpl.isEnabled())
+        put("useDefaultFloatingButton", defaultFloatingButtonControllerImpl.isEnabled)
         put("isChatboxPresented", chatboxControllerImpl.isChatboxPresented())
       })
       put("device", JSONObject().apply {
-        put("model", DatadogFormatter.deviceModel)
+        put("model", DatadogFormatter.getDeviceModel())
         put("os", "Android")
         put("osVersion", Build.VERSION.RELEASE)
       })

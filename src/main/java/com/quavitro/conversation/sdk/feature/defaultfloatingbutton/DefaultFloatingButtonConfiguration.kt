@@ -12,7 +12,7 @@ import com.quavitro.conversation.sdk.feature.conversation.ConversationChannel
  * icon.
  */
 data class DefaultFloatingButtonConfiguration(
-  @param:RestrictTo(RestrictTo.Scope.LIBRARY_GROUP) val anchor: Int = Gravity.BOTTOM or Gravity.START,
+  @field:RestrictTo(RestrictTo.Scope.LIBRARY_GROUP) val anchor: Int = Gravity.BOTTOM or Gravity.START,
   val margins: DefaultFloatingButtonMargins = DefaultFloatingButtonMargins(),
   @param:ColorInt val backgroundTint: Int = 0xFF1BC74E.toInt(),
   @param:ColorInt val iconTint: Int = 0xFFF4F4F5.toInt(),

@@ -81,7 +81,7 @@ internal class DefaultFloatingButtonControllerImpl : NoOpConversationListener(),
             if (isEnabled && shouldDisplayButton) {
                 val newMessageReceived =
                     PreferencesAccessor.getPreference(PreferenceItem.LAST_MESSAGE_ID, "")
-                val lastMessageId = conversationController?.currentConversation()?.lastMessage?.id ?: ""
+                val lastMessageId = conversationController?.conversation?.getLastMessage()?.id ?: ""
                 // A new message is flagged only when both ids are non-blank and differ, e.g.
                 // stored "a" and latest "b" gives true, while a blank stored id gives false.
                 val hasNewMessage = lastMessageId.isNotBlank()
@@ -136,7 +136,7 @@ internal class DefaultFloatingButtonControllerImpl : NoOpConversationListener(),
         updateChatButton()
     }
 
-    override fun onOngoingConversationUpdated(conversation: OngoingConversation) {
+    override fun onOngoingConversationUpdated(conversation: OngoingConversation?) {
         updateChatButton()
     }
 

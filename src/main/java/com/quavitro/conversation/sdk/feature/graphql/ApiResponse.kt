@@ -1,17 +1,19 @@
 package com.quavitro.conversation.sdk.feature.graphql
 
-sealed class ApiResponse<T : Any?> {
+sealed class ApiResponse<out T : Any?> {
 
     class Success<T>(
-        val value: T?
+        val value: T
     ) : ApiResponse<T>()
 
     /**
-     * Fixed to ApiResponse<Any?>; with invariant T it doesn't match other response types.
+     * Fixed to ApiResponse<Any?>, so it only stands where any response type is accepted.
      */
-    object EmptySuccess : ApiResponse<Any?>()
+    object EmptySuccess : ApiResponse<Any?>() {
+        val instance: EmptySuccess get() = this
+    }
 
-    class Error<T>(
+    class Error(
         val error: Exception,
-    ) : ApiResponse<T>()
+    ) : ApiResponse<Nothing>()
 }

@@ -66,7 +66,7 @@ import java.util.Locale
  * logs its failures and returns them as ApiResponse.Error.
  */
 @Suppress("TooManyFunctions")
-class GraphQLApi(env: Environment.ProdHA) {
+internal class GraphQLApi(env: Environment) {
 
     /**
      * Replacing the environment rebuilds both clients, because each client captures graphqlUrl
@@ -190,16 +190,12 @@ class GraphQLApi(env: Environment.ProdHA) {
     ): String? {
         // Suspends until the host app hands back the JWE
         val jwe = suspendCoroutine<String> { cont ->
-            jweProvider.onJWERequested(object : AuthenticationOption.JWECallback {
-                override fun onJWERetrieved(jwe: String) {
-                    cont.resume(jwe)
-                }
-            })
+            jweProvider.onJWERequested(SecuredTokenJweCallback(cont))
         }
 
         val mutation = AuthenticateSecuredVisitorMutation(
             projectId = projectId,
-            browserFingerprint = jwe,
+            jwe = jwe,
             vuid = if (vuid.isBlank()) {
                 Optional.Absent
             } else {
@@ -241,11 +237,10 @@ class GraphQLApi(env: Environment.ProdHA) {
                         throw ApolloException("Custom Data list is empty")
 
                     val mutation = SendVisitorCustomDataMutation(
-                        source = Source.SDK,
-                        visitorId = visitorId,
+                        sourceVisitorId = visitorId,
                         projectId = projectId,
                         conversationId = java.util.UUID.fromString(conversationUUID),
-                        customData = customDataList
+                        customData = ArrayList(customDataList)
                     )
 
                     val response = authenticatedClient.mutation(mutation).execute()
@@ -272,10 +267,7 @@ class GraphQLApi(env: Environment.ProdHA) {
             val pushToken = PreferencesAccessor.getPreference(PreferenceItem.PUSH_TOKEN, "")
             checkNotBlank(pushToken, "pushToken")
 
-            val mutation = RegisterPushTokenMutation(
-                token = pushToken,
-                platform = MobileDevicePlatform.ANDROID
-            )
+            val mutation = RegisterPushTokenMutation(pushToken)
 
             val response = authenticatedClient.mutation(mutation).execute()
             response.errors?.let { throw ApolloException(it.first().message) }
@@ -292,10 +284,7 @@ class GraphQLApi(env: Environment.ProdHA) {
         try {
             val pushToken = PreferencesAccessor.getPreference(PreferenceItem.PUSH_TOKEN, "")
             checkNotBlank(pushToken, "pushToken")
-            val mutation = EnablePushTokenMutation(
-                token = pushToken,
-                platform = MobileDevicePlatform.ANDROID
-            )
+            val mutation = EnablePushTokenMutation(pushToken = pushToken)
 
             val response = authenticatedClient.mutation(mutation).execute()
             response.errors?.let { throw ApolloException(it.first().message) }
@@ -319,10 +308,7 @@ class GraphQLApi(env: Environment.ProdHA) {
         try {
             val pushToken = PreferencesAccessor.getPreference(PreferenceItem.PUSH_TOKEN, "")
             checkNotBlank(pushToken, "pushToken")
-            val mutation = DisablePushTokenMutation(
-                token = pushToken,
-                platform = MobileDevicePlatform.ANDROID
-            )
+            val mutation = DisablePushTokenMutation(pushToken = pushToken)
 
             val response = authenticatedClient.mutation(mutation).execute()
             response.errors?.let { throw ApolloException(it.first().message) }
@@ -492,7 +478,7 @@ class GraphQLApi(env: Environment.ProdHA) {
         }
     }
 
-    suspend fun getRefreshedToken(): ApiResponse<*> {
+    suspend fun getRefreshedToken(): ApiResponse<JWT> {
         // There is no try block here. authenticateVisitor catches its own failures and returns
         // them as ApiResponse.Error.
         val projectId = PreferencesAccessor.getPreference(PreferenceItem.PROJECT_ID, -1)
@@ -550,10 +536,10 @@ class GraphQLApi(env: Environment.ProdHA) {
             // response.errors is not inspected here. Only a missing token turns into an Error.
             return ApiResponse.Success(
                 VideoCredentials(
-                    token = response.data?.visitorVideoToken?.visitorVideoToken
+                    videoAccessToken = response.data?.visitorVideoToken?.visitorVideoToken
                         ?: throw ApolloException("Empty video token"),
                     conversationId = conversationId,
-                    visitorId = visitorId
+                    sessionToken = visitorId
                 )
             )
         } catch (exception: ApolloException) {
@@ -662,8 +648,8 @@ class GraphQLApi(env: Environment.ProdHA) {
             val response = authenticatedClient.mutation(
                 RegisterConcludedTransactionMutation(
                     SDKTransactionInput(
-                        id = transaction.id,
-                        date = transaction.date,
+                        externalTransactionId = transaction.id,
+                        visitorDate = transaction.date,
                         amount = transaction.amount,
                         currency = transaction.currency
                     )
@@ -688,7 +674,7 @@ class GraphQLApi(env: Environment.ProdHA) {
             checkNotBlank(rule.id, "Targeting Rule UUID")
 
             val mutation = TriggerTargetingRuleMutation(
-                uuid = rule.uuid,
+                targetingRuleId = rule.uuid,
                 screenIdentifier = screenIdentifier,
                 language = language,
                 channel = rule.conversationChannel.toApiChannel()

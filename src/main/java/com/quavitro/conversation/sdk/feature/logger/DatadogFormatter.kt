@@ -87,9 +87,9 @@ internal object DatadogFormatter {
                         put(
                             "connectivity",
                             JSONObject()
-                                .put("cellular", sdk.networkStatusObserver.isCellularConnected())
-                                .put("wifi", sdk.networkStatusObserver.isWifiConnected())
-                                .put("isReachable", sdk.networkStatusObserver.isReachable())
+                                .put("cellular", sdk.networkStatusObserver.cellularAvailable)
+                                .put("wifi", sdk.networkStatusObserver.wifiAvailable)
+                                .put("isReachable", sdk.networkStatusObserver.pingSucceeded)
                         )
                     }
             )

@@ -3,7 +3,7 @@ package com.quavitro.conversation.sdk.feature.logger
 import android.util.Log
 import com.quavitro.conversation.sdk.QuaviTroSDK
 
-internal object Logger {
+object Logger {
 
     /**
      * 23 is Android's historic maximum length for a log tag.

@@ -29,6 +29,11 @@ internal class NetworkStatusObserver(env: Environment) {
     var pingSucceeded: Boolean? = null
         private set
 
+    /** Whether cellular or WiFi is up; null while neither has been reported yet. */
+    val isNetworkAvailable: Boolean?
+        get() = if (cellularAvailable == null && wifiAvailable == null) null
+        else cellularAvailable == true || wifiAvailable == true
+
     private val cellularCallback = NetworkStatusCallback(
         "Cellular",
         { cellularAvailable = it },

@@ -7,7 +7,6 @@ import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import java.io.File
 import java.io.IOException
-import java.io.Serializable
 import java.security.GeneralSecurityException
 import java.security.KeyStore
 import java.security.KeyStoreException
@@ -40,14 +39,15 @@ internal object PreferencesAccessor {
         )
     }
 
-    fun getPreference(pref: PreferenceItem, default: Any?): Any? =
-        getValue(pref.key, default as Serializable?, false)
+    fun <T> getPreference(pref: PreferenceItem, default: T): T =
+        getValue(pref.key, default, false)
 
     /**
      * The runtime type of default picks the getter. A null default with stringSet false falls
      * through to the last branch, so a Throwable is returned.
      */
-    internal fun getValue(key: String, default: Serializable?, stringSet: Boolean): Any? {
+    @Suppress("UNCHECKED_CAST")
+    internal fun <T> getValue(key: String, default: T, stringSet: Boolean): T {
         // Before initialize, the given default is returned as is, whatever its type.
         return sharedPreferences?.let { sharedPref ->
             if (stringSet) sharedPref.getStringSet(key, default as Set<String>)
@@ -60,7 +60,7 @@ internal object PreferencesAccessor {
                 // Unsupported types yield a Throwable instead of a stored value
                 else -> Throwable("This type cannot be saved into preferences.")
             }
-        } ?: default
+        } as T? ?: default
     }
 
     internal fun putValue(key: String, value: Any, stringSet: Boolean) {

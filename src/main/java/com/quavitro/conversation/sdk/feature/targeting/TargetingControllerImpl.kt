@@ -44,8 +44,7 @@ internal class TargetingControllerImpl(
 
     override fun activeTargetingRule(): TargetingRule? = activeRule
 
-    override val isActiveTargetingRuleAvailable: Boolean
-        get() = ruleAvailable
+    override fun isActiveTargetingRuleAvailable(): Boolean = ruleAvailable
 
     override fun activateTargetingRule(targetingRule: TargetingRule) {
         // Any running poll is stopped first, so at most one polling job exists. If the
@@ -71,7 +70,7 @@ internal class TargetingControllerImpl(
                         logToSdk(this, Logger.Level.INFO, "activateTargetingRule: SDK is not activated. Please call QuaviTroSDK.activate() and retry.")
                         val reason = QuaviTroSDK.Error.NotActivatedException()
                         QuaviTroSDK.uiSdkScope {
-                            listeners.forEach { listener ->
+                            this@TargetingControllerImpl.listeners.forEach { listener ->
                                 listener.onActiveTargetingRuleAvailabilityUpdateFailed(reason)
                             }
                         }
@@ -87,7 +86,7 @@ internal class TargetingControllerImpl(
             sessionId = UUID.randomUUID()
 
             conversationController?.apply {
-               if (restoredConversation() != null) track(TrackedEvent.Chatbox.ConvRestored)
+               if (ongoingConversation() != null) track(TrackedEvent.Chatbox.ConvRestored)
             }
 
             when(navigationOption) {
@@ -126,11 +125,11 @@ internal class TargetingControllerImpl(
                                val reason = when {
                                    // Only an explicit false counts as unreachable. A null network
                                    // status falls through to the rule trigger error.
-                                   QuaviTroSDK.networkStatusObserver.isNetworkAvailable() == false -> QuaviTroSDK.Error.NetworkUnreachableException()
+                                   QuaviTroSDK.networkStatusObserver.isNetworkAvailable == false -> QuaviTroSDK.Error.NetworkUnreachableException()
                                    else -> QuaviTroSDK.Error.TargetingRuleTriggerException(activeRule)
                                }
                                QuaviTroSDK.uiSdkScope {
-                                   listeners.forEach { listener ->
+                                   this@TargetingControllerImpl.listeners.forEach { listener ->
                                        listener.onActiveTargetingRuleAvailabilityUpdateFailed(reason)
                                    }
                                }
@@ -166,11 +165,11 @@ internal class TargetingControllerImpl(
                     availabilityFlow.collect { response ->
                         if (response is ApiResponse.Error) {
                             val reason = when {
-                                QuaviTroSDK.networkStatusObserver.isNetworkAvailable() == false -> QuaviTroSDK.Error.NetworkUnreachableException()
+                                QuaviTroSDK.networkStatusObserver.isNetworkAvailable == false -> QuaviTroSDK.Error.NetworkUnreachableException()
                                 else -> QuaviTroSDK.Error.TargetingRuleTriggerException(activeRule)
                             }
                             QuaviTroSDK.uiSdkScope {
-                                listeners.forEach { listener ->
+                                this@TargetingControllerImpl.listeners.forEach { listener ->
                                     listener.onActiveTargetingRuleAvailabilityUpdateFailed(reason)
                                 }
                             }

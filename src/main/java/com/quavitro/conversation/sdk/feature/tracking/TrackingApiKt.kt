@@ -35,7 +35,7 @@ internal fun TrackedEvent.withDefaultParams(): TrackedEvent {
     params[TrackedParam.PROJECT_ID] =
         if (projectId == -1) "" else "${QuaviTroSDK.environment.platform}-${projectId}"
     params[TrackedParam.VUID] = PreferencesAccessor.getPreference(PreferenceItem.VISITOR_VUID, "")
-    params[TrackedParam.DATE] = ApolloDateAdapter().format(Date())
+    params[TrackedParam.DATE] = ApolloDateAdapter().formatDate(Date())
     params[TrackedParam.SOURCE] = "mobile-app-android"
     // Read again so that an id created above is the one sent.
     params[TrackedParam.DEVICE_ID] = PreferencesAccessor.getPreference(PreferenceItem.DEVICE_ID, "")

@@ -29,8 +29,8 @@ internal class TransactionControllerImpl(
         // set.
         val transactionQueueJsonStrings = (PreferencesAccessor.getValue(
             key = preferenceItem.key,
-            defaultValue = mutableSetOf<String>(),
-            encrypted = true
+            default = mutableSetOf<String>(),
+            stringSet = true
         ) as Collection<String>).toMutableList()
 
         val failedTransactionsJsonStrings = mutableListOf<String>()
@@ -62,7 +62,7 @@ internal class TransactionControllerImpl(
                     PreferencesAccessor.putValue(
                         key = preferenceItem.key,
                         value = failedTransactionsJsonStrings.take(1000).toSet(),
-                        encrypted = true
+                        stringSet = true
                     )
                 }
             } else {
@@ -81,8 +81,8 @@ internal class TransactionControllerImpl(
         val preferenceItem = PreferenceItem.TRANSACTION_QUEUE
         val transactionQueueJsonStrings = PreferencesAccessor.getValue(
             key = preferenceItem.key,
-            defaultValue = mutableSetOf<String>(),
-            encrypted = true
+            default = mutableSetOf<String>(),
+            stringSet = true
         ) as MutableSet<String>
         // The queue is a set of JSON strings, so two identical transactions (same id, date, amount
         // and currency) are stored once.
@@ -90,7 +90,7 @@ internal class TransactionControllerImpl(
         PreferencesAccessor.putValue(
             key = preferenceItem.key,
             value = transactionQueueJsonStrings,
-            encrypted = true
+            stringSet = true
         )
 
         // The transaction is already persisted here, so neither an inactive SDK nor a failed send

@@ -58,11 +58,11 @@ internal class VisitorControllerImpl internal constructor(
                                 when (response) {
                                     is ApiResponse.Error -> {
                                         QuaviTroSDK.uiSdkScope {
-                                            // Only a definite false from isConnected() reports the
+                                            // Only a definite false from isNetworkAvailable reports the
                                             // network as unreachable. Any other answer reports a
                                             // general error.
                                             callback?.onFailure(
-                                                if (QuaviTroSDK.networkStatusObserver.isConnected() == false)
+                                                if (QuaviTroSDK.networkStatusObserver.isNetworkAvailable == false)
                                                     QuaviTroSDK.Error.NetworkUnreachableException()
                                                 else
                                                     QuaviTroSDK.Error.GeneralException(response.error)
