@@ -89,3 +89,11 @@ object AndroidKeyStoreStandIn {
         }
     }
 }
+
+/** The Application of the SDK's Robolectric runs: installs the keystore stand-in before it starts. */
+class KeyStoreTestApplication : android.app.Application() {
+    override fun onCreate() {
+        AndroidKeyStoreStandIn.install()
+        super.onCreate()
+    }
+}
