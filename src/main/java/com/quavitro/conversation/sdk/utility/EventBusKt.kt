@@ -14,6 +14,12 @@ internal fun Any.sendEvent(event: Any) {
     }
 }
 
+/** The sender passed first, as `sendEvent(this, event)`. */
+internal fun sendEvent(sender: Any, event: Any) = sender.sendEvent(event)
+
+/** The subscriber passed first, as `unsubscribe(this)`. */
+internal fun unsubscribe(subscriber: Any) = subscriber.unsubscribe()
+
 internal fun Any.unsubscribe() {
     // Keyed by class name, so unsubscribing cancels every instance's subscriptions for that class.
     val key = javaClass.name
