@@ -26,7 +26,7 @@ internal object EventBus {
     /**
      * No replay: events emitted with no collectors are lost.
      */
-    private val mutableEvents = MutableSharedFlow<Any?>()
+    private val mutableEvents = MutableSharedFlow<Any>()
     val events = mutableEvents
 
     suspend fun emit(event: Any) {

@@ -44,7 +44,7 @@ internal object DebugInfo {
         })
         // The targeting sessionId is reported under the "screenId" key.
         put("screenId", targetingControllerImpl.sessionId.toString())
-        put("isActiveTargetingRuleAvailable", targetingControllerImpl.isActiveTargetingRuleAvailable())
+        put("isActiveTargetingRuleAvailable", targetingControllerImpl.isActiveTargetingRuleAvailable)
         put("currentLanguage", targetingControllerImpl.language.debugInfoValue())
       })
       val conversationControllerImpl = QuaviTroSDK.conversationControllerImpl

@@ -66,7 +66,7 @@ internal class DefaultFloatingButtonControllerImpl : NoOpConversationListener(),
             }
 
             val activeRule = targetingController?.activeTargetingRule()
-            val hasRule = targetingController?.isActiveTargetingRuleAvailable() == true
+            val hasRule = targetingController?.isActiveTargetingRuleAvailable == true
             val ongoingConversation = conversationController?.ongoingConversation()
             val conversationIsOngoing = ongoingConversation != null
             val shouldDisplayButton = conversationIsOngoing || hasRule

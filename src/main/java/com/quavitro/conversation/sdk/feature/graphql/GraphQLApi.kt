@@ -105,6 +105,9 @@ internal class GraphQLApi(env: Environment) {
         }
     }
 
+    /** The visitor token the authenticated client sends. */
+    fun getAuthToken(): String = PreferencesAccessor.getPreference(PreferenceItem.VISITOR_JWT_TOKEN, "")
+
     /**
      * This throws ApolloException so that the callers' ApolloException handlers turn it into
      * ApiResponse.Error. Null, empty and whitespace-only values are all rejected.
@@ -536,10 +539,10 @@ internal class GraphQLApi(env: Environment) {
             // response.errors is not inspected here. Only a missing token turns into an Error.
             return ApiResponse.Success(
                 VideoCredentials(
-                    videoAccessToken = response.data?.visitorVideoToken?.visitorVideoToken
+                    token = response.data?.visitorVideoToken?.visitorVideoToken
                         ?: throw ApolloException("Empty video token"),
                     conversationId = conversationId,
-                    sessionToken = visitorId
+                    visitorId = visitorId
                 )
             )
         } catch (exception: ApolloException) {

@@ -9,7 +9,7 @@ interface TargetingController {
 
     fun activeTargetingRule(): TargetingRule?
 
-    fun isActiveTargetingRuleAvailable(): Boolean
+    val isActiveTargetingRuleAvailable: Boolean
 
     fun activateTargetingRule(targetingRule: TargetingRule)
 

@@ -44,7 +44,8 @@ internal class TargetingControllerImpl(
 
     override fun activeTargetingRule(): TargetingRule? = activeRule
 
-    override fun isActiveTargetingRuleAvailable(): Boolean = ruleAvailable
+    override val isActiveTargetingRuleAvailable: Boolean
+        get() = ruleAvailable
 
     override fun activateTargetingRule(targetingRule: TargetingRule) {
         // Any running poll is stopped first, so at most one polling job exists. If the
