@@ -66,7 +66,7 @@ import java.util.Locale
  * logs its failures and returns them as ApiResponse.Error.
  */
 @Suppress("TooManyFunctions")
-class GraphQLApi(env: Environment.ProdHA) {
+internal class GraphQLApi(env: Environment) {
 
     /**
      * Replacing the environment rebuilds both clients, because each client captures graphqlUrl
@@ -104,6 +104,9 @@ class GraphQLApi(env: Environment.ProdHA) {
             is LanguageOption.Default -> Language.valueOf(Locale.getDefault().language.lowercase(Locale.getDefault()))
         }
     }
+
+    /** The visitor token the authenticated client sends. */
+    fun getAuthToken(): String = PreferencesAccessor.getPreference(PreferenceItem.VISITOR_JWT_TOKEN, "")
 
     /**
      * This throws ApolloException so that the callers' ApolloException handlers turn it into
@@ -190,16 +193,12 @@ class GraphQLApi(env: Environment.ProdHA) {
     ): String? {
         // Suspends until the host app hands back the JWE
         val jwe = suspendCoroutine<String> { cont ->
-            jweProvider.onJWERequested(object : AuthenticationOption.JWECallback {
-                override fun onJWERetrieved(jwe: String) {
-                    cont.resume(jwe)
-                }
-            })
+            jweProvider.onJWERequested(SecuredTokenJweCallback(cont))
         }
 
         val mutation = AuthenticateSecuredVisitorMutation(
             projectId = projectId,
-            browserFingerprint = jwe,
+            jwe = jwe,
             vuid = if (vuid.isBlank()) {
                 Optional.Absent
             } else {
@@ -241,11 +240,10 @@ class GraphQLApi(env: Environment.ProdHA) {
                         throw ApolloException("Custom Data list is empty")
 
                     val mutation = SendVisitorCustomDataMutation(
-                        source = Source.SDK,
-                        visitorId = visitorId,
+                        sourceVisitorId = visitorId,
                         projectId = projectId,
                         conversationId = java.util.UUID.fromString(conversationUUID),
-                        customData = customDataList
+                        customData = ArrayList(customDataList)
                     )
 
                     val response = authenticatedClient.mutation(mutation).execute()
@@ -272,10 +270,7 @@ class GraphQLApi(env: Environment.ProdHA) {
             val pushToken = PreferencesAccessor.getPreference(PreferenceItem.PUSH_TOKEN, "")
             checkNotBlank(pushToken, "pushToken")
 
-            val mutation = RegisterPushTokenMutation(
-                token = pushToken,
-                platform = MobileDevicePlatform.ANDROID
-            )
+            val mutation = RegisterPushTokenMutation(pushToken)
 
             val response = authenticatedClient.mutation(mutation).execute()
             response.errors?.let { throw ApolloException(it.first().message) }
@@ -292,10 +287,7 @@ class GraphQLApi(env: Environment.ProdHA) {
         try {
             val pushToken = PreferencesAccessor.getPreference(PreferenceItem.PUSH_TOKEN, "")
             checkNotBlank(pushToken, "pushToken")
-            val mutation = EnablePushTokenMutation(
-                token = pushToken,
-                platform = MobileDevicePlatform.ANDROID
-            )
+            val mutation = EnablePushTokenMutation(pushToken = pushToken)
 
             val response = authenticatedClient.mutation(mutation).execute()
             response.errors?.let { throw ApolloException(it.first().message) }
@@ -319,10 +311,7 @@ class GraphQLApi(env: Environment.ProdHA) {
         try {
             val pushToken = PreferencesAccessor.getPreference(PreferenceItem.PUSH_TOKEN, "")
             checkNotBlank(pushToken, "pushToken")
-            val mutation = DisablePushTokenMutation(
-                token = pushToken,
-                platform = MobileDevicePlatform.ANDROID
-            )
+            val mutation = DisablePushTokenMutation(pushToken = pushToken)
 
             val response = authenticatedClient.mutation(mutation).execute()
             response.errors?.let { throw ApolloException(it.first().message) }
@@ -492,7 +481,7 @@ class GraphQLApi(env: Environment.ProdHA) {
         }
     }
 
-    suspend fun getRefreshedToken(): ApiResponse<*> {
+    suspend fun getRefreshedToken(): ApiResponse<JWT> {
         // There is no try block here. authenticateVisitor catches its own failures and returns
         // them as ApiResponse.Error.
         val projectId = PreferencesAccessor.getPreference(PreferenceItem.PROJECT_ID, -1)
@@ -662,8 +651,8 @@ class GraphQLApi(env: Environment.ProdHA) {
             val response = authenticatedClient.mutation(
                 RegisterConcludedTransactionMutation(
                     SDKTransactionInput(
-                        id = transaction.id,
-                        date = transaction.date,
+                        externalTransactionId = transaction.id,
+                        visitorDate = transaction.date,
                         amount = transaction.amount,
                         currency = transaction.currency
                     )
@@ -688,7 +677,7 @@ class GraphQLApi(env: Environment.ProdHA) {
             checkNotBlank(rule.id, "Targeting Rule UUID")
 
             val mutation = TriggerTargetingRuleMutation(
-                uuid = rule.uuid,
+                targetingRuleId = rule.uuid,
                 screenIdentifier = screenIdentifier,
                 language = language,
                 channel = rule.conversationChannel.toApiChannel()
