@@ -20,7 +20,7 @@ internal class AddLocalMessageCoroutine(
         delay(delayMillis)
 
         val ownerInstance = owner
-        ownerInstance.localMessageStore().add(localMessage)
+        ownerInstance.conversation.add(localMessage)
 
         ConversationControllerImpl.notifyChatboxCallbacks(ownerInstance) { it.onLoadingChanged(false) }
     }

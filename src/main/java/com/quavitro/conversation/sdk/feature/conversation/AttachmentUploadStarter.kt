@@ -17,7 +17,7 @@ internal class AttachmentUploadStarter(
             // Without upload URLs there is nothing to upload, so the message and its raw bytes are
             // reported as unsent.
             if (response !is ApiResponse.Success<*>) {
-                controller.onAttachmentFailed(SdkMessage.Visitor.UnsentAttachment(newMessage, data))
+                controller.uploadAttachmentFailed(SdkMessage.Visitor.UnsentAttachment(newMessage, data))
                 return@uiSdkScope
             }
 
@@ -47,10 +47,10 @@ internal class AttachmentUploadStarter(
 
                     else -> messageKind
                 }
-                controller.onAttachmentUploaded(newMessage)
+                controller.sendXmppMessage(newMessage)
             } else {
                 // A failed upload is reported the same way as a failed URL request.
-                controller.onAttachmentFailed(SdkMessage.Visitor.UnsentAttachment(newMessage, data))
+                controller.uploadAttachmentFailed(SdkMessage.Visitor.UnsentAttachment(newMessage, data))
             }
         }
     }

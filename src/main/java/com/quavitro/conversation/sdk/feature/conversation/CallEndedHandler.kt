@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class CallEndedHandler(private val controller: ConversationControllerImpl) :
     FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        // This cast checks the type and smart-casts value for the conversationId() calls below.
+        // This cast checks the type and smart-casts value for the correlationId reads below.
         value as VideoEvent.CallEnded
 
         controller.logToSdk(Logger.Level.VERBOSE, "CallEnded", null)
@@ -26,16 +26,16 @@ internal class CallEndedHandler(private val controller: ConversationControllerIm
 
         if (isVideoOngoingConversation) {
             // A video conversation is ended with null id and endedBy, whatever the event carries.
-            controller.endVideoConversation(
-                conversationId = null,
-                endedBy = null
+            controller.notifyHungUp(
+                correlationId = null,
+                reason = null
             )
         } else if (isChatOngoingConversation) {
-            // For a chat conversation, the call is only reported as hung up when the event carries a conversation id.
-            if (!value.conversationId().isNullOrBlank()) {
-                controller.endVideoConversation(
-                    conversationId = value.conversationId(),
-                    endedBy = "hungUp"
+            // For a chat conversation, the call is only reported as hung up when the event carries a correlation id.
+            if (!value.correlationId.isNullOrBlank()) {
+                controller.notifyHungUp(
+                    correlationId = value.correlationId,
+                    reason = "hungUp"
                 )
             }
         }

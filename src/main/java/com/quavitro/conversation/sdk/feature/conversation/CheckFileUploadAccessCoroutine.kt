@@ -14,21 +14,20 @@ internal class CheckFileUploadAccessCoroutine(
      * logging.
      */
     suspend fun run(scope: CoroutineScope) {
-        val response = ConversationControllerImpl.graphQLApi(controller).isFileUploadEnabled()
+        val response = ConversationControllerImpl.graphQLApi(controller).getChatboxTemplate()
 
         QuaviTroSDK.uiSdkScope {
-            controller.setFileUploadEnabled(
+            controller.isFileUploadEnabled =
                 when (response) {
                     is ApiResponse.Success -> response.value
                     else -> true
                 }
-            )
         }
         // The log reads the controller's current flag, which may differ from the value just posted
         // to the UI scope.
         scope.logToSdk(
             Logger.Level.VERBOSE,
-            "File upload ${if (controller.isFileUploadEnabled()) "en" else "dis"}abled",
+            "File upload ${if (controller.isFileUploadEnabled) "en" else "dis"}abled",
             null
         )
     }

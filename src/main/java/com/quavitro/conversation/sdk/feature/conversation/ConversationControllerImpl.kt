@@ -13,6 +13,7 @@ import com.quavitro.conversation.sdk.feature.chatbox.attachment.AttachmentFileUp
 import com.quavitro.conversation.sdk.feature.chatbox.attachment.UploadFile
 import com.quavitro.conversation.sdk.feature.conversation.xmpp.connection.XmppConnectionController
 import com.quavitro.conversation.sdk.feature.conversation.xmpp.conversation.XmppConversationController
+import com.quavitro.conversation.sdk.feature.conversation.xmpp.conversation.sendFile
 import com.quavitro.conversation.sdk.feature.conversation.xmpp.conversation.message.extension.EscalationAcceptedEventExtension
 import com.quavitro.conversation.sdk.feature.conversation.xmpp.conversation.message.extension.EscalationEndedEventExtension
 import com.quavitro.conversation.sdk.feature.conversation.xmpp.conversation.message.extension.FileExtension
@@ -51,9 +52,11 @@ import org.jxmpp.jid.Jid
 import org.jxmpp.jid.impl.JidCreate
 import org.jxmpp.stringprep.XmppStringprepException
 import java.util.Date
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 internal class ConversationControllerImpl(
-    private val graphQLApi: GraphQLApi,
+    internal val graphQLApi: GraphQLApi,
     satisfactionApi: SatisfactionApi,
     env: Environment
 ) : ConversationController,
@@ -107,17 +110,28 @@ internal class ConversationControllerImpl(
      * This initializer takes env rather than going through the environment setter. The setter only
      * runs on later assignments, so this controller is never disconnected during construction.
      */
-    private var xmppConnectionController = XmppConnectionController(this, env)
-    private val satisfactionController = SatisfactionController(satisfactionApi, this)
+    internal var xmppConnectionController = XmppConnectionController(this, env)
+    internal val satisfactionController = SatisfactionController(satisfactionApi, this)
 
     val conversation = Conversation()
     /**
      * Holds messages waiting for a joined room. onXmppRoomJoined empties it.
      */
     private val pendingMessages = ArrayList<SdkMessage>()
-    private val attachmentFileUploader = AttachmentFileUploader()
+    internal val attachmentFileUploader = AttachmentFileUploader()
     var enabled: Boolean = true
     val privacyConsentQueue = ArrayList<Any>()
+
+    /**
+     * The open chatbox views; notifyFragment calls each of them.
+     */
+    val viewCallbacks = ArrayList<ChatboxViewCallback>()
+
+    /**
+     * Whether the chatbox offers image and file upload; it stays on unless the project says
+     * otherwise.
+     */
+    var isFileUploadEnabled: Boolean = true
 
     var gdprOption: GDPROption = GDPROption.Disabled
         set(value) {
@@ -135,7 +149,7 @@ internal class ConversationControllerImpl(
      * True when GDPR is disabled or consent is stored. A stored consent counts only while GDPR is
      * enabled.
      */
-    private val isGdprSatisfied: Boolean
+    internal val isGdprSatisfied: Boolean
         get() {
             val gdprEnabled = gdprOption is GDPROption.Enabled
             val consentGiven = PreferencesAccessor.getPreference(PreferenceItem.GDPR_CONSENT, false)
@@ -160,6 +174,10 @@ internal class ConversationControllerImpl(
         on<VideoEvent.CallFailed> {
             notifyHungUp(it.correlationId, it.reason)
         }
+        // The lobby's join asks for the video credentials, and a failed token refresh is shown by
+        // the open chatbox.
+        QuaviTroSDK.eventBusScope { collectStartConversation() }
+        QuaviTroSDK.eventBusScope { TokenRefreshFailureObserver(this@ConversationControllerImpl).observe() }
     }
 
     // Functions to get called by controllers / xmpp internals
@@ -230,6 +248,8 @@ internal class ConversationControllerImpl(
             Logger.Level.VERBOSE,
             "XMPP Connection authenticated"
         )
+        // The survey of this conversation needs the project's survey setting.
+        checkSatisfactionStatus()
         // With no ongoing conversation, one is created for the active targeting rule. Without a
         // rule it uses the CHAT channel and an empty rule id. With an existing conversation it is
         // restarted from history without reconnecting, since alsoConnectXmpp is false.
@@ -328,7 +348,7 @@ internal class ConversationControllerImpl(
                 "startVideoFlow"
             )
             QuaviTroSDK.ioSdkScope {
-                val response = graphQLApi.getVideoCredentials(conversationId)
+                val response = graphQLApi.getVideoConversationCredentials(conversationId, PreferencesAccessor.getPreference(PreferenceItem.VISITOR_VUID, ""))
                 if (response is ApiResponse.Success) {
                     notifyPickUp(response.value)
                 }
@@ -402,7 +422,7 @@ internal class ConversationControllerImpl(
     }
 
     fun onConversationNotRouted() {
-        addLocalMessage(LocalMessageProvider.createConvNotRouted())
+        addLocalMessage(LocalMessageProvider.createOperatorNotFound())
         // The not-routed notice is added through the UI scope, so it appears after this call
         // returns.
         trackEvent(TrackedEvent.Chatbox.ConvNotRouted)
@@ -517,7 +537,7 @@ internal class ConversationControllerImpl(
                 }
             }
             SatisfactionFlowStep.COMMENT -> {
-                if (conversation.getLastMessage() as? SdkMessage.Operator.Satisfaction.NPS == null) {
+                if (conversation.getLastMessage() as? SdkMessage.Operator.Satisfaction.Comment == null) {
                     addLocalMessage(LocalMessageProvider.createComment())
                 }
             }
@@ -592,18 +612,18 @@ internal class ConversationControllerImpl(
         val invitationEnabledMessage = conversation.findById(id) as? SdkMessage.Operator.Escalation.InvitationEnabled
         if (invitationEnabledMessage != null) {
 
-            val byChoice = invitationEnabledMessage.choices
-            // For each escalation message the correlation id is collected, with InvitationEnabled
-            // contributing its choices value. The invitation itself always counts once, so a count
+            val byChoice = invitationEnabledMessage.correlationId
+            // For each escalation message the correlation id is collected. The invitation itself
+            // always counts once, so a count
             // above one means a later Disabled, Accepted or Ended message shares the id. For
             // example, an invitation "abc" followed by an accepted message "abc" gives a count of
             // 2, and the answer is skipped.
             var correlationIds = mutableListOf<String>()
 
-            val messageList = conversation.getMessages()
+            val messageList = conversation.messages
             for (sdkMessage in messageList) {
                 val correlationId = when (sdkMessage) {
-                    is SdkMessage.Operator.Escalation.InvitationEnabled -> sdkMessage.choices
+                    is SdkMessage.Operator.Escalation.InvitationEnabled -> sdkMessage.correlationId
                     is SdkMessage.Operator.Escalation.InvitationDisabled -> sdkMessage.correlationId
                     is SdkMessage.Operator.Escalation.InvitationAccepted -> sdkMessage.correlationId
                     is SdkMessage.Operator.Escalation.InvitationEnded -> sdkMessage.correlationId
@@ -770,23 +790,15 @@ internal class ConversationControllerImpl(
         )
 
         conversation.findById(message.id)?.let { existingMessage ->
-            val attachment = existingMessage.messageKind.mediaList.first()
+            val attachment = existingMessage.messageKind.attachments().first()
             QuaviTroSDK.ioSdkScope {
-                val graphQLResponse = attachmentFileUploader.uploadConfiguration(
-                    graphQLApi = graphQLApi,
-                    attachmentFile = attachment,
-                    data = bytes
-                )
-                if (graphQLResponse is ApiResponse.Success) {
-                    // A successful upload configuration with no file bytes still counts as a
-                    // failure, so nothing is sent.
-                    if (bytes == null) {
-                        uploadAttachmentFailed(existingMessage as SdkMessage.Visitor.UnsentAttachment)
-                    } else {
-                        sendXmppMessage(existingMessage)
-                    }
+                // Without file bytes nothing is uploaded and the message fails. Otherwise the
+                // starter asks for the upload URLs, uploads the bytes, points the message at the
+                // read URL and sends it, or marks it failed.
+                if (bytes == null) {
+                    uploadAttachmentFailed(SdkMessage.Visitor.UnsentAttachment(existingMessage, null))
                 } else {
-                    uploadAttachmentFailed(existingMessage as SdkMessage.Visitor.UnsentAttachment)
+                    AttachmentUploadStarter(this@ConversationControllerImpl, attachment, bytes, existingMessage).start()
                 }
             }
         } ?: logToSdk(
@@ -796,7 +808,7 @@ internal class ConversationControllerImpl(
         )
     }
 
-    private fun uploadAttachmentFailed(message: SdkMessage.Visitor.UnsentAttachment) {
+    internal fun uploadAttachmentFailed(message: SdkMessage.Visitor.UnsentAttachment) {
         logToSdk(
             this,
             Logger.Level.VERBOSE,
@@ -818,7 +830,7 @@ internal class ConversationControllerImpl(
         }
     }
 
-    private fun sendXmppMessage(message: SdkMessage) {
+    internal fun sendXmppMessage(message: SdkMessage) {
         logToSdk(
             this,
             Logger.Level.VERBOSE,
@@ -834,7 +846,7 @@ internal class ConversationControllerImpl(
                 && xmppConnectionController.isAuthenticated
             ) {
                 // Only the first attachment is sent; it is null when it is neither an image nor a file
-                val attachmentExtension = existingMessage.messageKind.mediaList.map { attachment ->
+                val attachmentExtension = existingMessage.messageKind.attachments().map { attachment ->
                     when (attachment) {
                         is MessageAttachment.Image -> {
                             FileExtension(attachment.fileName, attachment.mimeType, attachment.url)
@@ -848,7 +860,10 @@ internal class ConversationControllerImpl(
                     }
                 }.firstOrNull()
                 if (attachmentExtension != null) {
-                    xmppConversationController?.sendFile(existingMessage.id, attachmentExtension)
+                    // Sent as a file_sent event, the form the room parses back into a file message.
+                    xmppConversationController?.let { controller ->
+                        QuaviTroSDK.ioSdkScope { controller.sendFile(this, attachmentExtension, existingMessage.id) }
+                    }
                 } else {
                     // A message that is neither text nor carries an image or file attachment is
                     // sent as empty text.
@@ -920,8 +935,8 @@ internal class ConversationControllerImpl(
         val currentJwt = jwt
         if (currentJwt != null) {
             try {
-                val jid = JidCreate.from(currentJwt.claims.jid)
-                xmppConnectionController.connect(jid, currentJwt.token)
+                val jid = JidCreate.from(currentJwt.payload.jid)
+                xmppConnectionController.connect(jid, currentJwt.rawString)
             } catch (e: Exception) {
                 // An unparsable jid from the token claims is reported as InvalidJwtException.
                 // Other failures are passed on unchanged.
@@ -959,7 +974,7 @@ internal class ConversationControllerImpl(
         }
     }
 
-    private fun startConversation(channel: ConversationChannel, conversationId: String) {
+    internal fun startConversation(channel: ConversationChannel, conversationId: String) {
         logToSdk(
             this,
             Logger.Level.VERBOSE,
@@ -992,7 +1007,7 @@ internal class ConversationControllerImpl(
         trackEvent(TrackedEvent.Chatbox.ConvStarted)
     }
 
-    private fun notifyPickUp(credentials: VideoCredentials) {
+    internal fun notifyPickUp(credentials: VideoCredentials) {
         logToSdk(
             this,
             Logger.Level.VERBOSE,
@@ -1008,7 +1023,7 @@ internal class ConversationControllerImpl(
         }
     }
 
-    private fun notifyHungUp(correlationId: String?, reason: String?) {
+    internal fun notifyHungUp(correlationId: String?, reason: String?) {
         logToSdk(
             this,
             Logger.Level.VERBOSE,
@@ -1051,7 +1066,7 @@ internal class ConversationControllerImpl(
         clearConversation(true)
     }
 
-    private fun clearConversation(clearMessages: Boolean) {
+    internal fun clearConversation(clearMessages: Boolean) {
         logToSdk(
             this,
             Logger.Level.VERBOSE,
@@ -1075,7 +1090,7 @@ internal class ConversationControllerImpl(
     fun checkFileUploadAccess() {
         QuaviTroSDK.ioSdkScope {
             try {
-                when (val response: ApiResponse<Boolean> = graphQLApi.checkFileUploadAccess()) {
+                when (val response: ApiResponse<Boolean> = graphQLApi.getChatboxTemplate()) {
                     is ApiResponse.Success -> {
                         // The upload auth token is copied to the uploader only when access is
                         // granted, before the view enables uploads.
@@ -1092,11 +1107,11 @@ internal class ConversationControllerImpl(
                             )
                         }
                     }
-                    is ApiResponse.Failure -> {
+                    is ApiResponse.Error -> {
                         logToSdk(
                             this,
                             Logger.Level.VERBOSE,
-                            "File upload is not authorized ${response.errors.entries.joinToString("\n")}"
+                            "File upload is not authorized ${response.error}"
                         )
                     }
                 }
@@ -1330,7 +1345,7 @@ internal class ConversationControllerImpl(
             try {
                 // Posting consent is best effort. A failure leaves the local messages as they are
                 // and is not reported.
-                graphQLApi.postGDPRConsent(granted)
+                graphQLApi.sendGDPRConsent(granted)
             } catch (exception: Exception) {
             }
         }
@@ -1395,12 +1410,11 @@ internal class ConversationControllerImpl(
         }
     }
 
-    private fun notifyFragment(closure: (ChatboxViewCallback) -> Unit) {
+    internal fun notifyFragment(closure: (ChatboxViewCallback) -> Unit) {
         QuaviTroSDK.uiSdkScope {
-            // Every callback runs later on the UI scope, not inside the caller. A
-            // chatboxController returning a non-null viewCallback must be present when the closure
-            // runs, otherwise the !! throws.
-            closure(chatboxController?.viewCallback()!!)
+            // Every callback runs later on the UI scope, not inside the caller, once per open
+            // chatbox; with no chatbox open nothing is called.
+            viewCallbacks.toList().forEach(closure)
         }
     }
 
@@ -1478,5 +1492,34 @@ internal class ConversationControllerImpl(
 
     override fun ongoingConversation() = ongoingConversation
 
+    override suspend fun suspendRetrieveConversation() = resetConversationFromHistory()
+
+    override suspend fun suspendRetrieveMessages() = retrievePastMessages()
+
+    /**
+     * The cached token is dropped after a failed refresh; the next connection reads the stored one.
+     */
+    fun clearRefreshState() {
+        jwt = null
+    }
+
     //endregion
+
+    /**
+     * Static forms of the members used by the coroutine helpers of this package.
+     */
+    companion object {
+        fun graphQLApi(controller: ConversationControllerImpl) = controller.graphQLApi
+
+        fun satisfactionController(controller: ConversationControllerImpl) = controller.satisfactionController
+
+        fun notifyChatboxCallbacks(controller: ConversationControllerImpl, closure: (ChatboxViewCallback) -> Unit) =
+            controller.notifyFragment(closure)
+
+        fun onConversationCreated(controller: ConversationControllerImpl, channel: ConversationChannel, conversationId: String) =
+            controller.startConversation(channel, conversationId)
+
+        fun ensureGDPRConsent(controller: ConversationControllerImpl, continuation: Continuation<Any?>): Any? =
+            (suspend { controller.ensureGDPRConsent() }).startCoroutineUninterceptedOrReturn(continuation)
+    }
 }

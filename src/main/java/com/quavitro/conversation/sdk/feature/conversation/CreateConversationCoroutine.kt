@@ -31,7 +31,7 @@ internal class CreateConversationCoroutine(
                 }
             }
             is ApiResponse.Error -> ConversationControllerImpl.notifyChatboxCallbacks(controller) {
-                it.onLoadError(RuntimeException("TEST error in conv creation"))
+                it.onLoadError(response.error)
             }
             else -> ConversationControllerImpl.notifyChatboxCallbacks(controller) {
                 it.onLoadError(exception)

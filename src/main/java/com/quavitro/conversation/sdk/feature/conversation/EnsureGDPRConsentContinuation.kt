@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.quavitro.conversation.sdk.feature.conversation
 
 import kotlin.coroutines.Continuation
@@ -16,7 +18,7 @@ internal class EnsureGDPRConsentContinuation(
      * Stores the resumed value and sets the sign bit of label before calling ensureGDPRConsent
      * again with this object.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         this.label = this.label or Int.MIN_VALUE
         return ConversationControllerImpl.ensureGDPRConsent(controller, this)

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Reacts only to declined escalations. It logs at verbose level, then forwards the event's
- * conversation id to the controller tagged "declined".
+ * correlation id to the controller tagged "declined".
  */
 internal class EscalationDeclinedCollector(private val controller: ConversationControllerImpl) : FlowCollector<VideoEvent.EscalationDeclined> {
     override suspend fun emit(event: VideoEvent.EscalationDeclined) {
         controller.logToSdk(Logger.Level.VERBOSE, "EscalationDeclined", null)
-        controller.handleEscalation(event.conversationId, "declined")
+        controller.notifyHungUp(event.correlationId, "declined")
     }
 }

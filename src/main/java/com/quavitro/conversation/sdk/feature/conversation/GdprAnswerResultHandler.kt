@@ -12,23 +12,21 @@ private fun ConversationControllerImpl.notifyChatboxError(
     response: ApiResponse.Error,
     chatboxListener: ChatboxViewCallback
 ) {
-    chatboxListener.setConversationIdentifiers(operatorId, visitorId)
-    chatboxListener.showGdprError(response.error)
+    chatboxListener.onLoadError(response.error)
 }
 
 private fun ConversationControllerImpl.notifyChatboxSuccess(chatboxListener: ChatboxViewCallback) {
-    chatboxListener.setConversationIdentifiers(operatorId, visitorId)
-    chatboxListener.setGdprPending(false)
+    chatboxListener.updateInputState(isGdprSatisfied, satisfactionController.isAcceptingInput)
 }
 
 internal suspend fun ConversationControllerImpl.handleGdprAnswerResult(
     scope: CoroutineScope,
-    response: ApiResponse,
+    response: ApiResponse<*>,
     accepted: Boolean
 ) {
     // On error the consent answer is not stored and every chatbox shows the error instead.
     if (response is ApiResponse.Error) {
-        notifyChatboxes { notifyChatboxError(response, it) }
+        notifyFragment { notifyChatboxError(response, it) }
         return
     }
     // Both answers are persisted, but only an acceptance goes on to resume the conversation.
@@ -38,6 +36,6 @@ internal suspend fun ConversationControllerImpl.handleGdprAnswerResult(
     }
     scope.logToSdk(Logger.Level.VERBOSE, "handleGDPRAnswer: GDPR accepted", null)
     // Resuming happens before chatboxes leave the pending GDPR state.
-    resumeConversation(1)
-    notifyChatboxes { notifyChatboxSuccess(it) }
+    resetConversationFromHistory(controllerWasSaved = true)
+    notifyFragment { notifyChatboxSuccess(it) }
 }

@@ -7,7 +7,7 @@ import com.quavitro.conversation.sdk.feature.chatbox.ChatboxViewCallback
  */
 private fun ConversationControllerImpl.notifyFragment(action: (ChatboxViewCallback) -> Unit) {
     // Runs the action once per chatbox reference; an empty list does nothing.
-    chatboxFragmentReferenceList.forEach {
+    viewCallbacks.forEach {
         action.invoke(it)
     }
 }

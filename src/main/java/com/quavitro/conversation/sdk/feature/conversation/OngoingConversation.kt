@@ -3,7 +3,7 @@ package com.quavitro.conversation.sdk.feature.conversation
 /**
  * Defaults to a chat channel with an empty conversation id.
  */
-internal data class OngoingConversation(
+data class OngoingConversation(
     val conversationChannel: ConversationChannel = ConversationChannel.CHAT,
     val conversationId: String = ""
 )

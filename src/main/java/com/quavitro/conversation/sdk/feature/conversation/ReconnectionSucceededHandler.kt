@@ -2,5 +2,5 @@ package com.quavitro.conversation.sdk.feature.conversation
 
 internal suspend fun ConversationControllerImpl.handleReconnectionSucceeded() {
     // Resumes with a different argument than the GDPR and restart paths.
-    resumeConversation(2)
+    resetConversationFromHistory(conversationHadSavedState = false)
 }

@@ -12,61 +12,59 @@ import kotlin.text.isBlank
  * Rebuilds the conversation from its channel and id only, then publishes the connection state.
  */
 private fun ConversationControllerImpl.restoreOngoingConversation(ongoingConversation: OngoingConversation) {
-    updateOngoingConversation(
+    this.ongoingConversation =
         OngoingConversation(
             ongoingConversation.conversationChannel,
             ongoingConversation.conversationId
         )
-    )
-    sendConnectionState()
+    notifyFragment { it.updateInputState(isGdprSatisfied, satisfactionController.isAcceptingInput) }
 }
 
 internal suspend fun ConversationControllerImpl.restartConversation(
     scope: CoroutineScope,
-    response: ApiResponse,
+    response: ApiResponse<*>,
     isReconnecting: Boolean
 ) {
     // Any non-success response resets state and dismisses the chatbox.
     if (response !is ApiResponse.Success) {
         scope.logToSdk(Logger.Level.ERROR, "Error fetching ongoingConversation", null)
-        resetOnError()
+        clear()
         scope.sendEvent(ChatboxActivity.DismissChatboxEvent())
         return
     }
     // A null payload means no ongoing conversation remains; it is handled like a failure but
     // logged at INFO.
-    val resumedConversation = response.data as OngoingConversation?
+    val resumedConversation = response.value as OngoingConversation?
     if (resumedConversation == null) {
         scope.logToSdk(Logger.Level.INFO, "Conversation was closed while user was disconnected", null)
-        resetOnError()
+        clear()
         scope.sendEvent(ChatboxActivity.DismissChatboxEvent())
         return
     }
     if (isReconnecting) {
         // With no connection active or in progress, the conversation is applied at once; otherwise
-        // restoring waits for the connection manager's restart fallback.
-        if (!connectionManager.isConnected() && !connectionManager.isConnecting()) {
-            updateOngoingConversation(
+        // it is restored before the connection is authenticated, so that no new one is created.
+        if (!xmppConnectionController.isAuthenticated && !xmppConnectionController.isJobActive) {
+            ongoingConversation =
                 OngoingConversation(
                     resumedConversation.conversationChannel,
                     resumedConversation.conversationId
                 )
-            )
-            sendConnectionState()
+            notifyFragment { it.updateInputState(isGdprSatisfied, satisfactionController.isAcceptingInput) }
         } else {
-            connectionManager.setRestartConnectionFallback { restoreOngoingConversation(resumedConversation) }
+            restoreOngoingConversation(resumedConversation)
         }
     } else {
         // Only the non-reconnecting path rejects a blank id; the reconnecting path applies it as
         // is.
         if (resumedConversation.conversationId.isBlank()) {
             scope.logToSdk(Logger.Level.ERROR, "Invalid conversation id", null)
-            resetOnError()
+            clear()
             scope.sendEvent(ChatboxActivity.DismissChatboxEvent())
         } else {
-            // Resuming happens before navigating to the chatbox.
-            resumeConversation(3)
-            goToChatbox(
+            // Resuming happens before the conversation is started again.
+            resetConversationFromHistory()
+            startConversation(
                 resumedConversation.conversationChannel,
                 resumedConversation.conversationId
             )

@@ -10,6 +10,6 @@ internal suspend fun ConversationControllerImpl.handleSatisfactionFlowUpdate(sco
     // The step reset and dismissal happen only after 5000 ms, and are skipped if the coroutine is
     // cancelled while waiting.
     delay(5000L)
-    satisfactionFlowManager.updateFlowStep(SatisfactionFlowStep.UNDEFINED)
+    satisfactionController.flowStep = SatisfactionFlowStep.UNDEFINED
     scope.sendEvent(ChatboxActivity.DismissChatboxEvent())
 }

@@ -229,7 +229,7 @@ internal sealed class SdkMessage(
             /**
              * Class representing a message containing a CSAT
              */
-            class CSAT(val content: String, val choices: ArrayList<Choice>) : SdkMessage(
+            class CSAT(val content: String, val choices: List<Choice>) : SdkMessage(
                 UUID.randomUUID().toString(),
                 MessageSender.Operator("OPERATOR_SENDER_ID"),
                 Date(),
@@ -265,7 +265,7 @@ internal sealed class SdkMessage(
             /**
              * Class representing a message containing an NPS
              */
-            class NPS(val content: String, val choices: ArrayList<Choice>) : SdkMessage(
+            class NPS(val content: String, val choices: List<Choice>) : SdkMessage(
                 UUID.randomUUID().toString(),
                 MessageSender.Operator("OPERATOR_SENDER_ID"),
                 Date(),

@@ -22,14 +22,14 @@ internal class StartConversationHandler(private val controller: ConversationCont
         // The event is not queued or retried, so it is lost without an ongoing conversation.
         if (ongoingConversation != null) {
             val conversationId = ongoingConversation.conversationId
-            val callId = videoEvent.callId()
+            val callId = videoEvent.payload
             controller.logToSdk(Logger.Level.VERBOSE, "startVideoFlow", null)
             QuaviTroSDK.ioSdkScope {
                 StartVideoFlowBlock(
                     controller = controller,
                     conversationId = conversationId,
                     callId = callId
-                )
+                )()
             }
         } else {
             // No video flow starts in this branch.

@@ -3,7 +3,7 @@ package com.quavitro.conversation.sdk.feature.conversation
 import com.quavitro.conversation.sdk.feature.authentication.AuthTokenPeriodicRefresher.TokenRefreshFailure
 import kotlinx.coroutines.flow.FlowCollector
 
-class TokenRefreshFailureFilter(private val collector: FlowCollector<TokenRefreshFailure>) : FlowCollector<Any> {
+internal class TokenRefreshFailureFilter(private val collector: FlowCollector<TokenRefreshFailure>) : FlowCollector<Any> {
     /**
      * Values of any other type are silently dropped, so the wrapped collector sees only failures.
      */

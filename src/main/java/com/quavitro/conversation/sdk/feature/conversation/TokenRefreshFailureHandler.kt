@@ -3,7 +3,7 @@ package com.quavitro.conversation.sdk.feature.conversation
 import com.quavitro.conversation.sdk.feature.authentication.AuthTokenPeriodicRefresher.TokenRefreshFailure
 import kotlinx.coroutines.flow.FlowCollector
 
-class TokenRefreshFailureHandler(
+internal class TokenRefreshFailureHandler(
     private val conversationController: ConversationControllerImpl
 ) : FlowCollector<TokenRefreshFailure> {
 
@@ -11,6 +11,6 @@ class TokenRefreshFailureHandler(
         // Refresh state is cleared before the failure action is dispatched, so handling runs after
         // the reset.
         conversationController.clearRefreshState()
-        conversationController.handleEvent(TokenRefreshFailureAction(value))
+        conversationController.notifyFragment(TokenRefreshFailureAction(value))
     }
 }

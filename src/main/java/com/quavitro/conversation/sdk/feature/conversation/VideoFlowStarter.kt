@@ -16,7 +16,7 @@ internal class VideoFlowStarter(
         val response = controller.graphQLApi.getVideoConversationCredentials(requirement, message)
         QuaviTroSDK.uiSdkScope {
             when (response) {
-                is ApiResponse.Success -> controller.handleVideoCredentials(response.value)
+                is ApiResponse.Success -> controller.notifyPickUp(response.value)
                 else -> sendEvent(VideoEvent.ConversationCreationError())
             }
         }

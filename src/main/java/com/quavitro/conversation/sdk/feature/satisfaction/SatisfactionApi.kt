@@ -52,7 +52,8 @@ internal class SatisfactionApi(private var environment: Environment) {
     internal suspend fun submitGrade(
         conversationId: String,
         grade: SatisfactionGrade,
-        comment: String?
+        comment: String? = null,
+        value: Int? = null
     ): QuaviTroSDK.Error.RestApiException? {
         try {
             logToSdk(this, Logger.Level.INFO, "submitGrade")
@@ -68,7 +69,8 @@ internal class SatisfactionApi(private var environment: Environment) {
                 conversationId,
                 visitorVuid,
                 grade,
-                comment
+                comment,
+                value
             )
 
             val payloadJson = Gson().toJson(payload)

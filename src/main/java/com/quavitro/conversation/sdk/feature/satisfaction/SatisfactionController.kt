@@ -1,6 +1,7 @@
 package com.quavitro.conversation.sdk.feature.satisfaction
 
 import com.quavitro.conversation.sdk.QuaviTroSDK
+import com.quavitro.conversation.sdk.feature.conversation.CheckSatisfactionStatusCoroutine
 import com.quavitro.conversation.sdk.feature.conversation.ConversationControllerImpl
 import com.quavitro.conversation.sdk.feature.logger.Logger
 import com.quavitro.conversation.sdk.feature.logger.logToSdk
@@ -19,7 +20,20 @@ internal class SatisfactionController(
     /**
      * Starts as UNDEFINED, which still accepts free text (see isAcceptingInput).
      */
-    private var flowStep: SatisfactionFlowStep = SatisfactionFlowStep.UNDEFINED
+    var flowStep: SatisfactionFlowStep = SatisfactionFlowStep.UNDEFINED
+        set(value) {
+            // The listener only hears about real changes, so setting the same step twice notifies
+            // nothing.
+            val changed = field != value
+            field = value
+            if (changed) satisfactionListener.onSatisfactionFlowUpdated(value)
+        }
+
+    /**
+     * Set once the project's survey setting has been fetched.
+     */
+    var retrieved = false
+        private set
 
     fun setConversationId(conversationId: String?) {
         this.conversationId = conversationId
@@ -30,21 +44,20 @@ internal class SatisfactionController(
         logToSdk(Logger.Level.VERBOSE, "Satisfaction survey ${if (enabled) "en" else "dis"}abled")
     }
 
-    fun getFlowStep() = flowStep
+    /**
+     * Fetches whether the project has the survey enabled.
+     */
+    suspend fun retrieve() {
+        CheckSatisfactionStatusCoroutine(satisfactionListener).run()
+        retrieved = true
+    }
 
     fun showIntroIfNeeded(introShown: Boolean) {
         // Let's check if we have a valid conversationId, if we need to show a satisfaction survey and if the intro was not already shown
-        if (conversationId != null && surveyEnabled && !introShown) setFlowStep(SatisfactionFlowStep.INTRO)
+        if (conversationId != null && surveyEnabled && !introShown) flowStep = SatisfactionFlowStep.INTRO
     }
 
     // region === User Actions =============================================================================================================================================
-    fun setFlowStep(value: SatisfactionFlowStep) {
-        // The listener only hears about real changes, so setting the same step twice notifies
-        // nothing.
-        val changed = flowStep != value
-        flowStep = value
-        if (changed) satisfactionListener.onFlowStepChanged(value)
-    }
 
     fun handleTextMessage(comment: String): Boolean {
         // A local copy lets the null check hold and keeps the id used by the background call fixed
@@ -56,7 +69,7 @@ internal class SatisfactionController(
             QuaviTroSDK.ioSdkScope {
                 val error = satisfactionApi.submitGrade(conversationId, SatisfactionGrade.COMMENT, comment)
 
-                QuaviTroSDK.uiSdkScope { satisfactionListener.onSatisfactionAnswer(flowStep = SatisfactionFlowStep.COMMENT, answer = comment, apiError = error) }
+                QuaviTroSDK.uiSdkScope { satisfactionListener.onSatisfactionStepSubmitted(SatisfactionFlowStep.COMMENT, comment, error) }
             }
             return true
         }
@@ -64,13 +77,12 @@ internal class SatisfactionController(
         return false
     }
 
-    fun isAcceptingInput(): Boolean {
-        return when (flowStep) {
+    val isAcceptingInput: Boolean
+        get() = when (flowStep) {
             // Only these steps take typed text; the other steps are answered by quick replies.
             SatisfactionFlowStep.UNDEFINED, SatisfactionFlowStep.COMMENT -> true
             else -> false
         }
-    }
 
     fun handleQuickReplyAnswer(answer: String) {
         val conversationId = this.conversationId
@@ -89,7 +101,7 @@ internal class SatisfactionController(
                     val error = satisfactionApi.submitGrade(conversationId = conversationId, grade = SatisfactionGrade.CSAT, value = choice.score)
 
                     QuaviTroSDK.uiSdkScope {
-                        satisfactionListener.onSatisfactionAnswer(flowStep = SatisfactionFlowStep.CSAT, answer = csatChoice, apiError = error)
+                        satisfactionListener.onSatisfactionStepSubmitted(SatisfactionFlowStep.CSAT, csatChoice, error)
                     }
                 }
             } else /* NPS */ {
@@ -101,7 +113,7 @@ internal class SatisfactionController(
                     val error = satisfactionApi.submitGrade(conversationId = conversationId, grade = SatisfactionGrade.NPS, value = npsChoice.toInt())
 
                     QuaviTroSDK.uiSdkScope {
-                        satisfactionListener.onSatisfactionAnswer(flowStep = SatisfactionFlowStep.NPS, answer = npsChoice, apiError = error)
+                        satisfactionListener.onSatisfactionStepSubmitted(SatisfactionFlowStep.NPS, npsChoice, error)
                     }
                 }
             }

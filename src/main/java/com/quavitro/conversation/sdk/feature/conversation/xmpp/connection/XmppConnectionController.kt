@@ -2,7 +2,6 @@ package com.quavitro.conversation.sdk.feature.conversation.xmpp.connection
 
 import com.quavitro.conversation.sdk.Environment
 import com.quavitro.conversation.sdk.QuaviTroSDK
-import com.quavitro.conversation.sdk.feature.conversation.ConversationControllerImpl
 import com.quavitro.conversation.sdk.feature.logger.Logger
 import com.quavitro.conversation.sdk.feature.logger.logToSdk
 import java.net.InetAddress
@@ -24,7 +23,7 @@ import org.jivesoftware.smackx.receipts.DeliveryReceiptManager
 import org.jxmpp.jid.Jid
 
 internal class XmppConnectionController(
-    private val listener: ConversationControllerImpl,
+    private val listener: Listener,
     private val environment: Environment,
 ) : ConnectionListener, ReconnectionListener {
 
@@ -38,7 +37,16 @@ internal class XmppConnectionController(
     val isJobActive: Boolean
         get() = job?.isActive ?: false
 
-    interface Listener
+    /**
+     * Told of the connection's life: first login and failures, reconnections and closing.
+     */
+    interface Listener {
+        fun onXmppConnectionFailed(e: Throwable)
+        fun onConnectionAuthenticated(connection: XMPPTCPConnection)
+        fun onReconnectionSucceeded(connection: XMPPTCPConnection)
+        fun onReconnectionFailed(e: Throwable)
+        fun onXmppConnectionClosed(e: Throwable?)
+    }
 
     val isAuthenticated: Boolean
         get() = connection?.isAuthenticated ?: false
@@ -93,7 +101,7 @@ internal class XmppConnectionController(
                 conn.connect()
                 conn.login()
                 // Automatic reconnection is enabled only after the first login succeeds, so a
-                // failed first attempt goes to onConnectError instead of being retried.
+                // failed first attempt goes to onXmppConnectionFailed instead of being retried.
                 val reconnectionManager = ReconnectionManager.getInstanceFor(conn)
                 reconnectionManager.enableAutomaticReconnection()
                 reconnectionManager.setReconnectionPolicy(ReconnectionManager.ReconnectionPolicy.RANDOM_INCREASING_DELAY)
@@ -102,7 +110,7 @@ internal class XmppConnectionController(
                 // Failures from connect or login are reported on the UI scope; the failed
                 // connection stays assigned.
                 QuaviTroSDK.uiSdkScope {
-                    listener.onConnectError(exception)
+                    listener.onXmppConnectionFailed(exception)
                 }
             }
         }
@@ -137,12 +145,12 @@ internal class XmppConnectionController(
 
     override fun authenticated(connection: XMPPConnection, resumed: Boolean) {
         logToSdk(Logger.Level.VERBOSE, "authenticated reco: $resumed")
-        // onReconnected fires only when reconnectingIn ran before this login; onAuthenticated
-        // fires on every login, first or resumed.
+        // onReconnectionSucceeded fires only when reconnectingIn ran before this login;
+        // onConnectionAuthenticated fires on every login, first or resumed.
         if (reconnecting) {
             this.connection?.let {
                 QuaviTroSDK.uiSdkScope {
-                    listener.onReconnected(it)
+                    listener.onReconnectionSucceeded(it)
                 }
             }
         }
@@ -150,7 +158,7 @@ internal class XmppConnectionController(
         QuaviTroSDK.uiSdkScope {
             // The cast holds because this listener is only registered on connections built by
             // createConnection.
-            listener.onAuthenticated(connection as XMPPTCPConnection)
+            listener.onConnectionAuthenticated(connection as XMPPTCPConnection)
         }
     }
 
@@ -164,14 +172,14 @@ internal class XmppConnectionController(
     override fun connectionClosed() {
         logToSdk(Logger.Level.VERBOSE, "connectionClosed")
         QuaviTroSDK.uiSdkScope {
-            listener.onConnectionClosed(null)
+            listener.onXmppConnectionClosed(null)
         }
     }
 
     override fun connectionClosedOnError(error: Exception) {
         logToSdk(Logger.Level.VERBOSE, "connectionClosedOnError")
         QuaviTroSDK.uiSdkScope {
-            listener.onConnectionClosedOnError(error)
+            listener.onXmppConnectionClosed(error)
         }
     }
 

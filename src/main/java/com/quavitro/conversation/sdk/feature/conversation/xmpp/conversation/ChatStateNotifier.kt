@@ -14,7 +14,7 @@ internal class ChatStateNotifier(
      * NoSuchElementException; when several are present only the first is reported.
      */
     suspend operator fun invoke() {
-        (controller.listener as ConversationControllerImpl).onChatStateReceived(
+        (controller.listener as ConversationControllerImpl).onXmppChatStateUpdated(
             message.extensions.filterIsInstance<ChatStateExtension>()
                 .first().chatState
         )

@@ -11,6 +11,6 @@ internal class ConversationFlagNotifier(
      * throws ClassCastException.
      */
     suspend operator fun invoke() {
-        (controller.listener as ConversationControllerImpl).onConversationFlagChanged(flag)
+        (controller.listener as ConversationControllerImpl).onXmppConversationClosed(flag)
     }
 }

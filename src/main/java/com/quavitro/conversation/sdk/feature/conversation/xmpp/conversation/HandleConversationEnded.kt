@@ -6,5 +6,5 @@ import com.quavitro.conversation.sdk.feature.conversation.ConversationController
  * Fails with ClassCastException unless the listener is a ConversationControllerImpl.
  */
 internal suspend fun handleConversationEnded(xmppConversationController: XmppConversationController) {
-    (xmppConversationController.listener as ConversationControllerImpl).onConversationEnded()
+    (xmppConversationController.listener as ConversationControllerImpl).onVisitorBlocked()
 }

@@ -8,5 +8,5 @@ import com.quavitro.conversation.sdk.feature.conversation.xmpp.conversation.mess
  * is a ConversationControllerImpl.
  */
 internal suspend fun handleEscalationAccepted(xmppConversationController: XmppConversationController, escalationAcceptedEvent: EscalationAcceptedEventExtension) {
-    (xmppConversationController.listener as ConversationControllerImpl).onEscalationAccepted(correlationId = escalationAcceptedEvent.correlationId)
+    (xmppConversationController.listener as ConversationControllerImpl).onEscalationStarted(correlationId = escalationAcceptedEvent.correlationId)
 }

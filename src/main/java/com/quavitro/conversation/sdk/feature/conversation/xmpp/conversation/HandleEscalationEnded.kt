@@ -16,5 +16,5 @@ internal suspend fun handleEscalationEnded(xmppConversationController: XmppConve
     val correlationId = escalationEndedEvent.correlationId
     // The log line carries no correlation id, but the event sent next does.
     conversationController.logToSdk(Logger.Level.VERBOSE, "onEscalationEnded", throwable = null)
-    conversationController.sendEvent(VideoEvent.CallEnded(correlationId))
+    conversationController.sendEvent(VideoEvent.CallEnded(escalationEndedEvent.reason, correlationId))
 }

@@ -8,5 +8,5 @@ import com.quavitro.conversation.sdk.feature.conversation.SdkMessage
  * ConversationControllerImpl.
  */
 internal suspend fun handleMessageReceived(xmppConversationController: XmppConversationController, message: SdkMessage.Xmpp) {
-    (xmppConversationController.listener as ConversationControllerImpl).onMessageReceived(message)
+    (xmppConversationController.listener as ConversationControllerImpl).onXmppMessageReceived(message)
 }

@@ -14,8 +14,8 @@ internal class InvitationEnabledNotifier(
      * NoSuchElementException; only the first one is converted and passed on.
      */
     suspend operator fun invoke() {
-        (controller.listener as ConversationControllerImpl).onEscalationInvitationReceived(
-            message.extensions.filterIsInstance<EscalationInvitationSentEventExtension>().first().toInvitationEnabled()
+        (controller.listener as ConversationControllerImpl).onXmppMessageReceived(
+            message.extensions.filterIsInstance<EscalationInvitationSentEventExtension>().first().getInvitationEnabled()
         )
     }
 }

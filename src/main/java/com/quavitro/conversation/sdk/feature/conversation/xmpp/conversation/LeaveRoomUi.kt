@@ -7,5 +7,5 @@ import com.quavitro.conversation.sdk.feature.conversation.ConversationController
  * listener.
  */
 internal suspend fun leaveRoomUi(xmppConversationController: XmppConversationController) {
-    (xmppConversationController.listener as ConversationControllerImpl).onRoomLeft(xmppConversationController.roomJid)
+    (xmppConversationController.listener as ConversationControllerImpl).onXmppRoomLeft(xmppConversationController.roomJid)
 }

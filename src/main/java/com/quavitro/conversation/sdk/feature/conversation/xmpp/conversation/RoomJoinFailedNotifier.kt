@@ -11,6 +11,6 @@ internal class RoomJoinFailedNotifier(
      * ClassCastException.
      */
     suspend operator fun invoke() {
-        (controller.listener as ConversationControllerImpl).onRoomJoinFailed(error)
+        (controller.listener as ConversationControllerImpl).onXmppError(error)
     }
 }

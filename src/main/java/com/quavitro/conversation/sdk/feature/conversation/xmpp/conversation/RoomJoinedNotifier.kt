@@ -10,6 +10,6 @@ internal class RoomJoinedNotifier(
      * ClassCastException.
      */
     suspend operator fun invoke() {
-        (controller.listener as ConversationControllerImpl).onRoomJoined(controller.roomJid)
+        (controller.listener as ConversationControllerImpl).onXmppRoomJoined(controller.roomJid)
     }
 }

@@ -10,6 +10,6 @@ internal class RoutingOperatorNotFoundNotifier(
      * ClassCastException.
      */
     suspend operator fun invoke() {
-        (controller.listener as ConversationControllerImpl).onRoutingOperatorNotFound()
+        (controller.listener as ConversationControllerImpl).onConversationNotRouted()
     }
 }

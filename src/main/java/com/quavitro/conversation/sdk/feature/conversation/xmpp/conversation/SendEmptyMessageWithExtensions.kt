@@ -21,7 +21,7 @@ internal suspend fun XmppConversationController.sendEmptyMessageWithExtensions(
             message = "Sending empty message with extensions to $roomJid"
         )
 
-        val multiUserChat = getMultiUserChat()
+        val multiUserChat = multiUserChat
         val visitorJid = this.visitorJid
         val conversationJid = roomJid
 
@@ -29,7 +29,7 @@ internal suspend fun XmppConversationController.sendEmptyMessageWithExtensions(
         val xmppMessage = buildGroupchatMessage(
             from = visitorJid,
             to = conversationJid,
-            extensionElements = extensions
+            extensions = extensions
         )
 
         multiUserChat.sendMessage(xmppMessage)
@@ -43,7 +43,7 @@ internal suspend fun XmppConversationController.sendEmptyMessageWithExtensions(
         // The listener is called through QuaviTroSDK.uiSdkScope rather than directly on the calling
         // coroutine.
         QuaviTroSDK.uiSdkScope {
-            (controllerListener as ConversationControllerImpl).onSendMessageError(t)
+            (listener as ConversationControllerImpl).onXmppError(t)
         }
     }
 }

@@ -22,10 +22,10 @@ internal suspend fun XmppConversationController.sendFile(
         logToSdk(
             scope = scope,
             level = Logger.Level.VERBOSE,
-            message = "Sending file [${fileExtension.getUrl()}] to $roomJid"
+            message = "Sending file [${fileExtension.url}] to $roomJid"
         )
 
-        val multiUserChat = getMultiUserChat()
+        val multiUserChat = multiUserChat
         val visitorJid = this.visitorJid
         val conversationJid = roomJid
 
@@ -35,7 +35,7 @@ internal suspend fun XmppConversationController.sendFile(
             messageId = id,
             from = visitorJid,
             to = conversationJid,
-            extensionElements = listOf(FileSentEventExtension(fileExtension))
+            extensions = listOf(FileSentEventExtension(fileExtension))
         )
 
         multiUserChat.sendMessage(xmppMessage)
@@ -48,7 +48,7 @@ internal suspend fun XmppConversationController.sendFile(
         )
         // The error callback runs through QuaviTroSDK.uiSdkScope, not on the calling coroutine.
         QuaviTroSDK.uiSdkScope {
-            (controllerListener as ConversationControllerImpl).onSendMessageError(t)
+            (listener as ConversationControllerImpl).onXmppError(t)
         }
     }
 }

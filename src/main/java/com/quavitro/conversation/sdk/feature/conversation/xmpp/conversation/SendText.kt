@@ -23,7 +23,7 @@ internal suspend fun XmppConversationController.sendText(
             message = "Sending text [$text] to $roomJid"
         )
 
-        val multiUserChat = getMultiUserChat()
+        val multiUserChat = multiUserChat
         val visitorJid = this.visitorJid
         val conversationJid = roomJid
 
@@ -45,7 +45,7 @@ internal suspend fun XmppConversationController.sendText(
             cause = t
         )
         QuaviTroSDK.uiSdkScope {
-            (controllerListener as ConversationControllerImpl).onSendMessageError(t)
+            (listener as ConversationControllerImpl).onXmppError(t)
         }
     }
 }

@@ -3,7 +3,6 @@ package com.quavitro.conversation.sdk.feature.conversation.xmpp.conversation
 import com.quavitro.conversation.sdk.Environment
 import com.quavitro.conversation.sdk.QuaviTroSDK
 import com.quavitro.conversation.sdk.feature.authentication.JWT
-import com.quavitro.conversation.sdk.feature.conversation.ConversationControllerImpl
 import com.quavitro.conversation.sdk.feature.conversation.MessageSender
 import com.quavitro.conversation.sdk.feature.conversation.SdkMessage
 import com.quavitro.conversation.sdk.feature.conversation.describeMessage
@@ -34,63 +33,71 @@ import com.quavitro.conversation.ui.models.MessageKind
 import java.util.Date
 import java.util.UUID
 import org.jivesoftware.smack.MessageListener
-import org.jivesoftware.smack.filter.StanzaTypeFilter
 import org.jivesoftware.smack.packet.ExtensionElement
 import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.packet.MessageBuilder
 import org.jivesoftware.smack.packet.StanzaBuilder
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
+import org.jivesoftware.smackx.chatstates.ChatState
 import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension
 import org.jivesoftware.smackx.muc.MultiUserChat
 import org.jivesoftware.smackx.muc.MultiUserChatManager
 import org.jxmpp.jid.Jid
 import org.jxmpp.jid.impl.JidCreate
-import org.jxmpp.jid.parts.Resourcepart
 
 internal class XmppConversationController(
-    private val connection: XMPPTCPConnection,
+    internal val connection: XMPPTCPConnection,
     environment: Environment,
     visitorJwt: JWT,
     conversationId: String,
-    private val xmppListener: ConversationControllerImpl,
+    internal val listener: XmppListener,
 ) : MessageListener, DirectMessageListener.DirectMessageReceivedListener {
 
-    interface XmppListener
+    /**
+     * Told of the room's life and of what arrives in it. The other room events reach the
+     * conversation controller through the handlers in this package.
+     */
+    interface XmppListener {
+        fun onXmppRoomJoined(roomJid: Jid)
+        fun onXmppRoomLeft(roomJid: Jid)
+        fun onXmppConversationClosed(disableSurvey: Boolean)
+        fun onXmppError(throwable: Throwable)
+        fun onXmppMessageReceived(message: SdkMessage)
+        fun onXmppChatStateUpdated(chatState: ChatState)
+    }
 
     /**
-     * Falls back to an empty string when the token payload has no visitorId.
+     * Falls back to an empty string when the token payload has no vuid.
      */
-    private val visitorId: String = visitorJwt.payload.visitorId ?: ""
-    private val visitorJid: Jid = JidCreate.from(visitorJwt.payload.jid)
+    internal val visitorId: String = visitorJwt.payload.vuid ?: ""
+    internal val visitorJid: Jid = JidCreate.from(visitorJwt.payload.jid)
 
     /**
      * The room JID is the conversation id joined to the conference host. For example, id "42"
      * gives "42@" followed by that host.
      */
-    private val conversationJid: Jid =
+    internal val roomJid: Jid =
         JidCreate.from(conversationId + "@" + environment.conferenceHost)
 
     /**
      * Throws at construction if the room JID is not a bare entity JID.
      */
-    private val multiUserChat: MultiUserChat =
+    internal val multiUserChat: MultiUserChat =
         MultiUserChatManager.getInstanceFor(connection).getMultiUserChat(
-            JidCreate.from(conversationJid).asEntityBareJidOrThrow()
+            JidCreate.from(roomJid).asEntityBareJidOrThrow()
         )
 
-    private val directMessageListener = DirectMessageListener(this)
+    internal val directMessageListener = DirectMessageListener(this)
 
     /**
-     * Listeners are attached before join so that messages the room delivers during or right after
-     * joining reach processMessage. This runs on the IO scope because joining does network work.
+     * RoomJoinTask registers the extension providers, attaches the listeners and joins the room
+     * under visitorId as its nickname (processMessage relies on that to recognise the visitor's own
+     * messages), then reports the join. This runs on the IO scope because joining does network
+     * work.
      */
     init {
         QuaviTroSDK.ioSdkScope {
-            multiUserChat.addMessageListener(this@XmppConversationController)
-            connection.addAsyncStanzaListener(directMessageListener, StanzaTypeFilter.MESSAGE)
-            // The visitor joins the room under visitorId as its nickname, and processMessage
-            // relies on that to recognise the visitor's own messages.
-            multiUserChat.join(Resourcepart.from(visitorId))
+            RoomJoinTask(this@XmppConversationController)(this)
         }
     }
 
@@ -117,9 +124,9 @@ internal class XmppConversationController(
 
         // handle conversation is closed event
         if (newMessage.extensions.filterIsInstance<ConversationClosedEventExtension>().isNotEmpty()) {
-            val closed = newMessage.extensions.filterIsInstance<ConversationClosedEventExtension>().first().isClosed()
+            val closed = newMessage.extensions.filterIsInstance<ConversationClosedEventExtension>().first().surveyDisabled
             QuaviTroSDK.uiSdkScope {
-                xmppListener.onConversationClosed(closed)
+                ConversationFlagNotifier(this@XmppConversationController, closed)()
             }
             return
         }
@@ -128,7 +135,7 @@ internal class XmppConversationController(
         if (!messageFromVisitor) {
             if (newMessage.extensions.filterIsInstance<ChatStateExtension>().isNotEmpty()) {
                 QuaviTroSDK.uiSdkScope {
-                    xmppListener.onChatStateReceived(newMessage)
+                    ChatStateNotifier(this@XmppConversationController, newMessage)()
                 }
                 return
             }
@@ -137,7 +144,7 @@ internal class XmppConversationController(
         // check if escalation invitation
         if (newMessage.extensions.filterIsInstance<EscalationInvitationSentEventExtension>().isNotEmpty()) {
             QuaviTroSDK.uiSdkScope {
-                xmppListener.onEscalationInvitationReceived(newMessage)
+                InvitationEnabledNotifier(this@XmppConversationController, newMessage)()
             }
             return
         }
@@ -146,7 +153,7 @@ internal class XmppConversationController(
         if (newMessage.extensions.filterIsInstance<EscalationAcceptedEventExtension>().isNotEmpty()) {
             val extension = newMessage.extensions.filterIsInstance<EscalationAcceptedEventExtension>().first()
             QuaviTroSDK.uiSdkScope {
-                xmppListener.onEscalationAccepted(extension)
+                handleEscalationAccepted(this@XmppConversationController, extension)
             }
             return
         }
@@ -156,7 +163,7 @@ internal class XmppConversationController(
             if (newMessage.extensions.filterIsInstance<EscalationEndedEventExtension>().isNotEmpty()) {
                 val extension = newMessage.extensions.filterIsInstance<EscalationEndedEventExtension>().first()
                 QuaviTroSDK.uiSdkScope {
-                    xmppListener.onEscalationEnded(extension)
+                    handleEscalationEnded(this@XmppConversationController, extension)
                 }
                 return
             }
@@ -164,7 +171,7 @@ internal class XmppConversationController(
         // check if visitor is blocked
         if (newMessage.extensions.filterIsInstance<VisitorBlockedEventExtension>().isNotEmpty()) {
             QuaviTroSDK.uiSdkScope {
-                xmppListener.onVisitorBlocked()
+                handleConversationEnded(this@XmppConversationController)
             }
             return
         }
@@ -179,13 +186,13 @@ internal class XmppConversationController(
                 newMessage.extensions.filterIsInstance<AutomaticMessageEventExtension>().isNotEmpty() ->
                     newMessage.extensions.filterIsInstance<AutomaticMessageEventExtension>().first().toSystemKind()
                 newMessage.extensions.filterIsInstance<CardSentEventExtension>().isNotEmpty() ->
-                    newMessage.extensions.filterIsInstance<CardSentEventExtension>().first().toMessageKind()
+                    newMessage.extensions.filterIsInstance<CardSentEventExtension>().first().getMessageKind()
                 newMessage.extensions.filterIsInstance<CardBundleSentEventExtension>().isNotEmpty() ->
                     newMessage.extensions.filterIsInstance<CardBundleSentEventExtension>().first().toMessageKind()
                 newMessage.extensions.filterIsInstance<FileSentEventExtension>().isNotEmpty() ->
                     newMessage.extensions.filterIsInstance<FileSentEventExtension>().first().toMessageKind()
                 newMessage.extensions.filterIsInstance<FileBundleSentEventExtension>().isNotEmpty() ->
-                    newMessage.extensions.filterIsInstance<FileBundleSentEventExtension>().first().toMessageKind()
+                    newMessage.extensions.filterIsInstance<FileBundleSentEventExtension>().first().getMessageKind()
                 newMessage.extensions.filterIsInstance<LinkSentEventExtension>().isNotEmpty() ->
                     newMessage.extensions.filterIsInstance<LinkSentEventExtension>().first().toLinkSent()
                 newMessage.extensions.filterIsInstance<OfferSentEventExtension>().isNotEmpty() ->
@@ -214,9 +221,11 @@ internal class XmppConversationController(
                 kind
             )
         }
-        // This logs when no message kind was recognised, or when the UI-scope call yields null.
-        if (sdkMessage == null || QuaviTroSDK.uiSdkScope { xmppListener.onMessageReceived(sdkMessage) } == null) {
+        // This logs when no message kind was recognised.
+        if (sdkMessage == null) {
             logToSdk(this, Logger.Level.VERBOSE, "Can't handle message", null)
+        } else {
+            QuaviTroSDK.uiSdkScope { handleMessageReceived(this@XmppConversationController, sdkMessage) }
         }
     }
 
@@ -232,7 +241,7 @@ internal class XmppConversationController(
                 buildGroupchatMessage(
                     messageId = messageId,
                     from = visitorJid,
-                    to = conversationJid,
+                    to = roomJid,
                     body = text
                 ).build()
             )
@@ -258,7 +267,7 @@ internal class XmppConversationController(
                 buildGroupchatMessage(
                     messageId = messageId,
                     from = visitorJid,
-                    to = conversationJid,
+                    to = roomJid,
                     extensions = listOf<ExtensionElement>(fileExtension)
                 ).build()
             )
@@ -274,7 +283,7 @@ internal class XmppConversationController(
             connection.sendStanza(
                 buildGroupchatMessage(
                     from = visitorJid,
-                    to = conversationJid,
+                    to = roomJid,
                     extensions = extensions
                 ).build()
             )
@@ -284,7 +293,7 @@ internal class XmppConversationController(
     fun onRoutingOperatorNotFound() {
         logToSdk(this, Logger.Level.VERBOSE, "No routing operator found", null)
         QuaviTroSDK.uiSdkScope {
-            xmppListener.onRoutingOperatorNotFound()
+            RoutingOperatorNotFoundNotifier(this@XmppConversationController)()
         }
     }
 
@@ -292,7 +301,7 @@ internal class XmppConversationController(
      * Every outgoing stanza is of type groupchat, addressed from the visitor JID to the room JID.
      * Extensions are added in list order, and the body is set only when it is non-null.
      */
-    private fun buildGroupchatMessage(
+    internal fun buildGroupchatMessage(
         messageId: String? = null,
         from: Jid,
         to: Jid,

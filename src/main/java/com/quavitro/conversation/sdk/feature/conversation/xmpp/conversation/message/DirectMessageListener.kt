@@ -9,7 +9,7 @@ import org.jivesoftware.smack.packet.Stanza
  * Routes a single reserved message body to the controller; every other direct message is ignored
  * here.
  */
-class DirectMessageListener(private val listener: XmppConversationController) :
+internal class DirectMessageListener(private val listener: XmppConversationController) :
     StanzaListener {
 
     override fun processStanza(stanza: Stanza) {

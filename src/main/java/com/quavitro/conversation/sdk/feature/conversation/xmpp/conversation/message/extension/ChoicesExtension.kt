@@ -3,7 +3,7 @@ package com.quavitro.conversation.sdk.feature.conversation.xmpp.conversation.mes
 import org.jivesoftware.smack.packet.XmlEnvironment
 import org.jivesoftware.smack.util.XmlStringBuilder
 
-internal class ChoicesExtension (val choices: ArrayList<String>): ProtocolExtension {
+class ChoicesExtension (val choices: ArrayList<String>): ProtocolExtension {
     override fun getElementName(): String {
         return NAME
     }

@@ -7,7 +7,7 @@ import org.jivesoftware.smack.util.XmlStringBuilder
 internal class EscalationEndedEventExtension(
         private val type: MessageAttachment.Escalation.EscalationType,
         val correlationId: String,
-        private val reason: String
+        val reason: String
 ) : EventExtension() {
 
     override fun getNamespace(): String {

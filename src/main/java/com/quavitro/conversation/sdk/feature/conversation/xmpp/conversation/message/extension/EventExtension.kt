@@ -6,7 +6,7 @@ import org.jivesoftware.smack.packet.ExtensionElement
  * Every protocol event shares the element name "event", so subclasses are told apart only by their
  * namespace.
  */
-internal abstract class EventExtension : ExtensionElement {
+abstract class EventExtension : ExtensionElement {
 
     override fun getElementName(): String {
         return "event"

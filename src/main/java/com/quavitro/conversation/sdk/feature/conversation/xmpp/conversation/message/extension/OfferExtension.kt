@@ -45,9 +45,9 @@ internal class OfferExtension(
      */
     fun toCard(): MessageKind.Card =
         MessageKind.Card(
-            image = MessageAttachment.CardImage(url = image, altText = name),
+            image = MessageAttachment.CardImage(url = image, description = name),
             title = name,
-            description = description,
+            text = description,
             actions = listOf(MessageAttachment.LinkAction(url = url))
         )
 }

@@ -7,7 +7,7 @@ import org.jivesoftware.smack.provider.EmbeddedExtensionProvider
  * Builds the event from already-parsed children. Only the first OfferExtension is kept, and the
  * event carries null when there is none.
  */
-class OfferSentEventExtensionProvider : EmbeddedExtensionProvider<OfferSentEventExtension>() {
+internal class OfferSentEventExtensionProvider : EmbeddedExtensionProvider<OfferSentEventExtension>() {
 
     companion object {
         const val VERSION = 0

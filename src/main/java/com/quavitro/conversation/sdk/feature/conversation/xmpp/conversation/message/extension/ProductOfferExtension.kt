@@ -80,7 +80,7 @@ class ProductOfferExtension(
             val cardImageDescription = cardImage.description.orEmpty()
             if (cardImageURL.isNotBlank()) {
                 MessageAttachment.CardImage(
-                    imageURL = cardImageURL,
+                    url = cardImageURL,
                     description = cardImageDescription
                 )
             } else {
@@ -134,7 +134,7 @@ class ProductOfferExtension(
             image = cardImage,
             name = name,
             price = price,
-            oldPrice = offerPrice,
+            offerPrice = offerPrice,
             availability = productOfferAvailability,
             description = description,
             actions = messageActions

@@ -34,11 +34,11 @@ class QuickRepliesExtension(
 
     fun toQuickReply(): MessageKind.QuickReply {
         // Missing choices yield an empty choice list rather than null.
-        val choices = choices?.toChoices().orEmpty()
+        val choices = choices?.choices.orEmpty()
         return MessageKind.QuickReply(
             message = message,
             choices = choices,
-            shouldShowLinksInModal = true
+            clickable = true
         )
     }
 

@@ -9,8 +9,8 @@ internal class QuickRepliesExtensionProvider : EmbeddedExtensionProvider<Extensi
     override fun createReturnExtension(
         elementName: String?,
         namespace: String?,
-        attributes: MutableMap<String, String>?,
-        content: MutableList<ExtensionElement>?
+        attributes: Map<String, String>?,
+        content: List<ExtensionElement>?
     ): ExtensionElement {
         // Only the first ChoicesExtension among the children is kept. Later ones are ignored, and
         // if there is none the result holds null.

@@ -8,8 +8,8 @@ internal class QuickRepliesSentEventExtensionProvider : EmbeddedExtensionProvide
     override fun createReturnExtension(
         elementName: String?,
         namespace: String?,
-        attributes: MutableMap<String, String>?,
-        content: MutableList<ExtensionElement>?
+        attributes: Map<String, String>?,
+        content: List<ExtensionElement>?
     ): ExtensionElement {
         // Only the first QuickRepliesExtension child is used. With none, the event is still built,
         // with null quick replies.

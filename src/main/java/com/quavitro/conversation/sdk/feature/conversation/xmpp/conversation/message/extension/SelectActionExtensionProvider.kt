@@ -1,13 +1,13 @@
 package com.quavitro.conversation.sdk.feature.conversation.xmpp.conversation.message.extension
 
-import org.jivesoftware.smack.packet.Element
+import org.jivesoftware.smack.packet.ExtensionElement
 import org.jivesoftware.smack.packet.XmlEnvironment
 import org.jivesoftware.smack.provider.ExtensionElementProvider
 import org.jivesoftware.smack.xml.XmlPullParser
 
-internal class SelectActionExtensionProvider : ExtensionElementProvider<Element>() {
+internal class SelectActionExtensionProvider : ExtensionElementProvider<ExtensionElement>() {
 
-    override fun parse(parser: XmlPullParser, initialDepth: Int, xmlEnvironment: XmlEnvironment?): Element {
+    override fun parse(parser: XmlPullParser, initialDepth: Int, xmlEnvironment: XmlEnvironment?): ExtensionElement {
         // Stays empty when no title child appears.
         var title = ""
 

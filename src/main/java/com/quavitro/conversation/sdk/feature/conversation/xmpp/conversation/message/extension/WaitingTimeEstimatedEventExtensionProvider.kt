@@ -2,14 +2,14 @@ package com.quavitro.conversation.sdk.feature.conversation.xmpp.conversation.mes
 
 import com.quavitro.conversation.ui.models.WaitingTimeEstimationType
 import com.quavitro.conversation.ui.models.WaitingTimeReplyType
-import org.jivesoftware.smack.packet.Element
+import org.jivesoftware.smack.packet.ExtensionElement
 import org.jivesoftware.smack.packet.XmlEnvironment
 import org.jivesoftware.smack.provider.ExtensionElementProvider
 import org.jivesoftware.smack.xml.XmlPullParser
 
-internal class WaitingTimeEstimatedEventExtensionProvider : ExtensionElementProvider<Element>() {
+internal class WaitingTimeEstimatedEventExtensionProvider : ExtensionElementProvider<ExtensionElement>() {
 
-    override fun parse(parser: XmlPullParser, initialDepth: Int, xmlEnvironment: XmlEnvironment?): Element {
+    override fun parse(parser: XmlPullParser, initialDepth: Int, xmlEnvironment: XmlEnvironment?): ExtensionElement {
         // Only "first_reply", in any case, gives FIRST_REPLY. Every other value, including unknown
         // ones, becomes REPLY.
         val replyType = parser.getAttributeValue(ATTR_UNTIL).let { value: String ->

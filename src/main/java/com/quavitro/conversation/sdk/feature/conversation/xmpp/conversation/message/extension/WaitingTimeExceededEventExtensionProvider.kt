@@ -1,14 +1,14 @@
 package com.quavitro.conversation.sdk.feature.conversation.xmpp.conversation.message.extension
 
 import com.quavitro.conversation.ui.models.WaitingTimeReplyType
-import org.jivesoftware.smack.packet.Element
+import org.jivesoftware.smack.packet.ExtensionElement
 import org.jivesoftware.smack.packet.XmlEnvironment
 import org.jivesoftware.smack.provider.ExtensionElementProvider
 import org.jivesoftware.smack.xml.XmlPullParser
 
-internal class WaitingTimeExceededEventExtensionProvider : ExtensionElementProvider<Element>() {
+internal class WaitingTimeExceededEventExtensionProvider : ExtensionElementProvider<ExtensionElement>() {
 
-    override fun parse(parser: XmlPullParser, initialDepth: Int, xmlEnvironment: XmlEnvironment?): Element {
+    override fun parse(parser: XmlPullParser, initialDepth: Int, xmlEnvironment: XmlEnvironment?): ExtensionElement {
         // Only "first_reply", in any case, gives FIRST_REPLY. Every other value becomes REPLY.
         val replyType = parser.getAttributeValue(ATTR_UNTIL).let { value: String ->
             if (value.equals("FIRST_REPLY", true)) WaitingTimeReplyType.FIRST_REPLY else WaitingTimeReplyType.REPLY

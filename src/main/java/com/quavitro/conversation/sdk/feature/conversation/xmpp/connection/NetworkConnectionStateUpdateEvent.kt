@@ -1,0 +1,6 @@
+package com.quavitro.conversation.sdk.feature.conversation.xmpp.connection
+
+/**
+ * Event-bus signal that the device's network availability changed; it carries no details.
+ */
+internal class NetworkConnectionStateUpdateEvent
