@@ -790,7 +790,7 @@ internal class ConversationControllerImpl(
         )
 
         conversation.findById(message.id)?.let { existingMessage ->
-            val attachment = existingMessage.messageKind.attachments().first()
+            val attachment = existingMessage.messageKind.mediaList.first()
             QuaviTroSDK.ioSdkScope {
                 // Without file bytes nothing is uploaded and the message fails. Otherwise the
                 // starter asks for the upload URLs, uploads the bytes, points the message at the
@@ -846,7 +846,7 @@ internal class ConversationControllerImpl(
                 && xmppConnectionController.isAuthenticated
             ) {
                 // Only the first attachment is sent; it is null when it is neither an image nor a file
-                val attachmentExtension = existingMessage.messageKind.attachments().map { attachment ->
+                val attachmentExtension = existingMessage.messageKind.mediaList.map { attachment ->
                     when (attachment) {
                         is MessageAttachment.Image -> {
                             FileExtension(attachment.fileName, attachment.mimeType, attachment.url)
@@ -1225,8 +1225,8 @@ internal class ConversationControllerImpl(
         if (response is ApiResponse.Success) {
             // When the request fails, both conversations stay null and the reload behaves as if
             // there were no history.
-            visitorConversation = response.value["VISITOR_CONVERSATION"] as PaginatedPastConversation?
-            proactiveConversation = response.value["PROACTIVE_CONVERSATION"] as PaginatedPastConversation?
+            visitorConversation = (response.value as Map<*, *>)["VISITOR_CONVERSATION"] as PaginatedPastConversation?
+            proactiveConversation = (response.value as Map<*, *>)["PROACTIVE_CONVERSATION"] as PaginatedPastConversation?
         }
 
         val proactiveBufferList = proactiveConversation?.messages ?: emptyList()
@@ -1312,7 +1312,7 @@ internal class ConversationControllerImpl(
         )
 
         val visitorConversation = if (response is ApiResponse.Success) {
-            response.value["VISITOR_CONVERSATION"] as PaginatedPastConversation?
+            (response.value as Map<*, *>)["VISITOR_CONVERSATION"] as PaginatedPastConversation?
         } else {
             null
         }
@@ -1367,7 +1367,7 @@ internal class ConversationControllerImpl(
             PreferenceItem.GDPR_CONSENT.key,
             when (response) {
                 is ApiResponse.Success -> {
-                    response.value
+                    response.value as Boolean
                 }
                 else -> {
                     false

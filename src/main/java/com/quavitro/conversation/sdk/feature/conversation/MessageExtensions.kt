@@ -29,10 +29,10 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
             // author.
             participantMessage.let {
                 SdkMessage.Api(
-                    messageId = it.messageId,
+                    id = it.messageId,
                     sender = when (it.author?.typename) {
                         "Visitor" -> MessageSender.Visitor()
-                        else -> MessageSender.Operator(operatorName = UUID.randomUUID().toString())
+                        else -> MessageSender.Operator(senderId = UUID.randomUUID().toString())
                     },
                     sentDate = it.createdAt,
                     messageKind = when (
@@ -45,8 +45,8 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                             when (attachment.typename) {
                                 "FileAttachment" -> participantAttachment.fileAttachment?.let { attach ->
                                     MessageAttachment.File(
-                                        name = attach.fileName,
-                                        kind = attach.mimeType,
+                                        fileName = attach.fileName,
+                                        mimeType = attach.mimeType,
                                         url = attach.url.toString()
                                     )
                                 }
@@ -69,8 +69,8 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                                 }
                                 "ImageAttachment" -> participantAttachment.imageAttachment?.let { attach ->
                                     MessageAttachment.Image(
-                                        name = attach.fileName,
-                                        kind = attach.mimeType,
+                                        fileName = attach.fileName,
+                                        mimeType = attach.mimeType,
                                         url = attach.url.toString()
                                     )
                                 }
@@ -82,7 +82,7 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                                         MessageAttachment.Card(
                                             image = MessageAttachment.CardImage(
                                                 url = cardAttachment.image?.conversationMessageAttachmentImageLink?.url ?: "",
-                                                alt = cardAttachment.image?.conversationMessageAttachmentImageLink?.label ?: ""
+                                                description = cardAttachment.image?.conversationMessageAttachmentImageLink?.label ?: ""
                                             ),
                                             title = cardAttachment.optionalTitle,
                                             text = cardAttachment.optionalText,
@@ -114,7 +114,7 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                                     MessageAttachment.Card(
                                         image = MessageAttachment.CardImage(
                                             url = attach.image?.conversationMessageAttachmentImageLink?.url ?: "",
-                                            alt = attach.image?.conversationMessageAttachmentImageLink?.label ?: ""
+                                            description = attach.image?.conversationMessageAttachmentImageLink?.label ?: ""
                                         ),
                                         title = attach.optionalTitle,
                                         text = attach.optionalText,
@@ -127,7 +127,7 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                                     MessageAttachment.Card(
                                         image = MessageAttachment.CardImage(
                                             url = attach.imageUrl,
-                                            alt = ""
+                                            description = ""
                                         ),
                                         title = attach.title,
                                         text = attach.description,
@@ -171,7 +171,7 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                             kind.url
                         )
                         is MessageAttachment.ProductOfferBundle -> MessageKind.ProductOfferBundle(
-                            products = kind.productOffers.map { productOffer ->
+                            productOffers = kind.productOffers.map { productOffer ->
                                 MessageKind.ProductOffer(
                                     image = productOffer.image,
                                     name = productOffer.name,
@@ -212,24 +212,24 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                         )
                         is MessageAttachment.Offer -> kind.offerToText()
                         is MessageAttachment.QuickReplyMenu -> MessageKind.QuickReply(
-                            text = kind.message,
+                            message = kind.message,
                             choices = kind.choices,
-                            isInitial = true
+                            clickable = true
                         )
                         is MessageAttachment.Escalation.Accept -> MessageKind.VideoEscalation(
                             correlationId = kind.correlationId,
                             text = "accepted",
-                            hasCancel = false
+                            withOptions = false
                         )
                         is MessageAttachment.Escalation.Ended -> MessageKind.VideoEscalation(
                             correlationId = kind.correlationId,
                             text = kind.reason,
-                            hasCancel = false
+                            withOptions = false
                         )
                         is MessageAttachment.Escalation.Invitation -> MessageKind.VideoEscalation(
                             correlationId = kind.correlationId,
                             text = "invitation",
-                            hasCancel = false
+                            withOptions = false
                         )
                         is MessageAttachment.Product -> kind.productToText()
                         else -> {
@@ -295,12 +295,12 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                         }.firstOrNull()
                 ) {
                     is MessageAttachment.WaitingTimeEstimated -> MessageKind.WaitingTime(
-                        text = kind.content,
+                        content = kind.content,
                         replyType = kind.replyType,
                         estimationType = kind.estimationType
                     )
                     is MessageAttachment.WaitingTimeExceeded -> MessageKind.WaitingTime(
-                        text = kind.content,
+                        content = kind.content,
                         replyType = kind.replyType,
                         estimationType = WaitingTimeEstimationType.EXCEEDED
                     )
@@ -309,7 +309,7 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                     // System messages always get a System sender and the system message id as a
                     // string.
                     SdkMessage.Api(
-                        messageId = systemMessage.systemMessageId.toString(),
+                        id = systemMessage.systemMessageId.toString(),
                         sender = MessageSender.System(),
                         sentDate = systemMessage.createdAt,
                         messageKind = it
@@ -383,8 +383,8 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
     return PaginatedPastConversation(
         messages = conversationMessages,
         paginationInfo = PaginationInfo(
-            hasNextPage = pageInfo.hasNextPage,
-            endCursor = pageInfo.endCursor
+            hasMore = pageInfo.hasNextPage,
+            cursor = pageInfo.endCursor
         )
     )
 }
@@ -420,10 +420,10 @@ internal fun MessageAttachment.Offer.offerToText(): MessageKind.Text {
 internal fun ConversationMessageAttachmentAction.toAttachmentAction() = when {
     this.linkAction != null -> MessageAttachment.LinkAction(
         url = this.linkAction.url.toString(),
-        text = this.linkAction.title
+        title = this.linkAction.title
     )
     this.selectAction != null -> MessageAttachment.SelectAction(
-        text = this.selectAction.label
+        title = this.selectAction.label
     )
     else -> null
 }
@@ -436,7 +436,7 @@ internal fun ProductOfferAttachment.toProductOfferAttachment() =
         image = image?.let { img ->
             MessageAttachment.CardImage(
                 url = img.imageLink.url,
-                alt = img.imageLink.label
+                description = img.imageLink.label
             )
         },
         name = title,
@@ -452,7 +452,8 @@ internal fun ProductOfferAttachment.toProductOfferAttachment() =
         description = optionalDescription,
         actions = actions.mapNotNull { action ->
             action.action.toAttachmentAction()
-        }
+        },
+        internalProductId = null
     )
 
 /**
@@ -503,7 +504,7 @@ internal fun Message.describeMessage(): String {
 /**
  * Only image and file kinds carry media; every other kind gives an empty list.
  */
-fun MessageKind.getMediaList(): List<MessageAttachment> = when (this) {
+val MessageKind.mediaList: List<MessageAttachment> get() = when (this) {
     is MessageKind.Image -> listOf(this.image)
     is MessageKind.File -> listOf(this.file)
     else -> emptyList()

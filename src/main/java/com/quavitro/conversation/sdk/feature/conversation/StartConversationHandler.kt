@@ -4,6 +4,7 @@ import com.quavitro.conversation.sdk.QuaviTroSDK
 import com.quavitro.conversation.sdk.feature.logger.Logger
 import com.quavitro.conversation.sdk.feature.logger.logToSdk
 import com.quavitro.conversation.sdk.feature.video.VideoEvent
+import com.quavitro.conversation.sdk.utility.sendEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -32,8 +33,8 @@ internal class StartConversationHandler(private val controller: ConversationCont
                 )()
             }
         } else {
-            // No video flow starts in this branch.
-            controller.handleMissingConversation()
+            // No video flow starts in this branch; the lobby is told the call can't be created.
+            controller.sendEvent(VideoEvent.ConversationCreationError())
         }
     }
 }

@@ -117,9 +117,9 @@ internal class XmppConversationController(
         .firstOrNull()?.message
             ?: ""
         if (messageFromVisitor) {
-            logToSdk(this, Logger.Level.VERBOSE, "Visitor sent [$messageBody] (${describeMessage(newMessage)})", null)
+            logToSdk(this, Logger.Level.VERBOSE, "Visitor sent [$messageBody] (${newMessage.describeMessage()})", null)
         } else {
-            logToSdk(this, Logger.Level.VERBOSE, "Visitor received [$messageBody] (${describeMessage(newMessage)})", null)
+            logToSdk(this, Logger.Level.VERBOSE, "Visitor received [$messageBody] (${newMessage.describeMessage()})", null)
         }
 
         // handle conversation is closed event
