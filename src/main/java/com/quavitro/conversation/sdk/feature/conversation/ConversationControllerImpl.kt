@@ -1343,9 +1343,10 @@ internal class ConversationControllerImpl(
         }
         QuaviTroSDK.ioSdkScope {
             try {
-                // Posting consent is best effort. A failure leaves the local messages as they are
-                // and is not reported.
-                graphQLApi.sendGDPRConsent(granted)
+                // The answer is posted, then stored; an acceptance reloads the conversation and
+                // lets the chatbox take input. A refused post is shown by the chatbox, any other
+                // failure is dropped.
+                fetchGdprAnswer(granted)
             } catch (exception: Exception) {
             }
         }
