@@ -614,10 +614,9 @@ internal class ConversationControllerImpl(
 
             val byChoice = invitationEnabledMessage.correlationId
             // For each escalation message the correlation id is collected. The invitation itself
-            // always counts once, so a count
-            // above one means a later Disabled, Accepted or Ended message shares the id. For
-            // example, an invitation "abc" followed by an accepted message "abc" gives a count of
-            // 2, and the answer is skipped.
+            // always counts once, so a count above one means a later Disabled, Accepted or Ended
+            // message shares the id. For example, an invitation "abc" followed by an accepted
+            // message "abc" gives a count of 2, and the answer is skipped.
             var correlationIds = mutableListOf<String>()
 
             val messageList = conversation.messages
