@@ -92,7 +92,7 @@ internal object LocalMessageProvider {
     fun createGdprConsentOk(): SdkMessage.Operator.GDPR.ConsentOK? {
         resourcesRef?.get()?.let { resources ->
             val automaticMessage =
-                QuaviTroSDK.chatboxControllerImpl.config().automaticMessage ?: ""
+                QuaviTroSDK.chatboxControllerImpl.configuration.automaticMessage ?: ""
             return SdkMessage.Operator.GDPR.ConsentOK(
                 automaticMessage.ifBlank {
                     resources.getString(R.string.quavitro_conversation_gdpr_positive_answer_ack_message)
@@ -186,7 +186,7 @@ internal object LocalMessageProvider {
 
     fun createGdprQuestion(): SdkMessage.Operator.GDPR.Question? {
         resourcesRef?.get()?.let { resources ->
-            val question = QuaviTroSDK.chatboxControllerImpl.config().gdprMessage
+            val question = QuaviTroSDK.chatboxControllerImpl.configuration.gdprMessage
                 ?: resources.getString(R.string.quavitro_conversation_gdpr_question)
             // Choice order matters, because matchesQuickReply compares the whole list.
             val choices = listOf(

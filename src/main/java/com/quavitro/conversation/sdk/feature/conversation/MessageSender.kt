@@ -15,7 +15,7 @@ internal sealed class MessageSender {
      * empty.
      */
     open class Operator(senderId: String) :
-        Sender(senderId, "", QuaviTroSDK.chatboxControllerImpl.config().incomingMessageAvatar?.toSenderAvatar(), SenderAlignment.LEFT)
+        Sender(senderId, "", QuaviTroSDK.chatboxControllerImpl.configuration.incomingMessageAvatar?.toSenderAvatar(), SenderAlignment.LEFT)
 
     class ProactiveBot(senderId: String) : Operator(senderId)
 
