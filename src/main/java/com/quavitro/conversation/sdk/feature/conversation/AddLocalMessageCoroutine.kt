@@ -22,6 +22,6 @@ internal class AddLocalMessageCoroutine(
         val ownerInstance = owner
         ownerInstance.conversation.add(localMessage)
 
-        ConversationControllerImpl.notifyChatboxCallbacks(ownerInstance) { it.onLoadingChanged(false) }
+        ConversationControllerImpl.notifyChatboxCallbacks(ownerInstance) { it.refreshMessages(false) }
     }
 }
