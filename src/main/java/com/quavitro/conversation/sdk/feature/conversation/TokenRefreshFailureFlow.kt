@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-internal class TokenRefreshFailureFlow(private val flow: MutableSharedFlow<Any?>) : Flow<TokenRefreshFailure> {
+internal class TokenRefreshFailureFlow(private val flow: MutableSharedFlow<Any>) : Flow<TokenRefreshFailure> {
 
     /**
      * Each call subscribes separately to the shared flow and passes only refresh failures on to
