@@ -16,7 +16,7 @@ internal class AttachmentUploadStarter(
         QuaviTroSDK.uiSdkScope {
             // Without upload URLs there is nothing to upload, so the message and its raw bytes are
             // reported as unsent.
-            if (response !is ApiResponse.Success<*>) {
+            if (response !is ApiResponse.Success) {
                 controller.uploadAttachmentFailed(SdkMessage.Visitor.UnsentAttachment(newMessage, data))
                 return@uiSdkScope
             }
