@@ -10,13 +10,9 @@ internal class Conversation {
 
     private val messageList = CopyOnWriteArrayList<SdkMessage>()
 
-    val messages: List<SdkMessage>
-        get() = messageList.toList()
+    fun getMessages(): List<SdkMessage> = messageList.toList()
 
-    val lastMessage: SdkMessage?
-        @JvmName("lastMessage") get() = messageList.lastOrNull()
-
-    fun getLastMessage(): SdkMessage? = lastMessage
+    fun getLastMessage(): SdkMessage? = messageList.lastOrNull()
 
     fun add(message: SdkMessage) {
         messageList.add(message)

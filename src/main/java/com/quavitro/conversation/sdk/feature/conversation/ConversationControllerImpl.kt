@@ -619,7 +619,7 @@ internal class ConversationControllerImpl(
             // message "abc" gives a count of 2, and the answer is skipped.
             var correlationIds = mutableListOf<String>()
 
-            val messageList = conversation.messages
+            val messageList = conversation.getMessages()
             for (sdkMessage in messageList) {
                 val correlationId = when (sdkMessage) {
                     is SdkMessage.Operator.Escalation.InvitationEnabled -> sdkMessage.correlationId
@@ -789,7 +789,7 @@ internal class ConversationControllerImpl(
         )
 
         conversation.findById(message.id)?.let { existingMessage ->
-            val attachment = existingMessage.messageKind.mediaList.first()
+            val attachment = existingMessage.messageKind.attachments().first()
             QuaviTroSDK.ioSdkScope {
                 // Without file bytes nothing is uploaded and the message fails. Otherwise the
                 // starter asks for the upload URLs, uploads the bytes, points the message at the
@@ -845,7 +845,7 @@ internal class ConversationControllerImpl(
                 && xmppConnectionController.isAuthenticated
             ) {
                 // Only the first attachment is sent; it is null when it is neither an image nor a file
-                val attachmentExtension = existingMessage.messageKind.mediaList.map { attachment ->
+                val attachmentExtension = existingMessage.messageKind.attachments().map { attachment ->
                     when (attachment) {
                         is MessageAttachment.Image -> {
                             FileExtension(attachment.fileName, attachment.mimeType, attachment.url)
@@ -1113,6 +1113,8 @@ internal class ConversationControllerImpl(
                             "File upload is not authorized ${response.error}"
                         )
                     }
+                    // EmptySuccess never answers this query.
+                    else -> Unit
                 }
             } catch (e: Exception) {
                 logToSdk(

@@ -30,7 +30,7 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
             participantMessage.let {
                 SdkMessage.Api(
                     id = it.messageId,
-                    sender = when (it.author?.typename) {
+                    sender = when (it.author?.__typename) {
                         "Visitor" -> MessageSender.Visitor()
                         else -> MessageSender.Operator(senderId = UUID.randomUUID().toString())
                     },
@@ -42,7 +42,7 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                             // Unknown typenames or missing payloads map to null and are skipped.
                             // Only the first mapped attachment decides the message kind; later
                             // ones are ignored.
-                            when (attachment.typename) {
+                            when (attachment.__typename) {
                                 "FileAttachment" -> participantAttachment.fileAttachment?.let { attach ->
                                     MessageAttachment.File(
                                         fileName = attach.fileName,
@@ -51,7 +51,7 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                                     )
                                 }
                                 "EscalationAcceptedAttachment" -> participantAttachment.escalationAcceptedAttachment?.let { attach ->
-                                    val type = MessageAttachment.Escalation.EscalationType.fromString(attach.type.value)
+                                    val type = MessageAttachment.Escalation.EscalationType.fromString(attach.type.rawValue)
                                     // The correlation id is kept as a string so the escalation
                                     // messages built later can carry it.
                                     MessageAttachment.Escalation.Accept(type, attach.correlationId.toString())
@@ -60,11 +60,11 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                                     attach.toProductOfferAttachment()
                                 }
                                 "EscalationEndedAttachment" -> participantAttachment.escalationEndedAttachment?.let { attach ->
-                                    val type = MessageAttachment.Escalation.EscalationType.fromString(attach.type.value)
+                                    val type = MessageAttachment.Escalation.EscalationType.fromString(attach.type.rawValue)
                                     MessageAttachment.Escalation.Ended(
                                         type,
                                         attach.correlationId.toString(),
-                                        attach.reason.value
+                                        attach.reason.rawValue
                                     )
                                 }
                                 "ImageAttachment" -> participantAttachment.imageAttachment?.let { attach ->
@@ -82,7 +82,7 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                                         MessageAttachment.Card(
                                             image = MessageAttachment.CardImage(
                                                 url = cardAttachment.image?.conversationMessageAttachmentImageLink?.url ?: "",
-                                                description = cardAttachment.image?.conversationMessageAttachmentImageLink?.label ?: ""
+                                                description = cardAttachment.image?.conversationMessageAttachmentImageLink?.description ?: ""
                                             ),
                                             title = cardAttachment.optionalTitle,
                                             text = cardAttachment.optionalText,
@@ -114,7 +114,7 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                                     MessageAttachment.Card(
                                         image = MessageAttachment.CardImage(
                                             url = attach.image?.conversationMessageAttachmentImageLink?.url ?: "",
-                                            description = attach.image?.conversationMessageAttachmentImageLink?.label ?: ""
+                                            description = attach.image?.conversationMessageAttachmentImageLink?.description ?: ""
                                         ),
                                         title = attach.optionalTitle,
                                         text = attach.optionalText,
@@ -137,7 +137,7 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                                     )
                                 }
                                 "EscalationInvitationSentAttachment" -> participantAttachment.escalationInvitationSentAttachment?.let { attach ->
-                                    val type = MessageAttachment.Escalation.EscalationType.fromString(attach.type.value)
+                                    val type = MessageAttachment.Escalation.EscalationType.fromString(attach.type.rawValue)
                                     MessageAttachment.Escalation.Invitation(type, attach.correlationId.toString())
                                 }
                                 "QuickReplyMenuAttachment" -> participantAttachment.quickReplyMenuAttachment?.let { attach ->
@@ -252,14 +252,14 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                         systemMessage.attachments.mapNotNull { attachment ->
                             val systemAttachment =
                                 attachment.systemConversationMessageAttachment
-                            when (attachment.typename) {
+                            when (attachment.__typename) {
                                 "WaitingTimeEstimatedSystemAttachment" -> systemAttachment.waitingTimeEstimatedSystemAttachment?.let { attach ->
                                     MessageAttachment.WaitingTimeEstimated(
-                                        content = attach.content,
+                                        content = attach.message,
                                         replyType = when {
                                             // The comparison ignores case; every value other than
                                             // FIRST_REPLY counts as REPLY.
-                                            attach.replyType.value.equals("FIRST_REPLY", true) ->
+                                            attach.until.rawValue.equals("FIRST_REPLY", true) ->
                                                 WaitingTimeReplyType.FIRST_REPLY
 
                                             else -> WaitingTimeReplyType.REPLY
@@ -267,10 +267,10 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                                         estimationType = when {
                                             // The comparison ignores case; values other than DATE
                                             // or DELAY become NOT_DETERMINED.
-                                            attach.estimationType.value.equals("DATE", true) ->
+                                            attach.estimation.rawValue.equals("DATE", true) ->
                                                 WaitingTimeEstimationType.DATE
 
-                                            attach.estimationType.value.equals("DELAY", true) ->
+                                            attach.estimation.rawValue.equals("DELAY", true) ->
                                                 WaitingTimeEstimationType.DELAY
 
                                             else -> WaitingTimeEstimationType.NOT_DETERMINED
@@ -279,11 +279,11 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                                 }
                                 "WaitingTimeExceededSystemAttachment" -> systemAttachment.waitingTimeExceededSystemAttachment?.let { attach ->
                                     MessageAttachment.WaitingTimeExceeded(
-                                        content = attach.content,
+                                        content = attach.message,
                                         replyType = when {
                                             // Same reply type rule as for the estimated
                                             // attachment.
-                                            attach.replyType.value.equals("FIRST_REPLY", true) ->
+                                            attach.until.rawValue.equals("FIRST_REPLY", true) ->
                                                 WaitingTimeReplyType.FIRST_REPLY
 
                                             else -> WaitingTimeReplyType.REPLY
@@ -423,7 +423,7 @@ internal fun ConversationMessageAttachmentAction.toAttachmentAction() = when {
         title = this.linkAction.title
     )
     this.selectAction != null -> MessageAttachment.SelectAction(
-        title = this.selectAction.label
+        title = this.selectAction.title
     )
     else -> null
 }
@@ -436,7 +436,7 @@ internal fun ProductOfferAttachment.toProductOfferAttachment() =
         image = image?.let { img ->
             MessageAttachment.CardImage(
                 url = img.imageLink.url,
-                description = img.imageLink.label
+                description = img.imageLink.description
             )
         },
         name = title,
@@ -504,7 +504,7 @@ internal fun Message.describeMessage(): String {
 /**
  * Only image and file kinds carry media; every other kind gives an empty list.
  */
-val MessageKind.mediaList: List<MessageAttachment> get() = when (this) {
+fun MessageKind.attachments(): List<MessageAttachment> = when (this) {
     is MessageKind.Image -> listOf(this.image)
     is MessageKind.File -> listOf(this.file)
     else -> emptyList()
