@@ -8,7 +8,7 @@ import com.quavitro.conversation.ui.models.SenderAlignment
 import java.util.UUID
 
 internal sealed class MessageSender {
-    companion object
+    companion object {}
 
     /**
      * The avatar is read from config once, when each Operator is constructed; the name stays
