@@ -2,8 +2,12 @@ package com.quavitro.conversation.sdk.feature.conversation
 
 import com.quavitro.conversation.sdk.QuaviTroSDK
 
-internal suspend fun ConversationControllerImpl.restartConversation(restart: Boolean) {
+/**
+ * Fetches the ongoing conversation from the server and applies it; QuaviTroSDK calls this at
+ * activation.
+ */
+internal suspend fun ConversationControllerImpl.updateOngoingConversation(restart: Boolean) {
     // The ongoing conversation is fetched first, so the UI block receives a ready response.
     val response = graphQLApi.getOngoingConversation()
-    QuaviTroSDK.uiSdkScope { ResumeConversationBlock(response, this@restartConversation, restart)() }
+    QuaviTroSDK.uiSdkScope { ResumeConversationBlock(response, this@updateOngoingConversation, restart)() }
 }
