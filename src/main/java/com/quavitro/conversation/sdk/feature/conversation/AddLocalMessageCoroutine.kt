@@ -20,8 +20,8 @@ internal class AddLocalMessageCoroutine(
         delay(delayMillis)
 
         val ownerInstance = owner
-        ownerInstance.localMessageStore().add(localMessage)
+        ownerInstance.conversation.add(localMessage)
 
-        ConversationControllerImpl.notifyChatboxCallbacks(ownerInstance) { it.onLoadingChanged(false) }
+        ConversationControllerImpl.notifyChatboxCallbacks(ownerInstance) { it.refreshMessages(false) }
     }
 }

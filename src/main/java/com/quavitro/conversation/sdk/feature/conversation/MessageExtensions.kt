@@ -29,10 +29,10 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
             // author.
             participantMessage.let {
                 SdkMessage.Api(
-                    messageId = it.messageId,
-                    sender = when (it.author?.typename) {
+                    id = it.messageId,
+                    sender = when (it.author?.__typename) {
                         "Visitor" -> MessageSender.Visitor()
-                        else -> MessageSender.Operator(operatorName = UUID.randomUUID().toString())
+                        else -> MessageSender.Operator(senderId = UUID.randomUUID().toString())
                     },
                     sentDate = it.createdAt,
                     messageKind = when (
@@ -42,16 +42,16 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                             // Unknown typenames or missing payloads map to null and are skipped.
                             // Only the first mapped attachment decides the message kind; later
                             // ones are ignored.
-                            when (attachment.typename) {
+                            when (attachment.__typename) {
                                 "FileAttachment" -> participantAttachment.fileAttachment?.let { attach ->
                                     MessageAttachment.File(
-                                        name = attach.fileName,
-                                        kind = attach.mimeType,
+                                        fileName = attach.fileName,
+                                        mimeType = attach.mimeType,
                                         url = attach.url.toString()
                                     )
                                 }
                                 "EscalationAcceptedAttachment" -> participantAttachment.escalationAcceptedAttachment?.let { attach ->
-                                    val type = MessageAttachment.Escalation.EscalationType.fromString(attach.type.value)
+                                    val type = MessageAttachment.Escalation.EscalationType.fromString(attach.type.rawValue)
                                     // The correlation id is kept as a string so the escalation
                                     // messages built later can carry it.
                                     MessageAttachment.Escalation.Accept(type, attach.correlationId.toString())
@@ -60,17 +60,17 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                                     attach.toProductOfferAttachment()
                                 }
                                 "EscalationEndedAttachment" -> participantAttachment.escalationEndedAttachment?.let { attach ->
-                                    val type = MessageAttachment.Escalation.EscalationType.fromString(attach.type.value)
+                                    val type = MessageAttachment.Escalation.EscalationType.fromString(attach.type.rawValue)
                                     MessageAttachment.Escalation.Ended(
                                         type,
                                         attach.correlationId.toString(),
-                                        attach.reason.value
+                                        attach.reason.rawValue
                                     )
                                 }
                                 "ImageAttachment" -> participantAttachment.imageAttachment?.let { attach ->
                                     MessageAttachment.Image(
-                                        name = attach.fileName,
-                                        kind = attach.mimeType,
+                                        fileName = attach.fileName,
+                                        mimeType = attach.mimeType,
                                         url = attach.url.toString()
                                     )
                                 }
@@ -82,7 +82,7 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                                         MessageAttachment.Card(
                                             image = MessageAttachment.CardImage(
                                                 url = cardAttachment.image?.conversationMessageAttachmentImageLink?.url ?: "",
-                                                alt = cardAttachment.image?.conversationMessageAttachmentImageLink?.label ?: ""
+                                                description = cardAttachment.image?.conversationMessageAttachmentImageLink?.description ?: ""
                                             ),
                                             title = cardAttachment.optionalTitle,
                                             text = cardAttachment.optionalText,
@@ -114,7 +114,7 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                                     MessageAttachment.Card(
                                         image = MessageAttachment.CardImage(
                                             url = attach.image?.conversationMessageAttachmentImageLink?.url ?: "",
-                                            alt = attach.image?.conversationMessageAttachmentImageLink?.label ?: ""
+                                            description = attach.image?.conversationMessageAttachmentImageLink?.description ?: ""
                                         ),
                                         title = attach.optionalTitle,
                                         text = attach.optionalText,
@@ -127,7 +127,7 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                                     MessageAttachment.Card(
                                         image = MessageAttachment.CardImage(
                                             url = attach.imageUrl,
-                                            alt = ""
+                                            description = ""
                                         ),
                                         title = attach.title,
                                         text = attach.description,
@@ -137,7 +137,7 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                                     )
                                 }
                                 "EscalationInvitationSentAttachment" -> participantAttachment.escalationInvitationSentAttachment?.let { attach ->
-                                    val type = MessageAttachment.Escalation.EscalationType.fromString(attach.type.value)
+                                    val type = MessageAttachment.Escalation.EscalationType.fromString(attach.type.rawValue)
                                     MessageAttachment.Escalation.Invitation(type, attach.correlationId.toString())
                                 }
                                 "QuickReplyMenuAttachment" -> participantAttachment.quickReplyMenuAttachment?.let { attach ->
@@ -171,7 +171,7 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                             kind.url
                         )
                         is MessageAttachment.ProductOfferBundle -> MessageKind.ProductOfferBundle(
-                            products = kind.productOffers.map { productOffer ->
+                            productOffers = kind.productOffers.map { productOffer ->
                                 MessageKind.ProductOffer(
                                     image = productOffer.image,
                                     name = productOffer.name,
@@ -212,24 +212,24 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                         )
                         is MessageAttachment.Offer -> kind.offerToText()
                         is MessageAttachment.QuickReplyMenu -> MessageKind.QuickReply(
-                            text = kind.message,
+                            message = kind.message,
                             choices = kind.choices,
-                            isInitial = true
+                            clickable = true
                         )
                         is MessageAttachment.Escalation.Accept -> MessageKind.VideoEscalation(
                             correlationId = kind.correlationId,
                             text = "accepted",
-                            hasCancel = false
+                            withOptions = false
                         )
                         is MessageAttachment.Escalation.Ended -> MessageKind.VideoEscalation(
                             correlationId = kind.correlationId,
                             text = kind.reason,
-                            hasCancel = false
+                            withOptions = false
                         )
                         is MessageAttachment.Escalation.Invitation -> MessageKind.VideoEscalation(
                             correlationId = kind.correlationId,
                             text = "invitation",
-                            hasCancel = false
+                            withOptions = false
                         )
                         is MessageAttachment.Product -> kind.productToText()
                         else -> {
@@ -252,14 +252,14 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                         systemMessage.attachments.mapNotNull { attachment ->
                             val systemAttachment =
                                 attachment.systemConversationMessageAttachment
-                            when (attachment.typename) {
+                            when (attachment.__typename) {
                                 "WaitingTimeEstimatedSystemAttachment" -> systemAttachment.waitingTimeEstimatedSystemAttachment?.let { attach ->
                                     MessageAttachment.WaitingTimeEstimated(
-                                        content = attach.content,
+                                        content = attach.message,
                                         replyType = when {
                                             // The comparison ignores case; every value other than
                                             // FIRST_REPLY counts as REPLY.
-                                            attach.replyType.value.equals("FIRST_REPLY", true) ->
+                                            attach.until.rawValue.equals("FIRST_REPLY", true) ->
                                                 WaitingTimeReplyType.FIRST_REPLY
 
                                             else -> WaitingTimeReplyType.REPLY
@@ -267,10 +267,10 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                                         estimationType = when {
                                             // The comparison ignores case; values other than DATE
                                             // or DELAY become NOT_DETERMINED.
-                                            attach.estimationType.value.equals("DATE", true) ->
+                                            attach.estimation.rawValue.equals("DATE", true) ->
                                                 WaitingTimeEstimationType.DATE
 
-                                            attach.estimationType.value.equals("DELAY", true) ->
+                                            attach.estimation.rawValue.equals("DELAY", true) ->
                                                 WaitingTimeEstimationType.DELAY
 
                                             else -> WaitingTimeEstimationType.NOT_DETERMINED
@@ -279,11 +279,11 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                                 }
                                 "WaitingTimeExceededSystemAttachment" -> systemAttachment.waitingTimeExceededSystemAttachment?.let { attach ->
                                     MessageAttachment.WaitingTimeExceeded(
-                                        content = attach.content,
+                                        content = attach.message,
                                         replyType = when {
                                             // Same reply type rule as for the estimated
                                             // attachment.
-                                            attach.replyType.value.equals("FIRST_REPLY", true) ->
+                                            attach.until.rawValue.equals("FIRST_REPLY", true) ->
                                                 WaitingTimeReplyType.FIRST_REPLY
 
                                             else -> WaitingTimeReplyType.REPLY
@@ -295,12 +295,12 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                         }.firstOrNull()
                 ) {
                     is MessageAttachment.WaitingTimeEstimated -> MessageKind.WaitingTime(
-                        text = kind.content,
+                        content = kind.content,
                         replyType = kind.replyType,
                         estimationType = kind.estimationType
                     )
                     is MessageAttachment.WaitingTimeExceeded -> MessageKind.WaitingTime(
-                        text = kind.content,
+                        content = kind.content,
                         replyType = kind.replyType,
                         estimationType = WaitingTimeEstimationType.EXCEEDED
                     )
@@ -309,7 +309,7 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
                     // System messages always get a System sender and the system message id as a
                     // string.
                     SdkMessage.Api(
-                        messageId = systemMessage.systemMessageId.toString(),
+                        id = systemMessage.systemMessageId.toString(),
                         sender = MessageSender.System(),
                         sentDate = systemMessage.createdAt,
                         messageKind = it
@@ -383,8 +383,8 @@ internal fun VisitorMessages.toPaginatedPastConversation(): PaginatedPastConvers
     return PaginatedPastConversation(
         messages = conversationMessages,
         paginationInfo = PaginationInfo(
-            hasNextPage = pageInfo.hasNextPage,
-            endCursor = pageInfo.endCursor
+            hasMore = pageInfo.hasNextPage,
+            cursor = pageInfo.endCursor
         )
     )
 }
@@ -420,10 +420,10 @@ internal fun MessageAttachment.Offer.offerToText(): MessageKind.Text {
 internal fun ConversationMessageAttachmentAction.toAttachmentAction() = when {
     this.linkAction != null -> MessageAttachment.LinkAction(
         url = this.linkAction.url.toString(),
-        text = this.linkAction.title
+        title = this.linkAction.title
     )
     this.selectAction != null -> MessageAttachment.SelectAction(
-        text = this.selectAction.label
+        title = this.selectAction.title
     )
     else -> null
 }
@@ -436,7 +436,7 @@ internal fun ProductOfferAttachment.toProductOfferAttachment() =
         image = image?.let { img ->
             MessageAttachment.CardImage(
                 url = img.imageLink.url,
-                alt = img.imageLink.label
+                description = img.imageLink.description
             )
         },
         name = title,
@@ -452,7 +452,8 @@ internal fun ProductOfferAttachment.toProductOfferAttachment() =
         description = optionalDescription,
         actions = actions.mapNotNull { action ->
             action.action.toAttachmentAction()
-        }
+        },
+        internalProductId = null
     )
 
 /**
@@ -503,7 +504,7 @@ internal fun Message.describeMessage(): String {
 /**
  * Only image and file kinds carry media; every other kind gives an empty list.
  */
-fun MessageKind.getMediaList(): List<MessageAttachment> = when (this) {
+fun MessageKind.attachments(): List<MessageAttachment> = when (this) {
     is MessageKind.Image -> listOf(this.image)
     is MessageKind.File -> listOf(this.file)
     else -> emptyList()

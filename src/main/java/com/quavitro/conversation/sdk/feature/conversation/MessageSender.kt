@@ -8,14 +8,14 @@ import com.quavitro.conversation.ui.models.SenderAlignment
 import java.util.UUID
 
 internal sealed class MessageSender {
-    companion object
+    companion object {}
 
     /**
      * The avatar is read from config once, when each Operator is constructed; the name stays
      * empty.
      */
     open class Operator(senderId: String) :
-        Sender(senderId, "", QuaviTroSDK.chatboxControllerImpl.config().incomingMessageAvatar?.toSenderAvatar(), SenderAlignment.LEFT)
+        Sender(senderId, "", QuaviTroSDK.chatboxControllerImpl.configuration.incomingMessageAvatar?.toSenderAvatar(), SenderAlignment.LEFT)
 
     class ProactiveBot(senderId: String) : Operator(senderId)
 

@@ -4,6 +4,7 @@ import com.quavitro.conversation.sdk.QuaviTroSDK
 import com.quavitro.conversation.sdk.feature.logger.Logger
 import com.quavitro.conversation.sdk.feature.logger.logToSdk
 import com.quavitro.conversation.sdk.feature.video.VideoEvent
+import com.quavitro.conversation.sdk.utility.sendEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -22,18 +23,18 @@ internal class StartConversationHandler(private val controller: ConversationCont
         // The event is not queued or retried, so it is lost without an ongoing conversation.
         if (ongoingConversation != null) {
             val conversationId = ongoingConversation.conversationId
-            val callId = videoEvent.callId()
+            val callId = videoEvent.payload
             controller.logToSdk(Logger.Level.VERBOSE, "startVideoFlow", null)
             QuaviTroSDK.ioSdkScope {
                 StartVideoFlowBlock(
                     controller = controller,
                     conversationId = conversationId,
                     callId = callId
-                )
+                )()
             }
         } else {
-            // No video flow starts in this branch.
-            controller.handleMissingConversation()
+            // No video flow starts in this branch; the lobby is told the call can't be created.
+            controller.sendEvent(VideoEvent.ConversationCreationError())
         }
     }
 }
