@@ -87,10 +87,10 @@ internal class ChatboxActivity :
     private lateinit var binding: QuavitroSdkChatboxActivityBinding
     private lateinit var messageAdapter: MessageRecyclerViewAdapter
     /**
-     * File upload permission is read once, when the activity is constructed. Later changes in the
-     * controller do not affect this instance.
+     * File upload permission is read when the activity is constructed; enableFileUpload turns it
+     * on later.
      */
-    private val fileUploadAllowed = QuaviTroSDK.conversationControllerImpl.isFileUploadEnabled
+    private var fileUploadAllowed = QuaviTroSDK.conversationControllerImpl.isFileUploadEnabled
     private var shapeAppearance: ShapeAppearanceModel? = null
     private var insetsListener: OnApplyWindowInsetsListener? = null
     private var imeVisible = false
@@ -115,7 +115,7 @@ internal class ChatboxActivity :
         setContentView(binding.root)
         applyInsets()
 
-        QuaviTroSDK.conversationControllerImpl.viewCallbacks.add(this)
+        QuaviTroSDK.chatboxControllerImpl.viewCallbacks.add(this)
         QuaviTroSDK.chatboxControllerImpl.configurationListeners.add(this)
 
         on<DismissChatboxEvent> {
@@ -194,11 +194,11 @@ internal class ChatboxActivity :
             // A blank token, or one whose expiration date is now or already past, shows the
             // authentication-expired error immediately instead of opening a usable chat.
             if (decodedToken == null || !Date().before(decodedToken.expirationDate)) {
-                onConversationError(AuthTokenPeriodicRefresher.TokenRefreshFailure())
+                onError(AuthTokenPeriodicRefresher.TokenRefreshFailure())
             }
         } catch (e: QuaviTroSDK.Error.InvalidJwtException) {
             logToSdk(Logger.Level.WARNING, "Invalid JWT after chatbox opening", e)
-            onConversationError(AuthTokenPeriodicRefresher.TokenRefreshFailure())
+            onError(AuthTokenPeriodicRefresher.TokenRefreshFailure())
         }
     }
 
@@ -211,8 +211,8 @@ internal class ChatboxActivity :
         if (currentText.isNotEmpty()) {
             PreferencesAccessor.put(PreferenceItem.CURRENT_TEXT.key, currentText, false)
         }
-        QuaviTroSDK.conversationControllerImpl.onChatboxDestroyed()
-        QuaviTroSDK.conversationControllerImpl.viewCallbacks.remove(this)
+        QuaviTroSDK.conversationControllerImpl.saveLastMessageId()
+        QuaviTroSDK.chatboxControllerImpl.viewCallbacks.remove(this)
         QuaviTroSDK.defaultFloatingButtonControllerImpl.refreshVisibility()
         QuaviTroSDK.chatboxController.listeners.forEach(ChatboxListener::onChatboxClosed)
         binding.quavitroSdkChatboxComposeview.hideKeyboard()
@@ -235,12 +235,12 @@ internal class ChatboxActivity :
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onUnexpectedError(error: Throwable) {
+    override fun onConnectionError(error: Throwable) {
         logToSdk(Logger.Level.VERBOSE, "connectionError")
         hideChatbox()
     }
 
-    override fun onConversationError(error: Throwable) {
+    override fun onError(error: Throwable) {
         logToSdk(Logger.Level.VERBOSE, "conversationError")
         val subtitle =
             if (error is AuthTokenPeriodicRefresher.TokenRefreshFailure) {
@@ -256,10 +256,10 @@ internal class ChatboxActivity :
     ) {
         with(QuaviTroSDK.conversationControllerImpl) {
             messageAdapter.setMessages(
-                messageHistory.messages.map {
+                conversation.getMessages().map {
                     Message(it.id, it.author, it.createdDate, it.messageKind, it.messageState, it.sideAction)
                 },
-                paginationInfo?.hasPreviousToken == true,
+                paginationInfo?.hasMore == true,
             )
         }
         if (scrollToEnd) {
@@ -272,7 +272,7 @@ internal class ChatboxActivity :
         }, 100)
     }
 
-    override fun onSendError(error: Throwable) {
+    override fun onSatisfactionError(error: Throwable) {
         logToSdk(Logger.Level.VERBOSE, "errorSubmittingSatisfaction $error")
         showErrorScreen("")
     }
@@ -290,7 +290,7 @@ internal class ChatboxActivity :
 
     private fun sendMessage(text: String) {
         logToSdk(Logger.Level.VERBOSE, "sendMessage")
-        QuaviTroSDK.conversationControllerImpl.sendMessage(text)
+        QuaviTroSDK.conversationControllerImpl.sendTextMessage(text)
         refreshAdapter(true)
         binding.quavitroSdkChatboxComposeview.clearText()
     }
@@ -308,10 +308,10 @@ internal class ChatboxActivity :
     ) {
         logToSdk(Logger.Level.VERBOSE, "onMessageQuickReplyChoiceClicked")
         when {
-            LocalMessageProvider.isGdpr(message) -> handleGdprAnswer(choice)
-            LocalMessageProvider.isCsat(message) -> handleCsatAnswer(choice)
-            LocalMessageProvider.isNps(message) -> handleNpsAnswer(choice)
-            LocalMessageProvider.isEscalation(message) -> handleEscalationAnswer(message.id, choice)
+            LocalMessageProvider.isGdprQuestionReply(message) -> handleGdprAnswer(choice)
+            LocalMessageProvider.isCsatReply(message) -> handleCsatAnswer(choice)
+            LocalMessageProvider.isNpsReply(message) -> handleNpsAnswer(choice)
+            LocalMessageProvider.isInvitationEnabledReply(message) -> handleEscalationAnswer(message.id, choice)
             else -> sendMessage(choice)
         }
     }
@@ -325,7 +325,7 @@ internal class ChatboxActivity :
         // The escalation counts as accepted only when the choice text equals the localized accept
         // label. Any other text is sent as a refusal.
         val inviteEscalationAcceptLabel = resources?.getString(R.string.quavitro_video_escalation_invitation_accept)
-        QuaviTroSDK.conversationControllerImpl.answerVideoEscalation(correlationId, choice == inviteEscalationAcceptLabel)
+        QuaviTroSDK.conversationControllerImpl.handleEscalationAnswer(correlationId, choice == inviteEscalationAcceptLabel)
         refreshAdapter(true)
     }
 
@@ -387,7 +387,7 @@ internal class ChatboxActivity :
         logToSdk(Logger.Level.VERBOSE, "onMessageClicked")
         when (message.messageState) {
             MessageState.FAILURE -> {
-                QuaviTroSDK.conversationControllerImpl.resendMessage(message)
+                QuaviTroSDK.conversationControllerImpl.retryMessage(message)
             }
             MessageState.RECEIVED -> {
                 message.messageKind.attachments().firstOrNull()?.let {
@@ -604,7 +604,7 @@ internal class ChatboxActivity :
         }
 
         return ConversationConfiguration(
-            currentVisitorId = currentVisitorId,
+            senderId = currentVisitorId,
             typeface = customTypeface,
             incomingMessageConfiguration =
                 MessageConfiguration(
@@ -626,15 +626,15 @@ internal class ChatboxActivity :
         )
     }
 
-    override fun onReady() {
+    override fun onConversationLoaded() {
         refreshAdapter(true)
     }
 
-    override fun onMessageSent(message: SdkMessage) {
+    override fun onMessageSending(message: SdkMessage) {
         refreshAdapter(true)
     }
 
-    override fun onMessageRead(message: SdkMessage) {
+    override fun onMessageFailed(message: SdkMessage) {
         refreshAdapter(true)
     }
 
@@ -642,19 +642,19 @@ internal class ChatboxActivity :
         refreshAdapter(true)
     }
 
-    override fun onMessageUpdated(message: SdkMessage) {
+    override fun onMessageAdded(message: SdkMessage) {
         refreshAdapter(true)
     }
 
-    override fun onClose() {
+    override fun onVisitorBlocked() {
         hideChatbox()
     }
 
-    override fun onConfigurationChanged(chatboxConfiguration: ChatboxConfiguration) {
+    override fun onUpdate(configuration: ChatboxConfiguration) {
         refreshToolbar()
     }
 
-    override fun onStateChanged(
+    override fun updateInputState(
         isEnabled: Boolean,
         isReady: Boolean,
     ) {
@@ -671,34 +671,34 @@ internal class ChatboxActivity :
         val ongoingConversation = QuaviTroSDK.conversationControllerImpl.ongoingConversation
         val isUserInVideo =
             ongoingConversation?.conversationId?.let {
-                VideoState.of(it).isInVideo
+                VideoState.restore(it).isInVideo
             } ?: run {
                 false
             }
         if (stateChanged) {
-            val conversationChannel = QuaviTroSDK.conversationChannel
-            if (isEnabled && conversationChannel == ConversationChannel.VIDEO && !VideoService.isRunning() && !isUserInVideo) {
+            val conversationChannel = QuaviTroSDK.getConversationChannel()
+            if (isEnabled && conversationChannel == ConversationChannel.VIDEO && !VideoService.running && !isUserInVideo) {
                 logToSdk(Logger.Level.VERBOSE, "Presenting video lobby.")
                 val intent =
                     Intent(this, VideoLobbyActivity::class.java)
                 // A null correlation id marks a lobby opened because the channel became enabled,
                 // unlike onRefresh which passes the escalation's id. The cast selects the String
                 // overload of putExtra.
-                intent.putExtra(VideoLobbyActivity.correlationIdExtraKey(), null as String?)
+                intent.putExtra(VideoLobbyActivity.EVENT_ESCALATION_ID, null as String?)
                 startActivity(intent)
             }
         }
     }
 
-    override fun onRefresh(correlationId: String) {
+    override fun onEscalationStarted(correlationId: String) {
         logToSdk(Logger.Level.VERBOSE, "Presenting video lobby from escalation.")
         val intent =
             Intent(this, VideoLobbyActivity::class.java)
-        intent.putExtra(VideoLobbyActivity.correlationIdExtraKey(), correlationId)
+        intent.putExtra(VideoLobbyActivity.EVENT_ESCALATION_ID, correlationId)
         startActivity(intent)
     }
 
-    override fun onLoadingChanged(isLoading: Boolean) {
+    override fun refreshMessages(isLoading: Boolean) {
         logToSdk(Logger.Level.VERBOSE, "localMessageUpdate $isLoading")
         if (isLoading) {
             binding.quavitroSdkChatboxLoader.visibility = View.GONE
@@ -774,7 +774,7 @@ internal class ChatboxActivity :
     ) {
         logToSdk(Logger.Level.VERBOSE, "updateGdprConsent $consentWasGiven $choice")
         with(QuaviTroSDK.conversationControllerImpl) {
-            updateGdprConsent(consentWasGiven, choice)
+            handleGDPRAnswer(consentWasGiven, choice)
         }
         refreshAdapter(true)
     }
@@ -784,13 +784,14 @@ internal class ChatboxActivity :
         // The GDPR choices are matched by position: 0 accepts, 1 refuses, 2 asks for more
         // information. If gdprQuestion is null, all three labels are null and any choice falls
         // through to the unknown-choice branch.
-        val acceptLabel = LocalMessageProvider.gdprQuestion?.choices?.get(0)
-        val refuseLabel = LocalMessageProvider.gdprQuestion?.choices?.get(1)
-        val moreInfoLabel = LocalMessageProvider.gdprQuestion?.choices?.get(2)
+        val gdprQuestion = LocalMessageProvider.createGdprQuestion()
+        val acceptLabel = gdprQuestion?.choices?.get(0)
+        val refuseLabel = gdprQuestion?.choices?.get(1)
+        val moreInfoLabel = gdprQuestion?.choices?.get(2)
         // Accepting or refusing only takes effect while the GDPR question is the latest message in
         // the history. A tap on an older copy of the question is ignored.
         val isConversationStarted =
-            QuaviTroSDK.conversationControllerImpl.messageHistory.lastMessage is SdkMessage.Operator.GDPR.Question
+            QuaviTroSDK.conversationControllerImpl.conversation.getLastMessage() is SdkMessage.Operator.GDPR.Question
 
         when (choice) {
             acceptLabel -> {
@@ -844,13 +845,13 @@ internal class ChatboxActivity :
 
     private fun handleNpsAnswer(choice: String) {
         logToSdk(Logger.Level.VERBOSE, "handleNPSAnswer $choice")
-        QuaviTroSDK.conversationControllerImpl.sendNpsAnswer(choice)
+        QuaviTroSDK.conversationControllerImpl.handleNPSAnswer(choice)
         refreshAdapter(true)
     }
 
     private fun handleCsatAnswer(choice: String) {
         logToSdk(Logger.Level.VERBOSE, "handleCSATAnswer $choice")
-        QuaviTroSDK.conversationControllerImpl.sendCsatAnswer(choice)
+        QuaviTroSDK.conversationControllerImpl.handleCSATAnswer(choice)
         refreshAdapter(true)
     }
 
@@ -1061,7 +1062,7 @@ internal class ChatboxActivity :
         refreshAdapter(true)
     }
 
-    override fun showUploadSizeDialog() {
+    override fun onFileTooLarge() {
         logToSdk(Logger.Level.VERBOSE, "fileSizeIsOverLimit")
         AlertDialog.Builder(this)
             .setTitle(getString(R.string.quavitro_upload_filesize_popup_title))
@@ -1070,6 +1071,11 @@ internal class ChatboxActivity :
                 dialog.cancel()
             }
             .show()
+    }
+
+    override fun enableFileUpload() {
+        fileUploadAllowed = true
+        refreshComposeView()
     }
 
     companion object

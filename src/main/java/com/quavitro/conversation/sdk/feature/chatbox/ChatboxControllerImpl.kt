@@ -29,12 +29,22 @@ internal class ChatboxControllerImpl() : ChatboxController {
     internal var configuration = ChatboxConfiguration()
 
     /**
-     * Only configurationListeners below are notified by setupChatbox; this list is not iterated
-     * here.
+     * Notified by ChatboxActivity when the chatbox opens and closes. setupChatbox notifies only
+     * configurationListeners below.
      */
-    override var listeners: List<ChatboxConfigurationListener> = arrayListOf()
+    override var listeners: List<ChatboxListener> = arrayListOf()
 
     internal val configurationListeners = arrayListOf<ChatboxConfigurationListener>()
+
+    /**
+     * The open chatbox screens; each adds itself on create and removes itself on destroy.
+     */
+    internal val viewCallbacks = arrayListOf<ChatboxViewCallback>()
+
+    /**
+     * The most recently opened chatbox screen, or null while none is open.
+     */
+    internal fun viewCallback(): ChatboxViewCallback? = viewCallbacks.lastOrNull()
 
     /**
      * Programmatically open the chatbox.
@@ -48,7 +58,7 @@ internal class ChatboxControllerImpl() : ChatboxController {
         QuaviTroSDK.uiSdkScope {
             if (QuaviTroSDK.activationStatus == QuaviTroSDK.ActivationStatus.ACTIVATED) {
                 val isActiveTargetingRuleAvailable =
-                    targetingController?.isActiveTargetingRuleAvailable() ?: false
+                    targetingController?.isActiveTargetingRuleAvailable ?: false
                 val conversationOngoing = conversationController?.ongoingConversation() != null
 
                 if (isActiveTargetingRuleAvailable || conversationOngoing) {

@@ -1,7 +1,6 @@
 package com.quavitro.conversation.sdk.feature.video
 
 import com.quavitro.conversation.sdk.utility.EventBus
-import kotlinx.coroutines.flow.filterIsInstance
 
 /**
  * Suspends until the flow completes or the calling coroutine is cancelled, so launch it in a scope
@@ -9,38 +8,37 @@ import kotlinx.coroutines.flow.filterIsInstance
  */
 internal suspend fun VideoActivity.collectVideoEvents() {
     EventBus.events
-        .filterIsInstance<VideoEvent>()
         .collect {
             when (it) {
-                is VideoEvent.OperatorTokenCreated -> showOperatorWillJoin(show = true)
-                is VideoEvent.OperatorConnected -> showOperatorWillJoin(show = false)
-                is VideoEvent.OperatorDisconnected -> showParticipantDisconnectedLayout(show = true)
-                is VideoEvent.OperatorVideoAvailable -> {
+                is VideoEvent.VisitorConnected -> showOperatorWillJoin(show = true)
+                is VideoEvent.AgentConnected -> showOperatorWillJoin(show = false)
+                is VideoEvent.AgentDisconnected -> showParticipantDisconnectedLayout(show = true)
+                is VideoEvent.EnableRemoteCamera -> {
                     // Remote video and its disabled layout are always set to opposite states. The
                     // remote mic icon shows only while remote video is off.
                     showRemoteVideoDisabledLayout(show = false)
                     showRemoteVideoView(show = true)
                     showRemoteMicIcon(show = false)
                 }
-                is VideoEvent.OperatorVideoUnavailable -> {
+                is VideoEvent.DisableRemoteCamera -> {
                     showRemoteVideoDisabledLayout(show = true)
                     showRemoteVideoView(show = false)
                     showRemoteMicIcon(show = true)
                 }
-                is VideoEvent.MobileVideoAvailable -> {
+                is VideoEvent.EnableCamera -> {
                     // Thumbnail visibility and camera button state always change together.
                     showThumbnailVideoView(show = true)
                     refreshCameraButton(isCameraAvailable = true)
                 }
-                is VideoEvent.MobileVideoUnavailable -> {
+                is VideoEvent.DisableCamera -> {
                     showThumbnailVideoView(show = false)
                     refreshCameraButton(isCameraAvailable = false)
                 }
-                is VideoEvent.MobileMicAvailable -> refreshMicButton(isMicAvailable = true)
-                is VideoEvent.MobileMicUnavailable -> refreshMicButton(isMicAvailable = false)
+                is VideoEvent.EnableMic -> refreshMicButton(isMicAvailable = true)
+                is VideoEvent.DisableMic -> refreshMicButton(isMicAvailable = false)
 
-                is VideoEvent.VideoTokenCreated,
-                is VideoEvent.EndCall -> {
+                is VideoEvent.ConversationCreated,
+                is VideoEvent.CallEnded -> {
                     // Intentionally ignored
                 }
             }

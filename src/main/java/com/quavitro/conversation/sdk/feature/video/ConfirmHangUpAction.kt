@@ -27,7 +27,7 @@ internal class ConfirmHangUpAction(private val activity: VideoActivity) {
 
     private fun onHangUpConfirmed(dialogInterface: DialogInterface, position: Int) {
         // Runs on the positive button, after the user confirms the explanation message.
-        activity.callHangUp()
+        activity.hangUp()
     }
 
     // Cancelling only dismisses the dialog.

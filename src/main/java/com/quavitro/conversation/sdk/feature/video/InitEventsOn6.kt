@@ -7,8 +7,8 @@ internal class InitEventsOn6(private val activity: VideoActivity) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
         // Suspends until cancelled, because collecting a shared flow never completes.
-        InitEventsOn6Flow(EventBus.events)
-            .collect(InitEventsOn6Handler(activity))
+        InlinedOn6Flow(EventBus.events)
+            .collect(InlinedOn6Handler(activity))
     }
 
 }

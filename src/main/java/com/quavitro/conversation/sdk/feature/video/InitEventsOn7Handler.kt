@@ -10,7 +10,7 @@ internal class InitEventsOn7Handler(
     override suspend fun emit(value: Any) {
         // This cast throws unless values arrive through InitEventsOn7Filter.
         val event = value as VideoEvent.AgentDisconnected
-        activity.updateVideoState(null, null, true, 7)
+        activity.updateVideoState(operatorHungUp = true)
         QuaviTroSDK.uiSdkScope(ShowParticipantDisconnectedLayout(true, activity))
         QuaviTroSDK.uiSdkScope(ShowRemoteMicIcon(false, activity))
         // Finish comes last, after the state and UI updates are issued.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 /**
  * Passes on only DisableRemoteCamera events from the bus; collection never ends normally.
  */
-class InlinedOn4Flow(private val sharedFlow: MutableSharedFlow<Any?>) : Flow<Any?> {
+class InlinedOn4Flow(private val sharedFlow: MutableSharedFlow<*>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         sharedFlow.collect(InlinedOn4FilterCollector(collector))
     }

@@ -2,7 +2,7 @@ package com.quavitro.conversation.sdk.feature.video
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class MicEnabledCollector(private val downstream: FlowCollector<VideoEvent.EnableMic>) :
+internal class MicEnabledCollector(private val downstream: FlowCollector<VideoEvent.EnableMic>) :
     FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Other values, including null, are skipped silently instead of failing the collection.

@@ -2,7 +2,7 @@ package com.quavitro.conversation.sdk.feature.video
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class MicEnabledHandler(private val controller: VideoController) :
+internal class MicEnabledHandler(private val controller: VideoController) :
     FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // The cast relies on upstream filtering; any other value throws ClassCastException.

@@ -8,7 +8,7 @@ internal suspend fun observeEnableCameraEvents(controller: VideoController) {
         if (event is VideoEvent.EnableCamera) {
             QuaviTroSDK.uiSdkScope {
                 // Always passes true, so an EnableCamera event only ever turns the camera on here.
-                enableCamera(controller, true)
+                controller.enableCamera(true)
             }
         }
     }

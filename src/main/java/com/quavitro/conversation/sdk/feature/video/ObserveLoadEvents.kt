@@ -9,10 +9,9 @@ internal suspend fun observeLoadEvents(controller: VideoController) {
     EventBus.events.collect { event ->
         if (event is VideoEvent.Load) {
             QuaviTroSDK.uiSdkScope {
-                load(
-                    controller,
-                    event.localView,
-                    event.remoteView,
+                controller.load(
+                    event.thumbnailVideoView,
+                    event.primaryVideoView,
                     event.settings
                 )
             }

@@ -8,7 +8,7 @@ internal suspend fun observeSwitchCameraEvents(controller: VideoController) {
     EventBus.events.collect { event ->
         if (event is VideoEvent.SwitchCamera) {
             QuaviTroSDK.uiSdkScope {
-                switchCamera(controller)
+                controller.switchCamera(this)
             }
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * and hands them to [RemoteMicDisabledHandler].
  */
 
-class RemoteMicDisabledEventCollector(private val activity: VideoActivity) {
+internal class RemoteMicDisabledEventCollector(private val activity: VideoActivity) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Collecting the shared bus never completes, so this suspends until the calling coroutine
         // is cancelled.

@@ -2,7 +2,7 @@ package com.quavitro.conversation.sdk.feature.video
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class RemoteMicDisabledHandler(private val activity: VideoActivity) : FlowCollector<Any?> {
+internal class RemoteMicDisabledHandler(private val activity: VideoActivity) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         (value as VideoEvent.DisableRemoteMic).let {
             // Disabling the remote mic shows the icon. The cast relies on upstream filtering.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * and hands them to [RemoteMicEnabledHandler].
  */
 
-class RemoteMicEventCollector(private val activity: VideoActivity) {
+internal class RemoteMicEventCollector(private val activity: VideoActivity) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Collecting a shared flow never completes, so this suspends until the calling coroutine
         // is cancelled.

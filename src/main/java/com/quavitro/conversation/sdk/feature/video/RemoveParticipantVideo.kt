@@ -12,7 +12,7 @@ internal suspend fun CoroutineScope.removeParticipantVideo(
     logToSdk(Logger.Level.VERBOSE, "removeParticipantVideo")
 
     // Only this view is detached as a sink; the track itself is not released here.
-    controller.remoteView?.let {
+    controller.remoteTextureView?.let {
         track.removeSink(it)
     }
 }

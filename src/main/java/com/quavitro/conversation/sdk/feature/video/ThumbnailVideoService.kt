@@ -28,9 +28,9 @@ internal class ThumbnailVideoService : Service() {
     private var credentials: VideoCredentials? = null
 
     private var settings: VideoSettings = VideoSettings(
-        microphoneIsActive = true,
-        videoIsActive = true,
-        startingCameraSource = CameraCapturerCompat.Source.FRONT_CAMERA
+        micEnabled = true,
+        cameraEnabled = true,
+        cameraSource = CameraCapturerCompat.Source.FRONT_CAMERA
     )
 
     override fun onBind(intent: Intent?): IBinder? = null
@@ -56,10 +56,10 @@ internal class ThumbnailVideoService : Service() {
                 }
             }
         }
-        if (EventBus.jobs[callEndedName] == null) {
-            EventBus.jobs[callEndedName] = mutableListOf(callEndedJob)
+        if (EventBus.subscribers[callEndedName] == null) {
+            EventBus.subscribers[callEndedName] = mutableListOf(callEndedJob)
         } else {
-            EventBus.jobs[callEndedName]!!.add(callEndedJob)
+            EventBus.subscribers[callEndedName]!!.add(callEndedJob)
         }
 
         // Same key as callEndedName, so this job is appended to the list created just above.
@@ -76,10 +76,10 @@ internal class ThumbnailVideoService : Service() {
                 }
             }
         }
-        if (EventBus.jobs[agentDisconnectedName] == null) {
-            EventBus.jobs[agentDisconnectedName] = mutableListOf(agentDisconnectedJob)
+        if (EventBus.subscribers[agentDisconnectedName] == null) {
+            EventBus.subscribers[agentDisconnectedName] = mutableListOf(agentDisconnectedJob)
         } else {
-            EventBus.jobs[agentDisconnectedName]!!.add(agentDisconnectedJob)
+            EventBus.subscribers[agentDisconnectedName]!!.add(agentDisconnectedJob)
         }
     }
 
@@ -87,7 +87,7 @@ internal class ThumbnailVideoService : Service() {
         super.onDestroy()
         logToSdk(Logger.Level.VERBOSE, "onDestroy", null)
         thumbnailView?.release()
-        unsubscribe(this)
+        unsubscribe()
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
@@ -117,8 +117,8 @@ internal class ThumbnailVideoService : Service() {
         Intent(context, VideoActivity::class.java).apply {
             // Set in onStartCommand, which throws if the extra is missing, so a tap only opens the
             // video screen after a start command has delivered credentials.
-            putExtra(VideoActivity.credentialsExtraKey, credentials!!)
-            putExtra(VideoActivity.settingsExtraKey, settings)
+            putExtra(VideoActivity.VIDEO_CREDENTIALS_EXTRA, credentials!!)
+            putExtra(VideoActivity.VIDEO_SETTINGS_EXTRA, settings)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }.also { context.startActivity(it) }
 

@@ -19,7 +19,7 @@ internal fun toggleButtonGroupVisibility(
     logToSdk(scope, Logger.Level.VERBOSE, "toggleButtonGroupVisibility current:$current", null)
     // Cloning keeps every other constraint as it is, so only these changes are animated.
     val constraintSet = ConstraintSet().apply {
-        clone(activity.getBinding().rootContainer)
+        clone(activity.binding.rootContainer)
         setVisibility(R.id.quavitro_sdk_button_group, buttonVisibility)
 
         // In portrait the thumbnail's bottom follows the buttons: above the mic while they show,
@@ -38,5 +38,5 @@ internal fun toggleButtonGroupVisibility(
             )
         }
     }
-    activity.animateConstraints(constraintSet)
+    activity.applyConstraintSet(constraintSet)
 }

@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintSet
@@ -19,11 +20,13 @@ import com.quavitro.conversation.sdk.feature.logger.logToSdk
 import com.quavitro.conversation.sdk.feature.preference.PreferencesAccessor
 import com.quavitro.conversation.sdk.feature.tracking.TrackedEvent
 import com.quavitro.conversation.sdk.feature.tracking.trackEvent
+import com.quavitro.conversation.sdk.utility.EventBus
 import com.quavitro.conversation.sdk.utility.on
 import com.quavitro.conversation.sdk.utility.sendEvent
 import com.quavitro.conversation.sdk.utility.unsubscribe
 import com.twilio.video.VideoScaleType
 import dev.chrisbanes.insetter.applyInsetter
+import kotlinx.coroutines.CoroutineScope
 
 internal class VideoActivity : AppCompatActivity() {
     companion object {
@@ -31,7 +34,7 @@ internal class VideoActivity : AppCompatActivity() {
         val VIDEO_SETTINGS_EXTRA = "VideoActivity.VIDEO_SETTINGS_EXTRA"
     }
 
-    private lateinit var binding: QuavitroSdkVideoActivityBinding
+    internal lateinit var binding: QuavitroSdkVideoActivityBinding
 
     private var credentials: VideoCredentials? = null
     private var settings = VideoSettings(
@@ -45,7 +48,7 @@ internal class VideoActivity : AppCompatActivity() {
      * activity is started. When the user returns from the system settings, the reduce action is
      * retried only if overlay permission is now granted. Otherwise the call stays full screen.
      */
-    private val overlayPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    private val overlayPermissionLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (Settings.canDrawOverlays(this)) {
             // This lambda runs only when a result arrives, so backPressedCallback is already
             // initialized even though it is declared below.
@@ -70,10 +73,10 @@ internal class VideoActivity : AppCompatActivity() {
             val intent = Intent(this@VideoActivity, ThumbnailVideoService::class.java)
             // onCreate throws when credentials are missing, so they are always set before any back
             // press can reach here.
-            intent.putExtra(ThumbnailVideoService.VIDEO_CREDENTIALS_EXTRA, credentials!!)
+            intent.putExtra(ThumbnailVideoService.credentialsExtraKey, credentials!!)
             // Pass the current toggles so the thumbnail keeps the same mic, camera and camera
             // source.
-            intent.putExtra(ThumbnailVideoService.VIDEO_SETTINGS_EXTRA, settings)
+            intent.putExtra(ThumbnailVideoService.settingsExtraKey, settings)
             startService(intent)
             trackEvent(TrackedEvent.Chatbox.Video.Reduced)
             finish()
@@ -151,6 +154,19 @@ internal class VideoActivity : AppCompatActivity() {
                 operatorHungUp = true,
             )
         }
+        // VideoController's events reach this screen through these collectors, kept under this
+        // class name so that unsubscribe() cancels them.
+        listOf<suspend CoroutineScope.() -> Unit>(
+            { InitEventsOn6(this@VideoActivity)(this) },
+            { InitEventsOn7(this@VideoActivity)(this) },
+            { InitEventsOn8(this@VideoActivity)(this) },
+            { InitEventsOn9(this@VideoActivity)(this) },
+            { collectInlinedOn3(this@VideoActivity) },
+            { onEachVideo(this@VideoActivity) },
+            { onEachOperator(this@VideoActivity) },
+            { RemoteMicEventCollector(this@VideoActivity)(this) },
+            { RemoteMicDisabledEventCollector(this@VideoActivity)(this) },
+        ).forEach { EventBus.subscribers.getOrPut(javaClass.name) { mutableListOf() }.add(QuaviTroSDK.eventBusScope(it)) }
         showOperatorWillJoin(true)
         refreshMicButton(this.settings.micEnabled)
         refreshCameraButton(this.settings.cameraEnabled)
@@ -268,18 +284,18 @@ internal class VideoActivity : AppCompatActivity() {
         }
     }
 
-    private fun hangUp() {
+    internal fun hangUp() {
         logToSdk(Level.VERBOSE, "hangUp")
         if (videoState.screenShared) {
             // The persisted state under this key is deleted only when screenShared is set.
-            credentials?.encodedVideoStateKey?.let { PreferencesAccessor.remove(it) }
+            credentials?.conversationId?.let { PreferencesAccessor.remove(it) }
         }
         if (videoState.remoteVideoEnabled) {
             updateVideoState(
                 visitorHangUp = true,
             )
         }
-        sendEvent(VideoEvent.CallEnded(roomId = credentials?.roomId))
+        sendEvent(VideoEvent.CallEnded(reason = null))
         trackEvent(TrackedEvent.Chatbox.Video.VisitorHungUp)
         finish()
     }
@@ -289,10 +305,10 @@ internal class VideoActivity : AppCompatActivity() {
      * throws.
      */
     private val videoState: VideoState
-        get() = credentials?.encodedVideoStateKey?.let { VideoState.restore(it) }
+        get() = credentials?.conversationId?.let { VideoState.restore(it) }
             ?: throw NullPointerException("The video credentials are null")
 
-    private fun updateVideoState(
+    internal fun updateVideoState(
         visitorJoined: Boolean? = null,
         operatorJoined: Boolean? = null,
         visitorHangUp: Boolean? = null,
@@ -307,7 +323,7 @@ internal class VideoActivity : AppCompatActivity() {
                     + "agentHungUp=$operatorHungUp"
         )
         // Unlike the videoState getter, a missing key makes this a silent no-op.
-        val encodedVideoStateKey = credentials?.encodedVideoStateKey ?: return
+        val encodedVideoStateKey = credentials?.conversationId ?: return
         val videoState = VideoState.restore(encodedVideoStateKey)
         // Null arguments leave their fields untouched; only the values passed are written back.
         visitorJoined?.run {
@@ -329,7 +345,7 @@ internal class VideoActivity : AppCompatActivity() {
         )
     }
 
-    private fun applyConstraintSet(constraintSet: ConstraintSet) {
+    internal fun applyConstraintSet(constraintSet: ConstraintSet) {
         val transition = AutoTransition()
         transition.duration = 200L
         // The delayed transition must begin before applyTo so the constraint change is animated,
@@ -387,12 +403,7 @@ internal class VideoActivity : AppCompatActivity() {
         QuaviTroSDK.uiSdkScope {
             // hangUp runs only from the positive button; dismissing the pop-up keeps the call
             // going.
-            showConfirmationPopUp(
-                popUpInformation = PopUpInformationTypes.HANG_UP,
-                onPositiveButtonClicked = {
-                    this@VideoActivity.hangUp()
-                },
-            )
+            ConfirmHangUpAction(this@VideoActivity)(this)
         }
     }
 }

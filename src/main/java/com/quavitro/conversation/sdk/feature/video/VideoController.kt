@@ -39,21 +39,31 @@ import kotlinx.coroutines.Job
  * participants it has passed itself to through setListener.
  */
 internal class VideoController(
-    private val service: VideoService,
+    internal val service: VideoService,
     private val videoCredentials: VideoCredentials
 ) : Room.Listener, RemoteParticipant.Listener {
-    private var room: Room? = null
-    private var localAudioTrack: LocalAudioTrack? = null
-    private var localVideoTrack: LocalVideoTrack? = null
-    private var remoteVideoTrack: RemoteVideoTrack? = null
+    internal var room: Room? = null
+    internal var localAudioTrack: LocalAudioTrack? = null
+    internal var localVideoTrack: LocalVideoTrack? = null
+    internal var remoteVideoTrack: RemoteVideoTrack? = null
     private var remoteAudioTrack: RemoteAudioTrack? = null
-    private var localVideoView: VideoTextureView? = null
-    private var remoteVideoView: VideoTextureView? = null
+    internal var localTextureView: VideoTextureView? = null
+    internal var remoteTextureView: VideoTextureView? = null
     private var disconnectJob: Job? = null
 
     private val audioSwitch = AudioSwitch(service)
 
-    private var cameraCapturer: CameraCapturerCompat? = null
+    internal var cameraCapturer: CameraCapturerCompat? = null
+
+    /**
+     * The camera the settings ask for; setting it switches the capturer when it films from the
+     * other one.
+     */
+    internal var cameraSource: CameraCapturerCompat.Source? = null
+        set(value) {
+            field = value
+            value?.let { restartCameraIfSourceChanged(it) }
+        }
 
     init {
         logToSdk(level = Logger.Level.VERBOSE, text = "init")
@@ -64,70 +74,70 @@ internal class VideoController(
             // appends its seven jobs to the same list as the first.
             val name = VideoController::class.java.name
             val job = QuaviTroSDK.eventBusScope(SpecialOn1(this))
-            if (EventBus.jobs()[name] == null) {
-                EventBus.jobs()[name] = mutableListOf(job)
+            if (EventBus.subscribers[name] == null) {
+                EventBus.subscribers[name] = mutableListOf(job)
             } else {
-                (EventBusLocator.jobsOf(name) as MutableList<Job>).add(job)
+                (EventBusLocator.getRequired(name) as MutableList<Job>).add(job)
             }
         }
 
         run {
             val name = VideoController::class.java.name
             val job = QuaviTroSDK.eventBusScope(SpecialOn2(this))
-            if (EventBus.jobs()[name] == null) {
-                EventBus.jobs()[name] = mutableListOf(job)
+            if (EventBus.subscribers[name] == null) {
+                EventBus.subscribers[name] = mutableListOf(job)
             } else {
-                (EventBusLocator.jobsOf(name) as MutableList<Job>).add(job)
+                (EventBusLocator.getRequired(name) as MutableList<Job>).add(job)
             }
         }
 
         run {
             val name = VideoController::class.java.name
             val job = QuaviTroSDK.eventBusScope(SpecialOn3(this))
-            if (EventBus.jobs()[name] == null) {
-                EventBus.jobs()[name] = mutableListOf(job)
+            if (EventBus.subscribers[name] == null) {
+                EventBus.subscribers[name] = mutableListOf(job)
             } else {
-                (EventBusLocator.jobsOf(name) as MutableList<Job>).add(job)
+                (EventBusLocator.getRequired(name) as MutableList<Job>).add(job)
             }
         }
 
         run {
             val name = VideoController::class.java.name
             val job = QuaviTroSDK.eventBusScope(SpecialOn4(this))
-            if (EventBus.jobs()[name] == null) {
-                EventBus.jobs()[name] = mutableListOf(job)
+            if (EventBus.subscribers[name] == null) {
+                EventBus.subscribers[name] = mutableListOf(job)
             } else {
-                (EventBusLocator.jobsOf(name) as MutableList<Job>).add(job)
+                (EventBusLocator.getRequired(name) as MutableList<Job>).add(job)
             }
         }
 
         run {
             val name = VideoController::class.java.name
             val job = QuaviTroSDK.eventBusScope(SpecialOn5(this))
-            if (EventBus.jobs()[name] == null) {
-                EventBus.jobs()[name] = mutableListOf(job)
+            if (EventBus.subscribers[name] == null) {
+                EventBus.subscribers[name] = mutableListOf(job)
             } else {
-                (EventBusLocator.jobsOf(name) as MutableList<Job>).add(job)
+                (EventBusLocator.getRequired(name) as MutableList<Job>).add(job)
             }
         }
 
         run {
             val name = VideoController::class.java.name
             val job = QuaviTroSDK.eventBusScope(SpecialOn6(this))
-            if (EventBus.jobs()[name] == null) {
-                EventBus.jobs()[name] = mutableListOf(job)
+            if (EventBus.subscribers[name] == null) {
+                EventBus.subscribers[name] = mutableListOf(job)
             } else {
-                (EventBusLocator.jobsOf(name) as MutableList<Job>).add(job)
+                (EventBusLocator.getRequired(name) as MutableList<Job>).add(job)
             }
         }
 
         run {
             val name = VideoController::class.java.name
             val job = QuaviTroSDK.eventBusScope(SpecialOn7(this))
-            if (EventBus.jobs()[name] == null) {
-                EventBus.jobs()[name] = mutableListOf(job)
+            if (EventBus.subscribers[name] == null) {
+                EventBus.subscribers[name] = mutableListOf(job)
             } else {
-                (EventBusLocator.jobsOf(name) as MutableList<Job>).add(job)
+                (EventBusLocator.getRequired(name) as MutableList<Job>).add(job)
             }
         }
 
@@ -144,7 +154,7 @@ internal class VideoController(
         audioSwitch.start { audioDevices, device -> handleAudioDevices(audioDevices, device) }
     }
 
-    private fun connectToRoom() {
+    internal fun connectToRoom() {
         logToSdk(level = Logger.Level.VERBOSE, text = "connectToRoom")
 
         // Audio routing is activated before joining. Both onConnectFailure and onDisconnected
@@ -152,7 +162,7 @@ internal class VideoController(
         audioSwitch.activate()
 
         val connectOptions = ConnectOptions.Builder(videoCredentials.token)
-            .roomName(videoCredentials.roomName)
+            .roomName(videoCredentials.conversationId)
             .audioTracks(listOf(localAudioTrack))
             .apply {
                 // The video track is added only when one exists, so without a camera track the
@@ -183,7 +193,7 @@ internal class VideoController(
      * Does nothing while no remote audio track is subscribed. Otherwise it replays the current mic
      * state as an event.
      */
-    private fun reloadRemoteAudioState() {
+    internal fun reloadRemoteAudioState() {
         remoteAudioTrack?.also {
             logToSdk(level = Logger.Level.VERBOSE, text = "reloadRemoteAudioState")
             sendEvent(if (it.isEnabled) EnableRemoteMic() else DisableRemoteMic())
@@ -194,12 +204,20 @@ internal class VideoController(
      * Does nothing while remoteVideoTrack is null. Otherwise it re-attaches the remote video and
      * replays the camera state.
      */
-    private fun reloadRemoteCameraState() {
+    internal fun reloadRemoteCameraState() {
         remoteVideoTrack?.also {
             logToSdk(level = Logger.Level.VERBOSE, text = "reloadRemoteCameraState")
             QuaviTroSDK.uiSdkScope(AddRemoteParticipantVideo(this, it))
             sendEvent(if (it.isEnabled) EnableRemoteCamera() else DisableRemoteCamera())
         }
+    }
+
+    /**
+     * Forgets the remote tracks of a participant who left.
+     */
+    internal fun clearRemoteParticipant() {
+        remoteVideoTrack = null
+        remoteAudioTrack = null
     }
 
     override fun onAudioTrackDisabled(
@@ -485,7 +503,7 @@ internal class VideoController(
 
     /**
      * Teardown order: audio routing stops first, then the room is left and the local tracks are
-     * released. unsubscribe(this) runs last. The null-safe calls make this a no-op for parts that
+     * released. unsubscribe() runs last. The null-safe calls make this a no-op for parts that
      * were never created.
      */
     fun release() {
@@ -497,13 +515,13 @@ internal class VideoController(
         localAudioTrack?.release()
         localVideoTrack?.release()
 
-        unsubscribe(this)
+        unsubscribe()
     }
 
     private fun restartCameraIfSourceChanged(source: CameraCapturerCompat.Source) {
         // When cameraCapturer is null, the comparison is always true, but the safe call below then
         // does nothing.
-        if (cameraCapturer?.cameraSource != source) {
+        if (cameraCapturer?.source != source) {
             // switchCamera is called only when the current source differs from the requested one.
             cameraCapturer?.switchCamera()
         }

@@ -5,7 +5,7 @@ import com.quavitro.conversation.sdk.QuaviTroSDK
 import com.quavitro.conversation.sdk.feature.logger.Logger
 import com.quavitro.conversation.sdk.feature.logger.logToSdk
 
-fun VideoController.addLocalVideo() = QuaviTroSDK.uiSdkScope {
+internal fun VideoController.addLocalVideo() = QuaviTroSDK.uiSdkScope {
     logToSdk(Logger.Level.VERBOSE, "addLocalVideo")
     localTextureView?.run {
         // The local preview is mirrored, unlike the remote view. Nothing happens if no local view

@@ -5,7 +5,7 @@ import com.quavitro.conversation.sdk.feature.logger.Logger
 import com.quavitro.conversation.sdk.feature.logger.logToSdk
 import com.twilio.video.RemoteVideoTrack
 
-fun VideoController.addRemoteParticipantVideo(videoTrack: RemoteVideoTrack) =
+internal fun VideoController.addRemoteParticipantVideo(videoTrack: RemoteVideoTrack) =
     QuaviTroSDK.uiSdkScope {
         logToSdk(Logger.Level.VERBOSE, "addRemoteParticipantVideo")
         remoteTextureView?.run {

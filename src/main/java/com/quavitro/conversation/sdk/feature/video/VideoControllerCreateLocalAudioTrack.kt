@@ -5,8 +5,8 @@ import com.quavitro.conversation.sdk.feature.logger.Logger
 import com.quavitro.conversation.sdk.feature.logger.logToSdk
 import com.twilio.video.LocalAudioTrack
 
-fun VideoController.createLocalAudioTrack() = QuaviTroSDK.uiSdkScope {
+internal fun VideoController.createLocalAudioTrack() = QuaviTroSDK.uiSdkScope {
     logToSdk(Logger.Level.VERBOSE, "createLocalAudioTrack")
     // The track is created enabled, and load then applies the mic setting through enableMic.
-    localAudioTrack = LocalAudioTrack.create(context, true)
+    localAudioTrack = LocalAudioTrack.create(service, true)
 }

@@ -5,11 +5,11 @@ import com.quavitro.conversation.sdk.feature.logger.Logger
 import com.quavitro.conversation.sdk.feature.logger.logToSdk
 import com.twilio.video.LocalVideoTrack
 
-fun VideoController.createLocalVideoTrack() = QuaviTroSDK.uiSdkScope {
+internal fun VideoController.createLocalVideoTrack() = QuaviTroSDK.uiSdkScope {
     logToSdk(Logger.Level.VERBOSE, "createLocalVideoTrack")
-    cameraCapturerCompat?.run {
+    cameraCapturer?.run {
         // Without a camera capturer no track is created, so localVideoTrack keeps its previous
         // value.
-        localVideoTrack = LocalVideoTrack.create(context, true, videoCapturer)
+        localVideoTrack = LocalVideoTrack.create(service, true, videoCapturer)
     }
 }

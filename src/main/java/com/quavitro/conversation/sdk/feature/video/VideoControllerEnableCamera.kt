@@ -2,7 +2,7 @@ package com.quavitro.conversation.sdk.feature.video
 
 import com.quavitro.conversation.sdk.QuaviTroSDK
 
-fun VideoController.enableCamera(enabled: Boolean) = QuaviTroSDK.uiSdkScope {
+internal fun VideoController.enableCamera(enabled: Boolean) = QuaviTroSDK.uiSdkScope {
     // Ignored while no local video track exists.
     localVideoTrack?.enable(enabled)
 }

@@ -2,7 +2,7 @@ package com.quavitro.conversation.sdk.feature.video
 
 import com.quavitro.conversation.sdk.QuaviTroSDK
 
-fun VideoController.enableMic(enabled: Boolean) = QuaviTroSDK.uiSdkScope {
+internal fun VideoController.enableMic(enabled: Boolean) = QuaviTroSDK.uiSdkScope {
     // Ignored while no local audio track exists.
     localAudioTrack?.enable(enabled)
 }

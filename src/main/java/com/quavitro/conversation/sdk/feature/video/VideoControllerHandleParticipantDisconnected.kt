@@ -22,7 +22,7 @@ internal fun VideoController.handleParticipantDisconnected(participant: RemotePa
             if (remoteVideoTrackPublication.isTrackSubscribed) {
                 val remoteVideoTrack = remoteVideoTrackPublication.remoteVideoTrack
                 if (remoteVideoTrack != null) {
-                    removeParticipantVideo(remoteVideoTrack)
+                    removeParticipantVideo(this@handleParticipantDisconnected, remoteVideoTrack)
                 }
             }
         }

@@ -5,7 +5,7 @@ import com.quavitro.conversation.sdk.feature.logger.Logger
 import com.quavitro.conversation.sdk.feature.logger.logToSdk
 import com.twilio.video.VideoTextureView
 
-fun VideoController.load(
+internal fun VideoController.load(
     localTextureView: VideoTextureView,
     remoteTextureView: VideoTextureView,
     settings: VideoSettings
@@ -30,8 +30,8 @@ fun VideoController.load(
         // Only when a participant is already present; an empty room leaves the remote view without
         // a sink.
         if (room?.remoteParticipants?.isNotEmpty() == true) {
-            addRemoteParticipant()
-            attachRemoteParticipantVideo()
+            reloadRemoteAudioState()
+            reloadRemoteCameraState()
         }
     } else {
         logToSdk(Logger.Level.VERBOSE, "load: room does not exist")
@@ -42,14 +42,14 @@ fun VideoController.load(
         createLocalVideoTrack()
         createLocalAudioTrack()
 
-        connect()
+        connectToRoom()
     }
 
     // Runs on both paths: the local track goes onto the view assigned above, and then the camera
     // and mic settings are applied.
     addLocalVideo()
-    enableCamera(settings.isCameraEnabled)
-    enableMic(settings.isMicEnabled)
+    enableCamera(settings.cameraEnabled)
+    enableMic(settings.micEnabled)
 
     cameraSource = settings.cameraSource
 }

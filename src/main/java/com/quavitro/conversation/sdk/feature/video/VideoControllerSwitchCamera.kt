@@ -11,5 +11,5 @@ internal fun VideoController.switchCamera(scope: CoroutineScope) {
     // mirrored.
     val mirror = cameraCapturer?.source == CameraCapturerCompat.Source.BACK_CAMERA
     cameraCapturer?.switchCamera()
-    localView?.mirror = mirror
+    localTextureView?.mirror = mirror
 }

@@ -4,9 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 
 internal class VideoCredentials(
-    val videoAccessToken: String,
+    val token: String,
     val conversationId: String,
-    val sessionToken: String?
+    val visitorId: String?,
+    val correlationId: String? = null
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -15,9 +16,10 @@ internal class VideoCredentials(
      * Write order must match the read order in createFromParcel.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(videoAccessToken)
+        dest.writeString(token)
         dest.writeString(conversationId)
-        dest.writeString(sessionToken)
+        dest.writeString(visitorId)
+        dest.writeString(correlationId)
     }
 
     internal class Creator : Parcelable.Creator<VideoCredentials> {
@@ -25,9 +27,10 @@ internal class VideoCredentials(
          * Non-null fields are asserted, so a parcel holding a null token or id throws here.
          */
         override fun createFromParcel(parcel: Parcel) = VideoCredentials(
-            videoAccessToken = parcel.readString()!!,
+            token = parcel.readString()!!,
             conversationId = parcel.readString()!!,
-            sessionToken = parcel.readString()
+            visitorId = parcel.readString(),
+            correlationId = parcel.readString()
         )
 
         override fun newArray(size: Int): Array<out VideoCredentials?> = arrayOfNulls(size)

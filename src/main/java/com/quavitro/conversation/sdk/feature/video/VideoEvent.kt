@@ -10,14 +10,14 @@ internal class VideoEvent {
     /**
      * Store the settings and the views where camera video will be displayed.
      *
-     * @property primaryView Graphic element where video will be displayed.
-     * @property thumbnailView Graphic element where video will be displayed in thumbnail mode.
-     * @property videoSettings Settings for the VideoView.
+     * @property primaryVideoView Graphic element where video will be displayed.
+     * @property thumbnailVideoView Graphic element where video will be displayed in thumbnail mode.
+     * @property settings Settings for the VideoView.
      */
     class Load(
-        val primaryView: VideoTextureView,
-        val thumbnailView: VideoTextureView,
-        val videoSettings: VideoSettings
+        val primaryVideoView: VideoTextureView,
+        val thumbnailVideoView: VideoTextureView,
+        val settings: VideoSettings
     )
 
     /**
@@ -59,8 +59,19 @@ internal class VideoEvent {
     /**
      * To handle the end of the call.
      * @property reason An optional reason for the end of the call.
+     * @property correlationId The escalation that started the call, if any.
      */
-    class CallEnded(val reason: String?)
+    class CallEnded(val reason: String?, val correlationId: String? = null)
+
+    /**
+     * The call could not be held.
+     */
+    class CallFailed(val reason: String?, val correlationId: String? = null)
+
+    /**
+     * The visitor accepted the escalation of this conversation to video.
+     */
+    class EscalationAccepted(val conversationId: String)
 
     /**
      * Subscribe to the remote video track.

@@ -135,20 +135,20 @@ internal class VideoLobbyActivity : AppCompatActivity() {
 
                             val videoSettings =
                                     VideoSettings(
-                                            isMicroOn = audioTrack?.isEnabled ?: false,
-                                            isCameraOn = videoTrack?.isEnabled ?: false,
-                                            source = cameraCapturer?.source,
+                                            micEnabled = audioTrack?.isEnabled ?: false,
+                                            cameraEnabled = videoTrack?.isEnabled ?: false,
+                                            cameraSource = cameraCapturer?.source,
                                     )
 
                             releaseTracks()
 
                             val serviceIntent = Intent(this@VideoLobbyActivity, VideoService::class.java)
-                            serviceIntent.putExtra(VideoService.EXTRA_CREDENTIALS, event.credentials)
+                            serviceIntent.putExtra(VideoService.getCredentialsExtra(), event.credentials)
                             startService(serviceIntent)
 
                             val activityIntent = Intent(this@VideoLobbyActivity, VideoActivity::class.java)
-                            activityIntent.putExtra(VideoActivity.EXTRA_CREDENTIALS, event.credentials)
-                            activityIntent.putExtra(VideoActivity.EXTRA_SETTINGS, videoSettings)
+                            activityIntent.putExtra(VideoActivity.VIDEO_CREDENTIALS_EXTRA, event.credentials)
+                            activityIntent.putExtra(VideoActivity.VIDEO_SETTINGS_EXTRA, videoSettings)
                             startActivity(activityIntent)
 
                             // Cleared before finish() so the flag does not stay set if the screen
@@ -160,10 +160,10 @@ internal class VideoLobbyActivity : AppCompatActivity() {
                     }
                 }
         // Jobs are registered under this class name
-        if (EventBus.jobs[createdKey] == null) {
-            EventBus.jobs[createdKey] = mutableListOf(createdJob)
+        if (EventBus.subscribers[createdKey] == null) {
+            EventBus.subscribers[createdKey] = mutableListOf(createdJob)
         } else {
-            EventBus.jobs.getValue(createdKey).add(createdJob)
+            EventBus.subscribers.getValue(createdKey).add(createdJob)
         }
 
         // This is the same key as createdKey, so both jobs end up in one list.
@@ -176,10 +176,10 @@ internal class VideoLobbyActivity : AppCompatActivity() {
                         actionInProgress = false
                     }
                 }
-        if (EventBus.jobs[errorKey] == null) {
-            EventBus.jobs[errorKey] = mutableListOf(errorJob)
+        if (EventBus.subscribers[errorKey] == null) {
+            EventBus.subscribers[errorKey] = mutableListOf(errorJob)
         } else {
-            EventBus.jobs.getValue(errorKey).add(errorJob)
+            EventBus.subscribers.getValue(errorKey).add(errorJob)
         }
     }
 
@@ -309,7 +309,7 @@ internal class VideoLobbyActivity : AppCompatActivity() {
 
         actionInProgress = true
 
-        sendEvent(this, VideoEvent.StartConversation(correlationId))
+        sendEvent(VideoEvent.StartConversation(correlationId))
     }
 
     private fun onDeclineClick() {
@@ -319,12 +319,12 @@ internal class VideoLobbyActivity : AppCompatActivity() {
         correlationId?.let {
             if (it.isBlank()) return@let
 
-            sendEvent(this, VideoEvent.EscalationDeclined(correlationId = it))
+            sendEvent(VideoEvent.EscalationDeclined(correlationId = it))
         }
 
         releaseTracks()
 
-        sendEvent(this, ChatboxActivity.DismissChatboxEvent())
+        sendEvent(ChatboxActivity.DismissChatboxEvent())
 
         finish()
     }

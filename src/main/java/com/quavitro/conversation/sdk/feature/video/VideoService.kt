@@ -30,10 +30,10 @@ class VideoService : Service() {
         }
         // Jobs are grouped under this class name; the first job creates the list and later ones
         // are appended to it.
-        if (EventBus.jobs[callEndedSubscriber] == null) {
-            EventBus.jobs[callEndedSubscriber] = mutableListOf(callEndedJob)
+        if (EventBus.subscribers[callEndedSubscriber] == null) {
+            EventBus.subscribers[callEndedSubscriber] = mutableListOf(callEndedJob)
         } else {
-            EventBus.jobs[callEndedSubscriber]!!.add(callEndedJob)
+            EventBus.subscribers[callEndedSubscriber]!!.add(callEndedJob)
         }
 
         // Stop the service once the agent has disconnected
@@ -41,10 +41,10 @@ class VideoService : Service() {
         val agentDisconnectedJob = QuaviTroSDK.eventBusScope {
             EventBus.events.filterIsInstance<VideoEvent.AgentDisconnected>().collect { stopSelf() }
         }
-        if (EventBus.jobs[agentDisconnectedSubscriber] == null) {
-            EventBus.jobs[agentDisconnectedSubscriber] = mutableListOf(agentDisconnectedJob)
+        if (EventBus.subscribers[agentDisconnectedSubscriber] == null) {
+            EventBus.subscribers[agentDisconnectedSubscriber] = mutableListOf(agentDisconnectedJob)
         } else {
-            EventBus.jobs[agentDisconnectedSubscriber]!!.add(agentDisconnectedJob)
+            EventBus.subscribers[agentDisconnectedSubscriber]!!.add(agentDisconnectedJob)
         }
     }
 
@@ -60,7 +60,7 @@ class VideoService : Service() {
         logToSdk(Logger.Level.VERBOSE, "release", null)
         running = false
         controller?.release()
-        unsubscribe(this)
+        unsubscribe()
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
@@ -92,7 +92,7 @@ class VideoService : Service() {
         logToSdk(Logger.Level.VERBOSE, "release", null)
         running = false
         controller?.release()
-        unsubscribe(this)
+        unsubscribe()
     }
 
     companion object {

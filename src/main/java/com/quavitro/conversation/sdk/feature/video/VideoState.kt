@@ -28,6 +28,13 @@ internal class VideoState(
     }
 
     /**
+     * The visitor joined the call (first flag) and neither side hung up since (third and fourth
+     * flags), as VideoActivity.updateVideoState records them.
+     */
+    val isInVideo: Boolean
+        get() = localVideoEnabled && !audioEnabled && !screenShared
+
+    /**
      * Keep the order restore reads, e.g. "true|false|true|false" means local video and audio on.
      */
     fun serialize() =
