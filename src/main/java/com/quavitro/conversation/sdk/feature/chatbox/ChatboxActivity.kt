@@ -213,7 +213,7 @@ internal class ChatboxActivity :
         }
         QuaviTroSDK.conversationControllerImpl.saveLastMessageId()
         QuaviTroSDK.chatboxControllerImpl.viewCallbacks.remove(this)
-        QuaviTroSDK.defaultFloatingButtonControllerImpl.refreshVisibility()
+        QuaviTroSDK.defaultFloatingButtonControllerImpl.updateChatButton()
         QuaviTroSDK.chatboxController.listeners.forEach(ChatboxListener::onChatboxClosed)
         binding.quavitroSdkChatboxComposeview.hideKeyboard()
         QuaviTroSDK.chatboxControllerImpl.configurationListeners.remove(this)

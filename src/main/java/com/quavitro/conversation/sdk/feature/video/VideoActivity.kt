@@ -341,7 +341,7 @@ internal class VideoActivity : AppCompatActivity() {
         PreferencesAccessor.putValue(
             encodedVideoStateKey,
             videoState.serialize(),
-            observable = false
+            false
         )
     }
 
