@@ -13,6 +13,7 @@ import com.quavitro.conversation.sdk.feature.conversation.ConversationChannel
 import com.quavitro.conversation.sdk.feature.conversation.ConversationController
 import com.quavitro.conversation.sdk.feature.conversation.ConversationControllerImpl
 import com.quavitro.conversation.sdk.feature.conversation.LocalMessageProvider
+import com.quavitro.conversation.sdk.feature.conversation.updateOngoingConversation
 import com.quavitro.conversation.sdk.feature.debug.DebugInfo
 import com.quavitro.conversation.sdk.feature.defaultfloatingbutton.DefaultFloatingButtonController
 import com.quavitro.conversation.sdk.feature.defaultfloatingbutton.DefaultFloatingButtonControllerImpl
@@ -491,8 +492,8 @@ object QuaviTroSDK {
 
         transactionControllerImpl.sendStoredTransactions()
         conversationControllerImpl.updateOngoingConversation(true)
-        conversationControllerImpl.syncConversation()
-        conversationControllerImpl.loadConversations()
+        conversationControllerImpl.checkFileUploadAccess()
+        conversationControllerImpl.restartConversation(false)
         // Each successful activation gets a fresh identifier, and logout sets it back to null.
         authenticationId = UUID.randomUUID()
         logToSdk(

@@ -651,8 +651,8 @@ internal class GraphQLApi(env: Environment) {
             val response = authenticatedClient.mutation(
                 RegisterConcludedTransactionMutation(
                     SDKTransactionInput(
-                        externalTransactionId = transaction.id,
-                        visitorDate = transaction.date,
+                        id = transaction.id,
+                        date = transaction.date,
                         amount = transaction.amount,
                         currency = transaction.currency
                     )
