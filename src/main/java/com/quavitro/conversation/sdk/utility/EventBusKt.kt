@@ -15,9 +15,11 @@ internal fun Any.sendEvent(event: Any) {
 }
 
 /** The sender passed first, as `sendEvent(this, event)`. */
+@JvmName("sendEventFrom")
 internal fun sendEvent(sender: Any, event: Any) = sender.sendEvent(event)
 
 /** The subscriber passed first, as `unsubscribe(this)`. */
+@JvmName("unsubscribeFrom")
 internal fun unsubscribe(subscriber: Any) = subscriber.unsubscribe()
 
 internal fun Any.unsubscribe() {

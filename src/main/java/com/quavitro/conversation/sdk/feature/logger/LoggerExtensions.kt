@@ -13,6 +13,7 @@ internal fun Any.logToSdk(level: Logger.Level, text: CharSequence, exception: Th
     logToSdk(level, text.toString(), exception)
 
 /** The receiver passed first, as `logToSdk(this, level, message, throwable)`. */
+@JvmName("logToSdkFor")
 internal fun logToSdk(entity: Any, level: Logger.Level, message: String, throwable: Throwable? = null) =
     entity.logToSdk(level, message, throwable)
 

@@ -65,6 +65,7 @@ internal fun trackEvent(event: TrackedEvent) = track(event)
 
 internal fun TrackedEvent.trackInBackground() = track(this)
 
+@JvmName("trackEventInBackground")
 internal fun trackInBackground(event: TrackedEvent) = track(event)
 
 /**
