@@ -54,7 +54,6 @@ import com.quavitro.conversation.sdk.feature.video.VideoService
 import com.quavitro.conversation.sdk.feature.video.VideoState
 import com.quavitro.conversation.sdk.utility.applyFont
 import com.quavitro.conversation.sdk.utility.hideKeyboard
-import com.quavitro.conversation.sdk.utility.hourFormatter
 import com.quavitro.conversation.sdk.utility.on
 import com.quavitro.conversation.sdk.utility.unsubscribe
 import com.quavitro.conversation.ui.adapters.MessageRecyclerViewAdapter
@@ -130,7 +129,7 @@ internal class ChatboxActivity :
         refreshToolbar()
 
         logToSdk(Logger.Level.VERBOSE, "initializeMessageRecyclerView")
-        messageAdapter = MessageRecyclerViewAdapter(mutableListOf(), hourFormatter, this, conversationConfiguration)
+        messageAdapter = MessageRecyclerViewAdapter(mutableListOf(), resources.displayMetrics.widthPixels, this, conversationConfiguration)
         val layoutManager = LinearLayoutManager(this)
         // Items stack from the bottom, so a short history sits just above the compose view.
         layoutManager.stackFromEnd = true
@@ -141,15 +140,15 @@ internal class ChatboxActivity :
 
         logToSdk(Logger.Level.VERBOSE, "initializeComposeView")
         with(binding.quavitroSdkChatboxComposeview) {
-            setTranslationActivated(false)
-            setImageButtonVisible(isChatEnabled && fileUploadAllowed)
-            setFileButtonVisible(isChatEnabled && fileUploadAllowed)
-            setSendButtonEnabled(isChatEnabled)
-            setSendButtonClickListener(this@ChatboxActivity)
-            setTextChangedListener(this@ChatboxActivity)
-            setTextFocusChangedListener(this@ChatboxActivity)
-            setImageButtonClickListener(this@ChatboxActivity)
-            setFileButtonClickListener(this@ChatboxActivity)
+            isTranslationActivated = false
+            isImageButtonVisible = isChatEnabled && fileUploadAllowed
+            isFileButtonVisible = isChatEnabled && fileUploadAllowed
+            isSendButtonEnabled = isChatEnabled
+            sendButtonClickListener = this@ChatboxActivity
+            textChangedListener = this@ChatboxActivity
+            textFocusChangedListener = this@ChatboxActivity
+            imageButtonClickListener = this@ChatboxActivity
+            fileButtonClickListener = this@ChatboxActivity
             conversationConfiguration.typeface?.let { setTypeFace(it) }
             setSendButtonColor(conversationConfiguration.accentColor)
         }
@@ -189,7 +188,7 @@ internal class ChatboxActivity :
         QuaviTroSDK.chatboxController.listeners.forEach(ChatboxListener::onChatboxOpened)
 
         try {
-            val token = PreferencesAccessor.get(PreferenceItem.VISITOR_JWT_TOKEN, "") as String
+            val token = PreferencesAccessor.getPreference(PreferenceItem.VISITOR_JWT_TOKEN, "") as String
             val decodedToken = if (token.isNotBlank()) JWT(token) else null
             // A blank token, or one whose expiration date is now or already past, shows the
             // authentication-expired error immediately instead of opening a usable chat.
@@ -209,7 +208,7 @@ internal class ChatboxActivity :
         val currentText = binding.quavitroSdkChatboxComposeview.getText()
         // An empty draft is not saved, so it does not overwrite a previously stored value.
         if (currentText.isNotEmpty()) {
-            PreferencesAccessor.put(PreferenceItem.CURRENT_TEXT.key, currentText, false)
+            PreferencesAccessor.putValue(PreferenceItem.CURRENT_TEXT.key, currentText, false)
         }
         QuaviTroSDK.conversationControllerImpl.saveLastMessageId()
         QuaviTroSDK.chatboxControllerImpl.viewCallbacks.remove(this)
@@ -257,7 +256,7 @@ internal class ChatboxActivity :
         with(QuaviTroSDK.conversationControllerImpl) {
             messageAdapter.setMessages(
                 conversation.getMessages().map {
-                    Message(it.id, it.author, it.createdDate, it.messageKind, it.messageState, it.sideAction)
+                    Message(it.id, it.sender, it.sentDate, it.messageKind, it.state)
                 },
                 paginationInfo?.hasMore == true,
             )
@@ -522,7 +521,7 @@ internal class ChatboxActivity :
         logToSdk(Logger.Level.VERBOSE, "restoreComposeViewText")
         // Saved draft text is restored only when chat is enabled. The stored value is removed
         // either way, so a draft is discarded if chat is disabled at this point.
-        val currentText = PreferencesAccessor.get(PreferenceItem.CURRENT_TEXT, "") as String
+        val currentText = PreferencesAccessor.getPreference(PreferenceItem.CURRENT_TEXT, "") as String
         if (isChatEnabled && currentText.isNotEmpty()) {
             binding.quavitroSdkChatboxComposeview.setText(currentText)
         }
@@ -531,9 +530,9 @@ internal class ChatboxActivity :
 
     private fun refreshComposeView() {
         logToSdk(Logger.Level.VERBOSE, "refreshComposeView")
-        binding.quavitroSdkChatboxComposeview.setSendButtonEnabled(isChatEnabled)
-        binding.quavitroSdkChatboxComposeview.setImageButtonVisible(isChatEnabled && fileUploadAllowed)
-        binding.quavitroSdkChatboxComposeview.setFileButtonVisible(isChatEnabled && fileUploadAllowed)
+        binding.quavitroSdkChatboxComposeview.isSendButtonEnabled = isChatEnabled
+        binding.quavitroSdkChatboxComposeview.isImageButtonVisible = isChatEnabled && fileUploadAllowed
+        binding.quavitroSdkChatboxComposeview.isFileButtonVisible = isChatEnabled && fileUploadAllowed
         val chatState =
             when {
                 // The composing state is sent only when chat is enabled, the text is not blank and
@@ -591,7 +590,7 @@ internal class ChatboxActivity :
 
     private fun createConversationConfiguration(): ConversationConfiguration {
         val chatboxConfiguration = QuaviTroSDK.chatboxControllerImpl.configuration
-        val currentVisitorId = PreferencesAccessor.get(PreferenceItem.VISITOR_VUID, "") as String
+        val currentVisitorId = PreferencesAccessor.getPreference(PreferenceItem.VISITOR_VUID, "") as String
         var customTypeface: Typeface? = null
         chatboxConfiguration.fontPath?.let {
             try {
@@ -1040,7 +1039,7 @@ internal class ChatboxActivity :
             it.quavitroSdkChatboxComposeview.visibility = View.GONE
             it.quavitroSdkChatboxLoader.visibility = View.GONE
             it.quavitroSdkChatboxErrorView.visibility = View.VISIBLE
-            it.quavitroSdkChatboxErrorView.setSubtitle(subtitle)
+            it.quavitroSdkChatboxErrorView.setText(subtitle)
         }
     }
 

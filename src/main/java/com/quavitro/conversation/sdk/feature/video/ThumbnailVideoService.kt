@@ -87,7 +87,7 @@ internal class ThumbnailVideoService : Service() {
         super.onDestroy()
         logToSdk(Logger.Level.VERBOSE, "onDestroy", null)
         thumbnailView?.release()
-        unsubscribe()
+        unsubscribe(this)
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {

@@ -503,7 +503,7 @@ internal class VideoController(
 
     /**
      * Teardown order: audio routing stops first, then the room is left and the local tracks are
-     * released. unsubscribe() runs last. The null-safe calls make this a no-op for parts that
+     * released. unsubscribe(this) runs last. The null-safe calls make this a no-op for parts that
      * were never created.
      */
     fun release() {
@@ -515,7 +515,7 @@ internal class VideoController(
         localAudioTrack?.release()
         localVideoTrack?.release()
 
-        unsubscribe()
+        unsubscribe(this)
     }
 
     private fun restartCameraIfSourceChanged(source: CameraCapturerCompat.Source) {

@@ -309,7 +309,7 @@ internal class VideoLobbyActivity : AppCompatActivity() {
 
         actionInProgress = true
 
-        sendEvent(VideoEvent.StartConversation(correlationId))
+        sendEvent(this, VideoEvent.StartConversation(correlationId))
     }
 
     private fun onDeclineClick() {
@@ -319,12 +319,12 @@ internal class VideoLobbyActivity : AppCompatActivity() {
         correlationId?.let {
             if (it.isBlank()) return@let
 
-            sendEvent(VideoEvent.EscalationDeclined(correlationId = it))
+            sendEvent(this, VideoEvent.EscalationDeclined(correlationId = it))
         }
 
         releaseTracks()
 
-        sendEvent(ChatboxActivity.DismissChatboxEvent())
+        sendEvent(this, ChatboxActivity.DismissChatboxEvent())
 
         finish()
     }

@@ -60,7 +60,7 @@ class VideoService : Service() {
         logToSdk(Logger.Level.VERBOSE, "release", null)
         running = false
         controller?.release()
-        unsubscribe()
+        unsubscribe(this)
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
@@ -92,7 +92,7 @@ class VideoService : Service() {
         logToSdk(Logger.Level.VERBOSE, "release", null)
         running = false
         controller?.release()
-        unsubscribe()
+        unsubscribe(this)
     }
 
     companion object {
