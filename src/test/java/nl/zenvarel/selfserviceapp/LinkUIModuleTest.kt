@@ -2,9 +2,7 @@ package nl.zenvarel.selfserviceapp
 
 import android.app.Activity
 import android.content.Intent
-import com.facebook.react.ReactInstanceManager
-import com.facebook.react.ReactNativeHost
-import com.facebook.react.ReactPackage
+import com.facebook.react.ReactApplication
 import com.facebook.react.bridge.Promise
 import io.enode.link.LinkKit
 import org.junit.Assert.assertEquals
@@ -29,43 +27,37 @@ class LinkUIModuleTest {
         }
       }
 
-  /** Opens the link UI through the host's module for a token; gives back the host and the activity. */
-  private fun openLinkUi(): Pair<ReactInstanceManager, Activity> {
-    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    val host =
-        object : ReactNativeHost(activity.application) {
-          override fun getUseDeveloperSupport() = false
-
-          override fun getPackages(): List<ReactPackage> = listOf(LinkUIPackage())
-        }
-    val manager = host.reactInstanceManager
-    manager.createReactContextInBackground()
-    manager.onHostResume(activity)
-    manager.currentReactContext!!.getNativeModule(LinkUIModule::class.java)!!.show("token-1", promise)
+  /** Opens the link UI for a token through the module of the main screen's React host. */
+  private fun openLinkUi(): Pair<MainActivity, Intent> {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val host = (activity.application as ReactApplication).reactNativeHost
+    host.reactInstanceManager.currentReactContext!!
+        .getNativeModule(LinkUIModule::class.java)!!
+        .show("token-1", promise)
 
     val started = shadowOf(activity).nextStartedActivityForResult
     assertEquals(LINK_UI_REQUEST, started.requestCode)
     assertEquals(LinkKit::class.java.name, started.intent.component?.className)
     assertEquals("token-1", started.intent.getStringExtra(LinkKit.INTENT_LINK_TOKEN))
-    return manager to activity
+    return activity to started.intent
   }
 
   @Test
   fun resultOkResolvesWithTheRedirectUri() {
-    val (manager, activity) = openLinkUi()
+    val (activity, linkKit) = openLinkUi()
     val data = Intent().putExtra(LinkKit.REDIRECT_URI, "zenvarel://linked")
-    manager.onActivityResult(activity, LINK_UI_REQUEST, Activity.RESULT_OK, data)
+    shadowOf(activity).receiveResult(linkKit, Activity.RESULT_OK, data)
     assertEquals(listOf(listOf("resolve", "zenvarel://linked")), settled)
   }
 
   @Test
   fun resultCanceledRejectsWithTheErrorCodeAndDetails() {
-    val (manager, activity) = openLinkUi()
+    val (activity, linkKit) = openLinkUi()
     val data =
         Intent()
             .putExtra(LinkKit.ERROR_CODE, "cancelledByUser")
             .putExtra(LinkKit.ERROR_DETAILS, "User left LinkUI")
-    manager.onActivityResult(activity, LINK_UI_REQUEST, Activity.RESULT_CANCELED, data)
+    shadowOf(activity).receiveResult(linkKit, Activity.RESULT_CANCELED, data)
     assertEquals(listOf(listOf("reject", "cancelledByUser", "User left LinkUI")), settled)
   }
 }

@@ -1,0 +1,32 @@
+package nl.zenvarel.selfserviceapp
+
+import android.view.ViewGroup
+import com.airbnb.lottie.LottieAnimationView
+import com.facebook.react.ReactRootView
+import org.devio.rn.splashscreen.SplashScreenReactPackage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** A2: the main screen shows the splash over the React host of "Zenvarel" with the app's packages. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+  @Test
+  fun showsTheSplashOverTheReactHostOfTheMainComponent() {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    val splash = ShadowDialog.getLatestDialog()
+    assertTrue(splash.isShowing)
+    assertNotNull(splash.findViewById<LottieAnimationView>(R.id.lottie).composition)
+
+    val root = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ReactRootView
+    assertEquals("Zenvarel", root.jsModuleName)
+    val packages = root.reactInstanceManager!!.packages
+    assertTrue(packages.any { it is SplashScreenReactPackage } && packages.any { it is LinkUIPackage })
+  }
+}
