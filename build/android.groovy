@@ -44,6 +44,8 @@ included.deleteDir()
 }
 project.compileSourceRoots.remove(srcMain.path)
 project.addCompileSourceRoot(included.path)
+// Stand-ins of the device and the servers, for the Robolectric runs
+project.addTestCompileSourceRoot(new File(base, 'stubs/host/java').path)
 
 // 3. AARs
 def jarHandler = new DefaultArtifactHandler('jar')
