@@ -172,3 +172,12 @@ project.addCompileSourceRoot(genR.path)
 def testConfig = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')
 testConfig.parentFile.mkdirs()
 testConfig.text = "android_merged_manifest=${manifest.absolutePath}\nandroid_resource_apk=${resApk.absolutePath}\nandroid_custom_package=${appPackage}\n"
+
+// 6. The trust store of the Robolectric runs (-Djavax.net.ssl.trustStore): the test CA of the chat service's
+//    stand-ins (stubs/host/tls/ca.pem), which signed their certificates.
+def trustStore = java.security.KeyStore.getInstance('PKCS12')
+trustStore.load(null, null)
+new File(base, 'stubs/host/tls/ca.pem').withInputStream {
+    trustStore.setCertificateEntry('stand-in-ca', java.security.cert.CertificateFactory.getInstance('X.509').generateCertificate(it))
+}
+new File(target, 'truststore.p12').withOutputStream { trustStore.store(it, 'stand-in'.toCharArray()) }
