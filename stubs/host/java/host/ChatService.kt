@@ -56,10 +56,10 @@ class ChatService : Dispatcher() {
         var consent: Boolean? = null
         /** Push tokens → enabled. */
         val pushTokens = mutableMapOf<String, Boolean>()
-        val transactions = mutableListOf<JsonObject>()
+        val transactions = mutableListOf<Map<String, String>>()
         val conversations = mutableListOf<Conversation>()
         /** Each trigger of a targeting rule: its variables. */
-        val triggers = mutableListOf<JsonObject>()
+        val triggers = mutableListOf<Map<String, String>>()
         var tokensIssued = 0
 
         val ongoingConversation get() = conversations.lastOrNull { it.open }
@@ -67,7 +67,7 @@ class ChatService : Dispatcher() {
 
     class Conversation(val id: UUID, val channel: String, val targetingRuleId: UUID?, val language: String?) {
         var open = true
-        val customData = mutableMapOf<String, JsonPrimitive>()
+        val customData = mutableMapOf<String, String>()
         val messages = mutableListOf<Message>()
         var videoToken: String? = null
     }
@@ -85,8 +85,8 @@ class ChatService : Dispatcher() {
     var tokenLifetimeSeconds = 3600L
     val projects = mutableMapOf<Int, Project>()
     val visitors = mutableListOf<Visitor>()
-    /** Tracked events the collector received, and the satisfaction grades. */
-    val events = mutableListOf<JsonObject>()
+    /** Tracked events the collector received (their properties and "event", the name), and the satisfaction grades. */
+    val events = mutableListOf<Map<String, String>>()
     val grades = mutableListOf<JsonObject>()
 
     private val tokens = mutableMapOf<String, Token>()
@@ -129,7 +129,7 @@ class ChatService : Dispatcher() {
     fun revokeTokens(visitor: Visitor) = tokens.values.filter { it.vuid == visitor.vuid }.forEach { it.revoked = true }
 
     @Synchronized
-    fun eventNames(): List<String> = events.map { it.string("event")!! }
+    fun eventNames(): List<String> = events.map { it.getValue("event") }
 
     @Synchronized
     override fun dispatch(request: RecordedRequest): MockResponse {
@@ -138,7 +138,10 @@ class ChatService : Dispatcher() {
         return when {
             path == "/" && request.method == "GET" -> MockResponse().setBody("ok")
             path == "/graphql" && request.method == "POST" -> graphql(request)
-            path == "/collector/live/events" -> json(obj()).also { events += request.body.readUtf8().parseObject() }
+            path == "/collector/live/events" -> json(obj()).also {
+                val event = request.body.readUtf8().parseObject()
+                events += event["properties"]!!.jsonObject.strings() + ("event" to event.string("event")!!)
+            }
             path == "/conversations/grade" -> json(obj()).also { grades += request.body.readUtf8().parseObject() }
             path.startsWith("/uploads/") -> {
                 val upload = uploads[path.removePrefix("/uploads/")] ?: return MockResponse().setResponseCode(404)
@@ -179,7 +182,7 @@ class ChatService : Dispatcher() {
                 obj("conversationCreate" to obj("conversation" to obj("id" to JsonPrimitive(conversation.id.toString()))))
             }
             "triggerTargetingRule" -> {
-                visitor.triggers += variables
+                visitor.triggers += variables.strings()
                 val id = UUID.fromString(variables.string("targetingRuleId"))
                 val rule = project.targetingRules[id]?.takeIf {
                     it.channel == variables.string("channel") && (it.languages.isEmpty() || variables.string("language") in it.languages)
@@ -224,7 +227,7 @@ class ChatService : Dispatcher() {
             }
             "registerConcludedTransaction" -> {
                 val input = variables["input"]!!.jsonObject
-                visitor.transactions += input
+                visitor.transactions += input.strings()
                 obj("sdkTransactionConcludedRegister" to obj("externalTransactionId" to input["externalTransactionId"]))
             }
             "sendVisitorCustomData" -> {
@@ -235,7 +238,7 @@ class ChatService : Dispatcher() {
                 val entries = variables["customData"]!!.jsonArray.map { entry ->
                     val (field, value) = entry.jsonObject.entries.first { it.key != "key" }
                     val key = entry.jsonObject.string("key")!!
-                    conversation.customData[key] = value.jsonPrimitive
+                    conversation.customData[key] = value.jsonPrimitive.content
                     val type = field.removeSuffix("Value").replaceFirstChar { it.uppercase() }
                     obj("__typename" to JsonPrimitive("VisitorConversationCustomDataEntry$type"), "key" to JsonPrimitive(key), field to value)
                 }
@@ -337,4 +340,6 @@ class ChatService : Dispatcher() {
     private fun JsonObject.string(key: String) = (this[key] as? JsonPrimitive)?.contentOrNull
 
     private fun JsonObject.int(key: String) = string(key)?.toIntOrNull()
+
+    private fun JsonObject.strings() = mapValues { it.value.jsonPrimitive.content }
 }

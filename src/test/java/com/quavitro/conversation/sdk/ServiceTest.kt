@@ -5,6 +5,7 @@ import com.quavitro.conversation.sdk.feature.authentication.AuthenticationOption
 import com.quavitro.conversation.sdk.feature.gdpr.GDPROption
 import com.quavitro.conversation.sdk.feature.preference.PreferenceItem
 import com.quavitro.conversation.sdk.feature.preference.PreferencesAccessor
+import com.quavitro.conversation.sdk.feature.targeting.LanguageOption
 import host.ChatService
 import org.json.JSONObject
 import org.junit.After
@@ -25,6 +26,7 @@ abstract class ServiceTest {
 
     @Before
     fun startService() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         service.start()
         project
         QuaviTroSDK.environment = Environment.UnitTest
@@ -42,6 +44,7 @@ abstract class ServiceTest {
         QuaviTroSDK.clear()
         PreferenceItem.entries.forEach { PreferencesAccessor.remove(it.key) }
         QuaviTroSDK.activationStatus = QuaviTroSDK.ActivationStatus.INITIALIZED
+        QuaviTroSDK.targetingController.language = LanguageOption.Default
         idle()
     }
 
@@ -56,6 +59,12 @@ abstract class ServiceTest {
             check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
             Thread.sleep(20)
         }
+    }
+
+    /** Lets the SDK handle the replies to requests the service has already seen. */
+    protected fun settle() {
+        Thread.sleep(500)
+        idle()
     }
 
     protected fun until(what: String, condition: () -> Boolean) = await(what) { condition().takeIf { it } }

@@ -68,7 +68,7 @@ internal object PreferencesAccessor {
             if (stringSet) {
                 // With stringSet true the value must be a set of strings, otherwise the cast fails
                 // with ClassCastException.
-                sharedPref.edit().putStringSet(key, value as MutableSet<String?>).apply()
+                sharedPref.edit().putStringSet(key, value as Set<String?>).apply()
             } else {
                 when (value) {
                     is Int -> sharedPref.edit().putInt(key, value)
