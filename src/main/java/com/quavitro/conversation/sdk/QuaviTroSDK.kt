@@ -9,6 +9,7 @@ import com.quavitro.conversation.sdk.feature.authentication.AuthTokenRefresher
 import com.quavitro.conversation.sdk.feature.authentication.AuthenticationOption
 import com.quavitro.conversation.sdk.feature.chatbox.ChatboxController
 import com.quavitro.conversation.sdk.feature.chatbox.ChatboxControllerImpl
+import com.quavitro.conversation.sdk.feature.conversation.CheckFileUploadAccessCoroutine
 import com.quavitro.conversation.sdk.feature.conversation.ConversationChannel
 import com.quavitro.conversation.sdk.feature.conversation.ConversationController
 import com.quavitro.conversation.sdk.feature.conversation.ConversationControllerImpl
@@ -493,6 +494,7 @@ object QuaviTroSDK {
         transactionControllerImpl.sendStoredTransactions()
         conversationControllerImpl.updateOngoingConversation(true)
         conversationControllerImpl.checkFileUploadAccess()
+        ioSdkScope { CheckFileUploadAccessCoroutine(conversationControllerImpl).run(this) }
         conversationControllerImpl.restartConversation(false)
         // Each successful activation gets a fresh identifier, and logout sets it back to null.
         authenticationId = UUID.randomUUID()

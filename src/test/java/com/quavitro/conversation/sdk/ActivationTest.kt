@@ -13,9 +13,12 @@ class ActivationTest : ServiceTest() {
         if (jwe != null) callback.onJWERetrieved(jwe) else callback.onJWEFailure(IllegalStateException("no session"))
     }
 
-    private fun assertActivatedAs(userId: String?, option: AuthenticationOption) {
+    private fun assertActivatedAs(userId: String?, option: AuthenticationOption, uploadsAllowed: Boolean = true) {
+        project.uploadsAllowed = uploadsAllowed
         assertEquals(SUCCESS, activate(option))
         assertEquals(ActivationStatus.ACTIVATED, QuaviTroSDK.activationStatus)
+        // the chatbox offers uploads as the project allows
+        until("the project's chatbox template") { QuaviTroSDK.conversationControllerImpl.isFileUploadEnabled == uploadsAllowed }
         val vuid = debugInfo().getJSONObject("visitor").getString("vuid")
         assertEquals(userId, service.visitor(vuid)!!.userId)
         resetSdk()
@@ -24,7 +27,7 @@ class ActivationTest : ServiceTest() {
     @Test
     fun activatesAnonymousSimpleAndSecuredVisitors() {
         project.credentials["jwe-of-carol"] = "carol"
-        assertActivatedAs(null, AuthenticationOption.Anonymous)
+        assertActivatedAs(null, AuthenticationOption.Anonymous, uploadsAllowed = false)
         assertActivatedAs("alice", AuthenticationOption.Simple("alice"))
         assertActivatedAs("carol", secured("jwe-of-carol"))
     }

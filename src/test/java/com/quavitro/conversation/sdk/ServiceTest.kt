@@ -26,7 +26,6 @@ abstract class ServiceTest {
 
     @Before
     fun startService() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         service.start()
         project
         QuaviTroSDK.environment = Environment.UnitTest
