@@ -118,7 +118,7 @@ internal class ChatboxActivity :
         QuaviTroSDK.chatboxControllerImpl.configurationListeners.add(this)
 
         on<DismissChatboxEvent> {
-            hideChatbox()
+            runOnUiThread { hideChatbox() }
         }
 
         val conversationConfiguration = createConversationConfiguration()

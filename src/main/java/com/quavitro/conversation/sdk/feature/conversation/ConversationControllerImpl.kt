@@ -1416,7 +1416,7 @@ internal class ConversationControllerImpl(
         QuaviTroSDK.uiSdkScope {
             // Every callback runs later on the UI scope, not inside the caller, once per open
             // chatbox; with no chatbox open nothing is called.
-            viewCallbacks.toList().forEach(closure)
+            chatboxController?.viewCallbacks?.toList()?.forEach(closure)
         }
     }
 
