@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** S8: the chatbox opens on the visitor's history, or on the automatic message, and closes on request. */
-class ChatboxTest : ServiceTest() {
+class ChatboxTest : ScreenTest() {
     private val chatbox = QuaviTroSDK.chatboxController
 
     /** The chatbox that presentChatbox asked for, started from its intent. */

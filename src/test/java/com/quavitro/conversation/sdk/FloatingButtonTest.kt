@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** S6: with an available rule the default floating button sits in the host's resumed screen and opens the chatbox. */
-class FloatingButtonTest : ServiceTest() {
+class FloatingButtonTest : ScreenTest() {
     @After
     fun disableButton() {
         QuaviTroSDK.defaultFloatingButtonController.setupDefaultFloatingButton(DefaultFloatingButtonOption.Disabled)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** S16: the chatbox asks for consent; the visitor's quick reply reaches the service, or the host's listener. */
-class GdprConsentTest : ServiceTest() {
+class GdprConsentTest : ScreenTest() {
     private var moreInformation = 0
     private val gdpr = GDPROption.Enabled(GDPREnabledOption.Listener(object : GDPRListener {
         override fun didTapMoreInformation() { moreInformation++ }
