@@ -1,5 +1,6 @@
 package nl.zenvarel.selfserviceapp
 
+import android.os.Looper
 import android.view.ViewGroup
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.react.ReactRootView
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** A2: the main screen shows the splash over the React host of "Zenvarel" with the app's packages. */
@@ -22,7 +24,14 @@ class MainActivityTest {
 
     val splash = ShadowDialog.getLatestDialog()
     assertTrue(splash.isShowing)
-    assertNotNull(splash.findViewById<LottieAnimationView>(R.id.lottie).composition)
+    // Lottie parses raw/loading on a background thread and hands the composition over on the main looper.
+    val lottie = splash.findViewById<LottieAnimationView>(R.id.lottie)
+    for (i in 1..50) {
+      if (lottie.composition != null) break
+      Thread.sleep(100)
+      shadowOf(Looper.getMainLooper()).idle()
+    }
+    assertNotNull(lottie.composition)
 
     val root = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ReactRootView
     assertEquals("Zenvarel", root.jsModuleName)
