@@ -4,7 +4,8 @@
  * SDK's Environment.UnitTest name, dummy.api.endpoint.example (stubs/host/hosts, stubs/host/tls); MockWebServer
  * and okhttp-tls do the HTTP and TLS work. It answers the GraphQL operations the SDK sends, by operation name,
  * from its own state: each reply is built from what earlier requests, or the host through this class (projects,
- * targeting rules, secured credentials, an operator's messages), stored.
+ * targeting rules, secured credentials, an operator's messages), stored. Each token it issues is also the visitor's
+ * password on the XMPP stand-in (prosody, stubs/prosody), which it registers there.
  */
 package host
 
@@ -279,6 +280,7 @@ class ChatService : Dispatcher() {
             put("https://quavitro.com/jid", "${visitor.vuid}@endpoint.example")
         })
         tokens[token] = Token(visitor.vuid, now + tokenLifetimeSeconds)
+        registerXmppAccount(visitor.vuid, token)
         visitor.tokensIssued++
         val field = mapOf(
             "authenticateAnonymousVisitor" to "visitorAuthenticateAnonymously",
@@ -286,6 +288,14 @@ class ChatService : Dispatcher() {
             "authenticateSecuredVisitor" to "visitorAuthenticateFromCredentials",
         ).getValue(name)
         return json(obj("data" to obj(field to obj("visitorSessionToken" to obj("accessToken" to JsonPrimitive(token))))))
+    }
+
+    /** Creates the XMPP account, or sets its new password, on the prosody that runs beside this JVM. */
+    fun registerXmppAccount(user: String, password: String) {
+        val process = ProcessBuilder("prosodyctl", "--config", "stubs/prosody/prosody.cfg.lua", "register", user, "endpoint.example", password)
+            .redirectErrorStream(true).start()
+        val output = process.inputStream.bufferedReader().readText()
+        check(process.waitFor() == 0) { "prosodyctl register $user: $output" }
     }
 
     /** A page of the history, newest page first, each page in the order the messages were said. */

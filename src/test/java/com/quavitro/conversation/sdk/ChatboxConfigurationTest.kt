@@ -18,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 
 /** S7: the chatbox's configuration themes the toolbar of a chatbox opened later, and re-themes an open one. */
 class ChatboxConfigurationTest : ScreenTest() {
-    private val chatbox = QuaviTroSDK.chatboxController
 
     private fun Toolbar.titleView() = (0 until childCount).map(::getChildAt).filterIsInstance<TextView>().single()
 

@@ -1,8 +1,19 @@
 package com.quavitro.conversation.sdk
 
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quavitro.conversation.sdk.feature.chatbox.ChatboxActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The SDK's screens. Robolectric gives each test a new Application while the SDK, one object for the JVM, follows
@@ -10,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
  * screens at the end.
  */
 abstract class ScreenTest : ServiceTest() {
+    protected val chatbox = QuaviTroSDK.chatboxController
     private val lifecycle get() = QuaviTroSDK.defaultFloatingButtonControllerImpl.activityLifecycleController
 
     @Before
@@ -24,5 +36,26 @@ abstract class ScreenTest : ServiceTest() {
     fun forgetScreens() {
         QuaviTroSDK.chatboxControllerImpl.viewCallbacks.clear()
         QuaviTroSDK.chatboxControllerImpl.configurationListeners.clear()
+    }
+
+    /** The chatbox that presentChatbox asked for, started from its intent. */
+    internal fun present(): ActivityController<ChatboxActivity> {
+        val application = RuntimeEnvironment.getApplication()
+        chatbox.presentChatbox(application)
+        val intent: Intent = await("the chatbox's intent") { shadowOf(application).nextStartedActivity }
+        assertEquals(ChatboxActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(ChatboxActivity::class.java, intent).setup()
+    }
+
+    protected fun shownTexts(activity: Activity): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.quavitro_sdk_chatbox_recycler_view)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return texts(list)
     }
 }
