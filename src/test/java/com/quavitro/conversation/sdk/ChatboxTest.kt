@@ -4,10 +4,6 @@ import android.os.Looper
 import java.time.Duration
 import com.quavitro.conversation.sdk.feature.authentication.AuthenticationOption
 import com.quavitro.conversation.sdk.feature.chatbox.ChatboxConfiguration
-import com.quavitro.conversation.sdk.feature.conversation.ConversationChannel
-import com.quavitro.conversation.sdk.feature.targeting.NavigationOption
-import com.quavitro.conversation.sdk.feature.targeting.TargetingRule
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,12 +29,8 @@ class ChatboxTest : ScreenTest() {
 
     @Test
     fun withNoHistoryTheAutomaticMessageIsShown() {
-        val rule = TargetingRule(project.addTargetingRule(), ConversationChannel.CHAT)
-        activate(AuthenticationOption.Anonymous)
         chatbox.setupChatbox(ChatboxConfiguration(automaticMessage = "How can we help?"))
-        QuaviTroSDK.targetingController.registerUserNavigation(NavigationOption.ActivateNewRule(rule))
-        until("the rule") { QuaviTroSDK.targetingController.isActiveTargetingRuleAvailable }
-        val activity = present().get()
+        val activity = open()
         until("the automatic message") { "How can we help?" in shownTexts(activity) }
     }
 }

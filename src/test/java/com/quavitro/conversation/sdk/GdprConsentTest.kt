@@ -4,19 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.quavitro.conversation.sdk.feature.authentication.AuthenticationOption
 import com.quavitro.conversation.sdk.feature.chatbox.ChatboxActivity
-import com.quavitro.conversation.sdk.feature.conversation.ConversationChannel
 import com.quavitro.conversation.sdk.feature.gdpr.GDPREnabledOption
 import com.quavitro.conversation.sdk.feature.gdpr.GDPRListener
 import com.quavitro.conversation.sdk.feature.gdpr.GDPROption
-import com.quavitro.conversation.sdk.feature.targeting.NavigationOption
-import com.quavitro.conversation.sdk.feature.targeting.TargetingRule
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** S16: the chatbox asks for consent; the visitor's quick reply reaches the service, or the host's listener. */
 class GdprConsentTest : ScreenTest() {
@@ -27,14 +20,7 @@ class GdprConsentTest : ScreenTest() {
 
     /** The chatbox opened on a rule, showing the consent question. */
     private fun openChatbox(): ChatboxActivity {
-        val rule = TargetingRule(project.addTargetingRule(), ConversationChannel.CHAT)
-        activate(AuthenticationOption.Anonymous, gdpr = gdpr)
-        QuaviTroSDK.targetingController.registerUserNavigation(NavigationOption.ActivateNewRule(rule))
-        until("the rule") { QuaviTroSDK.targetingController.isActiveTargetingRuleAvailable }
-        val application = RuntimeEnvironment.getApplication()
-        QuaviTroSDK.chatboxController.presentChatbox(application)
-        val intent = await("the chatbox's intent") { shadowOf(application).nextStartedActivity }
-        val activity = Robolectric.buildActivity(ChatboxActivity::class.java, intent).setup().get()
+        val activity = open(gdpr)
         await("the question") { choice(activity, R.string.quavitro_conversation_gdpr_positive_answer) }
         return activity
     }

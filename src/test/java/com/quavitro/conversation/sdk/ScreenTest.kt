@@ -6,7 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.quavitro.conversation.sdk.feature.authentication.AuthenticationOption
 import com.quavitro.conversation.sdk.feature.chatbox.ChatboxActivity
+import com.quavitro.conversation.sdk.feature.conversation.ConversationChannel
+import com.quavitro.conversation.sdk.feature.gdpr.GDPROption
+import com.quavitro.conversation.sdk.feature.targeting.NavigationOption
+import com.quavitro.conversation.sdk.feature.targeting.TargetingRule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -36,6 +41,15 @@ abstract class ScreenTest : ServiceTest() {
     fun forgetScreens() {
         QuaviTroSDK.chatboxControllerImpl.viewCallbacks.clear()
         QuaviTroSDK.chatboxControllerImpl.configurationListeners.clear()
+    }
+
+    /** The chatbox of an anonymous visitor for whom a targeting rule is available. */
+    internal fun open(gdpr: GDPROption = GDPROption.Disabled): ChatboxActivity {
+        val rule = TargetingRule(project.addTargetingRule(), ConversationChannel.CHAT)
+        activate(AuthenticationOption.Anonymous, gdpr = gdpr)
+        QuaviTroSDK.targetingController.registerUserNavigation(NavigationOption.ActivateNewRule(rule))
+        until("the rule") { QuaviTroSDK.targetingController.isActiveTargetingRuleAvailable }
+        return present().get()
     }
 
     /** The chatbox that presentChatbox asked for, started from its intent. */

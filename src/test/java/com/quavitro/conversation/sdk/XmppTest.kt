@@ -2,10 +2,6 @@ package com.quavitro.conversation.sdk
 
 import android.app.Activity
 import android.view.View
-import com.quavitro.conversation.sdk.feature.authentication.AuthenticationOption
-import com.quavitro.conversation.sdk.feature.conversation.ConversationChannel
-import com.quavitro.conversation.sdk.feature.targeting.NavigationOption
-import com.quavitro.conversation.sdk.feature.targeting.TargetingRule
 import com.quavitro.conversation.ui.views.ComposeView
 import host.Operator
 import org.junit.After
@@ -17,15 +13,6 @@ abstract class XmppTest : ScreenTest() {
     @After
     fun leave() {
         operator?.close()
-    }
-
-    /** The chatbox of an anonymous visitor for whom a targeting rule is available. */
-    protected fun open(): Activity {
-        val rule = TargetingRule(project.addTargetingRule(), ConversationChannel.CHAT)
-        activate(AuthenticationOption.Anonymous)
-        QuaviTroSDK.targetingController.registerUserNavigation(NavigationOption.ActivateNewRule(rule))
-        until("the rule") { QuaviTroSDK.targetingController.isActiveTargetingRuleAvailable }
-        return present().get()
     }
 
     protected fun Activity.send(text: String) {
