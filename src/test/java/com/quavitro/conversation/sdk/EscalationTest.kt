@@ -4,9 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.quavitro.conversation.sdk.feature.video.VideoActivity
 import com.quavitro.conversation.sdk.feature.video.VideoCredentials
 import com.quavitro.conversation.sdk.feature.video.VideoLobbyActivity
@@ -33,19 +30,6 @@ class EscalationTest : XmppTest() {
         operator.event("<event xmlns='http://quavitro.com/protocol/events#escalation_invitation_sent' type='video' correlationId='$correlationId'/>")
         await("the invitation") { choice(activity, R.string.quavitro_video_escalation_invitation_accept) }
         return activity
-    }
-
-    /** The shown quick reply choice [label]. */
-    private fun choice(activity: Activity, label: Int): View? {
-        val list = activity.findViewById<RecyclerView>(R.id.quavitro_sdk_chatbox_recycler_view)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == activity.getString(label) -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        return find(list)
     }
 
     /** The attributes of the visitor's event [name] that reached the operator's room, but its namespace. */

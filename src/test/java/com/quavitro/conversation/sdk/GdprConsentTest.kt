@@ -1,9 +1,5 @@
 package com.quavitro.conversation.sdk
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.quavitro.conversation.sdk.feature.chatbox.ChatboxActivity
 import com.quavitro.conversation.sdk.feature.gdpr.GDPREnabledOption
 import com.quavitro.conversation.sdk.feature.gdpr.GDPRListener
@@ -23,20 +19,6 @@ class GdprConsentTest : ScreenTest() {
         val activity = open(gdpr)
         await("the question") { choice(activity, R.string.quavitro_conversation_gdpr_positive_answer) }
         return activity
-    }
-
-    /** The shown quick reply carrying the label [label]. */
-    private fun choice(activity: ChatboxActivity, label: Int): View? {
-        val list = activity.findViewById<RecyclerView>(R.id.quavitro_sdk_chatbox_recycler_view)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        val text = activity.getString(label)
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        return find(list)
     }
 
     @Test

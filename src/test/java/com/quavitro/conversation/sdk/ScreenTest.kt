@@ -61,15 +61,19 @@ abstract class ScreenTest : ServiceTest() {
         return Robolectric.buildActivity(ChatboxActivity::class.java, intent).setup()
     }
 
-    protected fun shownTexts(activity: Activity): List<String> {
+    /** Every view of the chatbox's message list, laid out on a phone's screen. */
+    private fun shownViews(activity: Activity): List<View> {
         val list = activity.findViewById<RecyclerView>(R.id.quavitro_sdk_chatbox_recycler_view)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
-        fun texts(view: View): List<String> = when (view) {
-            is TextView -> listOf(view.text.toString())
-            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return texts(list)
+        fun views(view: View): List<View> =
+            listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+        return views(list)
     }
+
+    protected fun shownTexts(activity: Activity) = shownViews(activity).filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** The shown view that reads [label], such as a quick reply's choice. */
+    protected fun choice(activity: Activity, label: Int): View? =
+        shownViews(activity).firstOrNull { it is TextView && it.text.toString() == activity.getString(label) }
 }
