@@ -1,6 +1,9 @@
 package com.quavitro.conversation.sdk
 
+import android.os.Looper
 import com.quavitro.conversation.sdk.feature.authentication.AuthenticationOption
+import com.quavitro.conversation.sdk.feature.chatbox.ChatboxActivity
+import com.quavitro.conversation.sdk.feature.chatbox.ChatboxListener
 import com.quavitro.conversation.sdk.feature.conversation.ConversationChannel
 import com.quavitro.conversation.sdk.feature.conversation.NoOpConversationListener
 import com.quavitro.conversation.sdk.feature.conversation.OngoingConversation
@@ -9,9 +12,16 @@ import com.quavitro.conversation.sdk.feature.targeting.TargetingRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** S22, S24: the host hears of the visitor's ongoing conversation; the debug report tells the activated state. */
-class ListenersTest : ServiceTest() {
+/**
+ * S22, S24: the host hears of the visitor's ongoing conversation and of the chatbox opening and closing; the debug
+ * report tells the activated state.
+ */
+class ListenersTest : ScreenTest() {
     @Test
     fun theOngoingConversationFoundAtActivationReachesTheListenersAndTheReport() {
         val conversation = service.openConversation(service.user(PROJECT_ID, "jade"), "VIDEO")
@@ -39,5 +49,34 @@ class ListenersTest : ServiceTest() {
         assertEquals(conversation.id.toString(), info.getJSONObject("ongoingConversation").getString("conversationId"))
         // a rule is not tried while a conversation goes on
         assertFalse(info.getJSONObject("targeting").getBoolean("isActiveTargetingRuleAvailable"))
+    }
+
+    @Test
+    fun theHostsChatboxListenerHearsTheChatboxOpenAndClose() {
+        val heard = mutableListOf<String>()
+        val listener = object : ChatboxListener {
+            override fun onChatboxOpened() { heard += "opened" }
+            override fun onChatboxClosed() { heard += "closed" }
+        }
+        val chatbox = QuaviTroSDK.chatboxController
+        chatbox.listeners += listener
+        try {
+            val rule = TargetingRule(project.addTargetingRule(), ConversationChannel.CHAT)
+            activate(AuthenticationOption.Anonymous)
+            QuaviTroSDK.targetingController.registerUserNavigation(NavigationOption.ActivateNewRule(rule))
+            until("the rule") { QuaviTroSDK.targetingController.isActiveTargetingRuleAvailable }
+            val application = RuntimeEnvironment.getApplication()
+            chatbox.presentChatbox(application)
+            val intent = await("the chatbox's intent") { shadowOf(application).nextStartedActivity }
+            val controller = Robolectric.buildActivity(ChatboxActivity::class.java, intent).setup()
+            assertEquals(listOf("opened"), heard)
+
+            chatbox.dismissChatbox()
+            until("the chatbox to close") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); controller.get().isFinishing }
+            controller.pause().stop().destroy()
+            assertEquals(listOf("opened", "closed"), heard)
+        } finally {
+            chatbox.listeners -= listener
+        }
     }
 }
