@@ -2,7 +2,6 @@ package com.quavitro.conversation.sdk
 
 import android.os.Looper
 import com.quavitro.conversation.sdk.feature.authentication.AuthenticationOption
-import com.quavitro.conversation.sdk.feature.chatbox.ChatboxActivity
 import com.quavitro.conversation.sdk.feature.chatbox.ChatboxListener
 import com.quavitro.conversation.sdk.feature.conversation.ConversationChannel
 import com.quavitro.conversation.sdk.feature.conversation.NoOpConversationListener
@@ -12,8 +11,6 @@ import com.quavitro.conversation.sdk.feature.targeting.TargetingRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -58,17 +55,13 @@ class ListenersTest : ScreenTest() {
             override fun onChatboxOpened() { heard += "opened" }
             override fun onChatboxClosed() { heard += "closed" }
         }
-        val chatbox = QuaviTroSDK.chatboxController
         chatbox.listeners += listener
         try {
             val rule = TargetingRule(project.addTargetingRule(), ConversationChannel.CHAT)
             activate(AuthenticationOption.Anonymous)
             QuaviTroSDK.targetingController.registerUserNavigation(NavigationOption.ActivateNewRule(rule))
             until("the rule") { QuaviTroSDK.targetingController.isActiveTargetingRuleAvailable }
-            val application = RuntimeEnvironment.getApplication()
-            chatbox.presentChatbox(application)
-            val intent = await("the chatbox's intent") { shadowOf(application).nextStartedActivity }
-            val controller = Robolectric.buildActivity(ChatboxActivity::class.java, intent).setup()
+            val controller = present()
             assertEquals(listOf("opened"), heard)
 
             chatbox.dismissChatbox()
