@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.quavitro.conversation.sdk.Environment
 import com.quavitro.conversation.sdk.QuaviTroSDK
 import com.quavitro.conversation.sdk.feature.authentication.AuthenticationOption
@@ -15,7 +17,9 @@ import com.quavitro.conversation.sdk.feature.defaultfloatingbutton.DefaultFloati
 import com.quavitro.conversation.sdk.feature.gdpr.GDPROption
 import com.quavitro.conversation.sdk.feature.targeting.NavigationOption
 import com.quavitro.conversation.sdk.feature.targeting.TargetingRule
+import com.quavitro.conversation.ui.views.ComposeView
 import host.ChatService
+import host.Operator
 import java.io.File
 import kotlin.system.exitProcess
 import org.junit.Test
@@ -29,7 +33,9 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * A short run of the host app against the chat service's stand-in (stubs/host/java/host/ChatService.kt): the
  * Application (MainApplication) has initiated the SDK; the example then does what a host app does through the
- * SDK's public calls, up to the chatbox, whose window it writes to target/example.png.
+ * SDK's public calls, up to the chatbox, whose window it writes to target/example.png. The visitor then writes
+ * there, an operator (stubs/host/java/host/Operator.kt, on prosody, which must run as .ci/run starts it) answers,
+ * and the chatbox with both messages goes to target/example-conversation.png.
  * Run it with `mvn -B -ntp test-compile exec:exec@example` (README).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +58,7 @@ class Example {
     fun example() {
         // The chat service: a project with one targeting rule for the chat.
         val service = ChatService().apply { start() }
+        var operator: Operator? = null
         val ruleId = synchronized(service) { service.project(PROJECT_ID).addTargetingRule() }
         try {
             // The SDK talks to the stand-in, then a visitor with no account is activated.
@@ -87,9 +94,29 @@ class Example {
             val png = File(System.getProperty("example.png", "target/example.png"))
             draw(chatbox.window.decorView, png)
             println("The chatbox is presented; its window is in $png")
+
+            // The visitor writes; the first message starts the conversation over XMPP, and an operator answers in its room.
+            chatbox.findViewById<ComposeView>(R.id.quavitro_sdk_chatbox_composeview).setText("Hello, where is my order?")
+            chatbox.findViewById<View>(R.id.quavitro_convui_send_button).performClick()
+            val conversation = await("the conversation") { synchronized(service) { service.visitors.single().ongoingConversation } }
+            val answering = Operator(service, conversation).also { operator = it }
+            await("the operator to read it") { answering.texts().takeIf { it.isNotEmpty() } }
+            answering.say("It left our warehouse this morning.")
+            await("the answer in the chatbox") { texts(chatbox.window.decorView).takeIf { "It left our warehouse this morning." in it } }
+
+            val conversationPng = File(System.getProperty("example-conversation.png", "target/example-conversation.png"))
+            draw(chatbox.window.decorView, conversationPng)
+            println("The operator answered; the chatbox with both messages is in $conversationPng")
         } finally {
+            operator?.close()
             service.stop()
         }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun draw(screen: View, png: File) {
