@@ -1,0 +1,54 @@
+package com.quavitro.conversation.sdk
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.quavitro.conversation.sdk.feature.conversation.NoOpConversationListener
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/** S10: what the operator says and does reaches the visitor's chatbox and the host. */
+class OperatorTest : XmppTest() {
+    @Test
+    fun theOperatorsTypingAndMessageShowInTheChatboxAndReachTheHost() {
+        val heard = mutableListOf<String>()
+        val listener = object : NoOpConversationListener() {
+            override fun onNewMessageReceived(content: String) { heard += content }
+        }
+        QuaviTroSDK.conversationController.listeners.add(listener)
+        try {
+            val activity = open()
+            val operator = activity.start("Hello")
+            until("the operator reads it") { "Hello" in operator.texts() }
+            // the typing row's dots animate for as long as it shows: frames run only as the clock moves
+            ShadowChoreographer.setPaused(true)
+            operator.typing()
+            until("the typing row") { typingShown(activity) }
+            operator.say("How can I help?")
+            until("the operator's message") { "How can I help?" in framedTexts(activity) }
+            assertFalse(typingShown(activity))
+            until("the host's listener") { heard.isNotEmpty() }
+            assertEquals(listOf("How can I help?"), heard)
+        } finally {
+            QuaviTroSDK.conversationController.listeners.remove(listener)
+        }
+    }
+
+    /** The chatbox's texts once its list took the changes, which it does in frames: paused, they run as the clock moves. */
+    private fun framedTexts(activity: Activity): List<String> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        return shownTexts(activity)
+    }
+
+    /** Whether the chatbox shows the operator's typing row. */
+    private fun typingShown(activity: Activity): Boolean {
+        framedTexts(activity)
+        return activity.findViewById<RecyclerView>(R.id.quavitro_sdk_chatbox_recycler_view)
+            .findViewById<View>(R.id.quavitro_convui_waiting_dots_view) != null
+    }
+}
