@@ -8,11 +8,12 @@ import com.quavitro.conversation.sdk.feature.conversation.NoOpConversationListen
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
-/** S10: what the operator says and does reaches the visitor's chatbox and the host. */
+/** S10, S18: what the operator says and does reaches the visitor's chatbox and the host. */
 class OperatorTest : XmppTest() {
     @Test
     fun theOperatorsTypingAndMessageShowInTheChatboxAndReachTheHost() {
@@ -37,6 +38,31 @@ class OperatorTest : XmppTest() {
         } finally {
             QuaviTroSDK.conversationController.listeners.remove(listener)
         }
+    }
+
+    @Test
+    fun anUnroutedConversationIsToldAndAClosedOneEndsKeepingItsMessages() {
+        val activity = open()
+        val operator = activity.start("Hello")
+        until("the operator reads it") { "Hello" in operator.texts() }
+        operator.tell(service.visitors.single().vuid, "!routing_operator_not_found")
+        val notFound = activity.getString(R.string.quavitro_conversation_operator_not_found)
+        until("operator not found") { notFound in shownTexts(activity) }
+
+        operator.event("<event xmlns='http://quavitro.com/protocol/events#conversation_closed' isSurveyDisabled='true'/>")
+        until("the end of the conversation") { QuaviTroSDK.conversationController.ongoingConversation() == null }
+        assertTrue("Hello" in shownTexts(activity))
+    }
+
+    @Test
+    fun aBlockedVisitorsConversationIsClearedAndTheChatboxCloses() {
+        val activity = open()
+        val operator = activity.start("Hello")
+        until("the operator reads it") { "Hello" in operator.texts() }
+        operator.event("<event xmlns='http://quavitro.com/protocol/events#visitor_blocked'/>")
+        until("the chatbox to close") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); activity.isFinishing }
+        assertEquals(null, QuaviTroSDK.conversationController.ongoingConversation())
+        assertTrue(QuaviTroSDK.conversationControllerImpl.conversation.getMessages().isEmpty())
     }
 
     /** The chatbox's texts once its list took the changes, which it does in frames: paused, they run as the clock moves. */
