@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.quavitro.conversation.sdk.feature.authentication.AuthenticationOption
 import com.quavitro.conversation.sdk.feature.conversation.NoOpConversationListener
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -13,7 +14,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
-/** S10, S18: what the operator says and does reaches the visitor's chatbox and the host. */
+/** S10, S11, S18: what the operator says and does reaches the visitor's chatbox and the host. */
 class OperatorTest : XmppTest() {
     @Test
     fun theOperatorsTypingAndMessageShowInTheChatboxAndReachTheHost() {
@@ -63,6 +64,20 @@ class OperatorTest : XmppTest() {
         until("the chatbox to close") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); activity.isFinishing }
         assertEquals(null, QuaviTroSDK.conversationController.ongoingConversation())
         assertTrue(QuaviTroSDK.conversationControllerImpl.conversation.getMessages().isEmpty())
+    }
+
+    @Test
+    fun theLoadPastConversationRowLoadsTheOlderPage() {
+        val said = (1..41).map { "Message $it" }
+        service.openConversation(service.user(PROJECT_ID, "jade"), "CHAT", *said.toTypedArray())
+        activate(AuthenticationOption.Simple("jade"))
+        until("the ongoing conversation") { QuaviTroSDK.conversationController.ongoingConversation() != null }
+        val activity = present().get()
+        until("the latest page") { "Message 41" in shownTexts(activity) }
+        val list = activity.findViewById<RecyclerView>(R.id.quavitro_sdk_chatbox_recycler_view)
+        list.scrollBy(0, -100_000) // up to the list's first row
+        list.findViewById<View>(R.id.quavitro_convui_load).performClick()
+        until("the older page") { shownTexts(activity); list.scrollBy(0, -100_000); "Message 1" in shownTexts(activity) }
     }
 
     /** The chatbox's texts once its list took the changes, which it does in frames: paused, they run as the clock moves. */
