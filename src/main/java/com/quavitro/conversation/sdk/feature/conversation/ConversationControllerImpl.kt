@@ -1390,8 +1390,7 @@ internal class ConversationControllerImpl(
             "addLocalMessage ${message?.javaClass?.simpleName} ${message?.id}"
         )
         QuaviTroSDK.uiSdkScope {
-            delay(delayMillis)
-            message?.let { conversation.add(it) }
+            AddLocalMessageCoroutine(message, delayMillis, this@ConversationControllerImpl).run()
         }
     }
 
