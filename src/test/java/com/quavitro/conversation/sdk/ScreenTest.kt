@@ -6,7 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.quavitro.conversation.sdk.feature.authentication.AuthenticationOption
 import com.quavitro.conversation.sdk.feature.chatbox.ChatboxActivity
+import com.quavitro.conversation.sdk.feature.conversation.ConversationChannel
+import com.quavitro.conversation.sdk.feature.gdpr.GDPROption
+import com.quavitro.conversation.sdk.feature.targeting.NavigationOption
+import com.quavitro.conversation.sdk.feature.targeting.TargetingRule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,6 +43,15 @@ abstract class ScreenTest : ServiceTest() {
         QuaviTroSDK.chatboxControllerImpl.configurationListeners.clear()
     }
 
+    /** The chatbox of an anonymous visitor for whom a targeting rule is available. */
+    internal fun open(gdpr: GDPROption = GDPROption.Disabled): ChatboxActivity {
+        val rule = TargetingRule(project.addTargetingRule(), ConversationChannel.CHAT)
+        activate(AuthenticationOption.Anonymous, gdpr = gdpr)
+        QuaviTroSDK.targetingController.registerUserNavigation(NavigationOption.ActivateNewRule(rule))
+        until("the rule") { QuaviTroSDK.targetingController.isActiveTargetingRuleAvailable }
+        return present().get()
+    }
+
     /** The chatbox that presentChatbox asked for, started from its intent. */
     internal fun present(): ActivityController<ChatboxActivity> {
         val application = RuntimeEnvironment.getApplication()
@@ -47,15 +61,19 @@ abstract class ScreenTest : ServiceTest() {
         return Robolectric.buildActivity(ChatboxActivity::class.java, intent).setup()
     }
 
-    protected fun shownTexts(activity: Activity): List<String> {
+    /** Every view of the chatbox's message list, laid out on a phone's screen. */
+    private fun shownViews(activity: Activity): List<View> {
         val list = activity.findViewById<RecyclerView>(R.id.quavitro_sdk_chatbox_recycler_view)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
-        fun texts(view: View): List<String> = when (view) {
-            is TextView -> listOf(view.text.toString())
-            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return texts(list)
+        fun views(view: View): List<View> =
+            listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+        return views(list)
     }
+
+    protected fun shownTexts(activity: Activity) = shownViews(activity).filterIsInstance<TextView>().map { it.text.toString() }
+
+    /** The shown view that reads [label], such as a quick reply's choice. */
+    protected fun choice(activity: Activity, label: Int): View? =
+        shownViews(activity).firstOrNull { it is TextView && it.text.toString() == activity.getString(label) }
 }
