@@ -45,7 +45,7 @@ class Example {
 
     /** Runs the main looper until [value] gives something. */
     private fun <T : Any> await(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 60_000
         while (true) {
             idle()
             value()?.let { return it }

@@ -73,7 +73,9 @@ abstract class ScreenTest : ServiceTest() {
 
     protected fun shownTexts(activity: Activity) = shownViews(activity).filterIsInstance<TextView>().map { it.text.toString() }
 
-    /** The shown view that reads [label], such as a quick reply's choice. */
-    protected fun choice(activity: Activity, label: Int): View? =
-        shownViews(activity).firstOrNull { it is TextView && it.text.toString() == activity.getString(label) }
+    /** The shown view that reads [text], such as a quick reply's choice. */
+    protected fun choice(activity: Activity, text: String): View? =
+        shownViews(activity).firstOrNull { it is TextView && it.text.toString() == text }
+
+    protected fun choice(activity: Activity, label: Int) = choice(activity, activity.getString(label))
 }

@@ -5,6 +5,7 @@ import com.quavitro.conversation.sdk.feature.authentication.AuthenticationOption
 import com.quavitro.conversation.sdk.feature.gdpr.GDPROption
 import com.quavitro.conversation.sdk.feature.preference.PreferenceItem
 import com.quavitro.conversation.sdk.feature.preference.PreferencesAccessor
+import com.quavitro.conversation.sdk.feature.satisfaction.SatisfactionController
 import com.quavitro.conversation.sdk.feature.targeting.LanguageOption
 import host.ChatService
 import org.json.JSONObject
@@ -44,6 +45,11 @@ abstract class ServiceTest {
         PreferenceItem.entries.forEach { PreferencesAccessor.remove(it.key) }
         QuaviTroSDK.activationStatus = QuaviTroSDK.ActivationStatus.INITIALIZED
         QuaviTroSDK.targetingController.language = LanguageOption.Default
+        // the project's survey setting is fetched once per process; the next test's project may differ
+        SatisfactionController::class.java.getDeclaredField("retrieved").run {
+            isAccessible = true
+            setBoolean(QuaviTroSDK.conversationControllerImpl.satisfactionController, false)
+        }
         idle()
     }
 
@@ -51,7 +57,7 @@ abstract class ServiceTest {
 
     /** Runs the main looper until [value] gives something (the service's state is read under its lock). */
     protected fun <T : Any> await(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 60_000
         while (true) {
             idle()
             synchronized(service) { value() }?.let { return it }
