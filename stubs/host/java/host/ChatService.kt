@@ -132,6 +132,15 @@ class ChatService : Dispatcher() {
     @Synchronized
     fun eventNames(): List<String> = events.map { it.getValue("event") }
 
+    /** The upload slots handed out so far: each one's URL → the bytes put there (null until then). */
+    @Synchronized
+    fun uploads(): Map<String, ByteArray?> = uploads.entries.associate { "${baseUrl}uploads/${it.key}" to it.value.body }
+
+    /** A file an operator put in an upload slot: the URL that serves it. */
+    @Synchronized
+    fun upload(contentType: String, bytes: ByteArray): String =
+        UUID.randomUUID().toString().also { uploads[it] = Upload(contentType).apply { body = bytes } }.let { "${baseUrl}uploads/$it" }
+
     @Synchronized
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
