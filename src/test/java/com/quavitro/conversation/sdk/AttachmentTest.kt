@@ -10,9 +10,7 @@ import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.core.content.FileProvider
-import androidx.recyclerview.widget.RecyclerView
 import com.quavitro.conversation.sdk.feature.chatbox.attachment.ImageAttachmentViewerActivity
 import host.Operator
 import java.io.File
@@ -64,17 +62,6 @@ class AttachmentTest : XmppTest() {
     private fun fileSent(name: String, type: String, url: String) = "<event xmlns='http://quavitro.com/protocol/events#file_sent'>" +
         "<file xmlns='http://quavitro.com/protocol/file'><filename>$name</filename><mime-type>$type</mime-type><url>$url</url></file></event>"
 
-    /** The chatbox's shown view [id] that [found] accepts. */
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : View> Activity.shown(id: Int, found: (T) -> Boolean = { true }): T? {
-        val list = findViewById<RecyclerView>(R.id.quavitro_sdk_chatbox_recycler_view)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        fun find(view: View): T? = (view.takeIf { it.id == id } as T?)?.takeIf(found)
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        return find(list)
-    }
-
     @Test
     fun anImageAndAPdfGoUpToTheirSlotsAndIntoTheRoomButATooLargeFileIsRefused() {
         val activity = open()
@@ -97,7 +84,7 @@ class AttachmentTest : XmppTest() {
         val activity = open()
         val operator = activity.start("Can you send them?")
         operator.event(fileSent("photo.png", "image/png", service.upload("image/png", png)))
-        await("the image") { activity.shown<ImageView>(R.id.quavitro_convui_message_image) { it.hasOnClickListeners() } }.performClick()
+        await("the image") { shownViews(activity).firstOrNull { it.id == R.id.quavitro_convui_message_image && it.hasOnClickListeners() } }.performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(ImageAttachmentViewerActivity::class.java.name, intent.component?.className)
         val viewer = Robolectric.buildActivity(ImageAttachmentViewerActivity::class.java, intent).setup().get()
@@ -106,7 +93,7 @@ class AttachmentTest : XmppTest() {
 
         val url = service.upload("application/pdf", pdf)
         operator.event(fileSent("invoice.pdf", "application/pdf", url))
-        await("the file") { activity.shown<TextView>(R.id.quavitro_convui_message_file) }.performClick()
+        await("the file") { shownViews(activity).firstOrNull { it.id == R.id.quavitro_convui_message_file } }.performClick()
         val download = shadowOf(shadowOf(application.getSystemService(DownloadManager::class.java)).getRequest(0))
         assertEquals(url, download.uri.toString())
         download.status = DownloadManager.STATUS_SUCCESSFUL

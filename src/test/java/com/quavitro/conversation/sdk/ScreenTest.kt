@@ -62,7 +62,7 @@ abstract class ScreenTest : ServiceTest() {
     }
 
     /** Every view of the chatbox's message list, laid out on a phone's screen. */
-    private fun shownViews(activity: Activity): List<View> {
+    protected fun shownViews(activity: Activity): List<View> {
         val list = activity.findViewById<RecyclerView>(R.id.quavitro_sdk_chatbox_recycler_view)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)

@@ -10,7 +10,7 @@ internal class CreateConversationCoroutine(
     private val exception: QuaviTroSDK.Error.InvalidConversationException
 ) {
     /**
-     * Every failure ends in onLoadError on the chatbox callbacks. Only a non-blank identifier
+     * Every failure ends in onError on the chatbox callbacks. Only a non-blank identifier
      * reaches onConversationCreated.
      */
     suspend fun run() {
@@ -22,7 +22,7 @@ internal class CreateConversationCoroutine(
                 // the supplied exception.
                 if (response.value.isBlank()) {
                     ConversationControllerImpl.notifyChatboxCallbacks(controller) {
-                        it.onLoadError(exception)
+                        it.onError(exception)
                     }
                 } else {
                     QuaviTroSDK.uiSdkScope {
@@ -31,10 +31,10 @@ internal class CreateConversationCoroutine(
                 }
             }
             is ApiResponse.Error -> ConversationControllerImpl.notifyChatboxCallbacks(controller) {
-                it.onLoadError(response.error)
+                it.onError(response.error)
             }
             else -> ConversationControllerImpl.notifyChatboxCallbacks(controller) {
-                it.onLoadError(exception)
+                it.onError(exception)
             }
         }
     }

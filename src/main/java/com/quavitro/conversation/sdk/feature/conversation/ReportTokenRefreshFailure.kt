@@ -10,10 +10,10 @@ internal class ReportTokenRefreshFailure(
     private val tokenRefreshFailure: AuthTokenPeriodicRefresher.TokenRefreshFailure
 ) : (ChatboxViewCallback) -> Unit {
     /**
-     * Passes the refresh failure itself as the load error, so the callback receives the original
-     * failure object.
+     * Passes the refresh failure itself as the error, so the callback receives the original
+     * failure object and tells the visitor that the authentication expired.
      */
     override fun invoke(callback: ChatboxViewCallback) {
-        callback.onLoadError(tokenRefreshFailure)
+        callback.onError(tokenRefreshFailure)
     }
 }
