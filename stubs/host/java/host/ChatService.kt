@@ -134,12 +134,12 @@ class ChatService : Dispatcher() {
 
     /** The upload slots handed out so far: each one's URL → the bytes put there (null until then). */
     @Synchronized
-    fun uploads(): Map<String, ByteArray?> = uploads.entries.associate { "${baseUrl}uploads/${it.key}" to it.value.body }
+    fun uploads(): Map<String, ByteArray?> = uploads.entries.associate { uploadUrl(it.key) to it.value.body }
 
     /** A file an operator put in an upload slot: the URL that serves it. */
     @Synchronized
     fun upload(contentType: String, bytes: ByteArray): String =
-        UUID.randomUUID().toString().also { uploads[it] = Upload(contentType).apply { body = bytes } }.let { "${baseUrl}uploads/$it" }
+        UUID.randomUUID().toString().also { uploads[it] = Upload(contentType).apply { body = bytes } }.let(::uploadUrl)
 
     @Synchronized
     override fun dispatch(request: RecordedRequest): MockResponse {
@@ -217,7 +217,7 @@ class ChatService : Dispatcher() {
             "getUploadUrls" -> {
                 val id = UUID.randomUUID().toString()
                 uploads[id] = Upload(variables.string("contentType")!!)
-                val url = JsonPrimitive("${baseUrl}uploads/$id")
+                val url = JsonPrimitive(uploadUrl(id))
                 obj("sdkUploadUrls" to obj("writeUrl" to url, "readUrl" to url))
             }
             "registerPushToken" -> {
@@ -306,6 +306,8 @@ class ChatService : Dispatcher() {
         val output = process.inputStream.bufferedReader().readText()
         check(process.waitFor() == 0) { "prosodyctl register $user: $output" }
     }
+
+    private fun uploadUrl(id: String) = "${baseUrl}uploads/$id"
 
     /** A page of the history, newest page first, each page in the order the messages were said. */
     private fun page(history: List<Message>, count: Int, after: String?): JsonObject {
