@@ -19,7 +19,7 @@ import org.jivesoftware.smackx.muc.MultiUserChatManager
 import org.jxmpp.jid.impl.JidCreate
 import org.jxmpp.jid.parts.Resourcepart
 
-class Operator(service: ChatService, conversation: ChatService.Conversation, val nickname: String = "Operator") : AutoCloseable {
+class Operator(service: ChatService, private val conversation: ChatService.Conversation, val nickname: String = "Operator") : AutoCloseable {
     /** What the visitor said in the room: the messages the room sent the operator from other nicknames. */
     val received = mutableListOf<Message>()
 
@@ -51,8 +51,14 @@ class Operator(service: ChatService, conversation: ChatService.Conversation, val
 
     fun typing() = send(ChatStateExtension(ChatState.composing))
 
-    /** An event of the service's protocol, given as its XML element, for example `<event xmlns='…'/>`. */
-    fun event(xml: String, body: String? = null) = send(RawElement(xml), body)
+    /**
+     * An event of the service's protocol, given as its XML element, for example `<event xmlns='…'/>`. Closing the
+     * conversation or blocking the visitor closes it at the service too.
+     */
+    fun event(xml: String, body: String? = null) {
+        if (Regex("#(conversation_closed|visitor_blocked)['\"]").containsMatchIn(xml)) conversation.open = false
+        send(RawElement(xml), body)
+    }
 
     /** A direct message to the visitor, outside the room. */
     fun tell(vuid: String, text: String) = connection.sendStanza(connection.stanzaFactory.buildMessageStanza()

@@ -493,7 +493,6 @@ object QuaviTroSDK {
 
         transactionControllerImpl.sendStoredTransactions()
         conversationControllerImpl.updateOngoingConversation(true)
-        conversationControllerImpl.checkFileUploadAccess()
         ioSdkScope { CheckFileUploadAccessCoroutine(conversationControllerImpl).run(this) }
         conversationControllerImpl.restartConversation(false)
         // Each successful activation gets a fresh identifier, and logout sets it back to null.

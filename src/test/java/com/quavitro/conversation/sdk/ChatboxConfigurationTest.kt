@@ -15,10 +15,11 @@ class ChatboxConfigurationTest : ScreenTest() {
 
     @Test
     fun theToolbarTakesTheConfiguredTitleAndColours() {
-        chatbox.setupChatbox(ChatboxConfiguration(toolbarTitle = "Support"))
+        chatbox.setupChatbox(ChatboxConfiguration(toolbarTitle = "Support", toolbarBackgroundColor = Color.BLUE))
         val activity = open()
         val toolbar = activity.findViewById<Toolbar>(R.id.quavitro_sdk_chatbox_toolbar)
         assertEquals("Support", toolbar.title)
+        assertEquals(Color.BLUE, (toolbar.background as ColorDrawable).color)
 
         chatbox.setupChatbox(ChatboxConfiguration(toolbarTitle = "Help", toolbarBackgroundColor = Color.RED, toolbarMainColor = Color.YELLOW))
         until("the new title") { toolbar.title == "Help" }

@@ -36,7 +36,7 @@ class NotificationTest : ServiceTest() {
 
         val context = RuntimeEnvironment.getApplication()
         val manager = context.getSystemService(NotificationManager::class.java)
-        notifications.createNotificationChannel(context)
+        // clearing deletes the channel and makes it again, so it stands even where none stood before
         notifications.clearQuaviTroPushNotifications(context)
         assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel(notifications.channelId).importance)
     }

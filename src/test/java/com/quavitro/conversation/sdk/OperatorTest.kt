@@ -53,6 +53,10 @@ class OperatorTest : XmppTest() {
         operator.event("<event xmlns='http://quavitro.com/protocol/events#conversation_closed' isSurveyDisabled='true'/>")
         until("the end of the conversation") { QuaviTroSDK.conversationController.ongoingConversation() == null }
         assertTrue("Hello" in shownTexts(activity))
+
+        activity.send("Hello again")
+        until("a new conversation") { service.visitors.single().conversations.size == 2 }
+        assertEquals(listOf(false, true), service.visitors.single().conversations.map { it.open })
     }
 
     @Test

@@ -972,10 +972,13 @@ internal class ChatboxActivity :
         params.height = height.roundToInt()
         binding.quavitroSdkChatboxSheet.layoutParams = params
         applyInsets()
+        val toolbarColor =
+            QuaviTroSDK.chatboxControllerImpl.configuration.toolbarBackgroundColor
+                ?: resources.getColor(R.color.quavitro_malachite, null)
 
         when {
             (screenHeight - statusBarHeight..screenHeight).contains(binding.quavitroSdkChatboxSheet.layoutParams.height.toFloat()) -> {
-                binding.quavitroSdkChatboxToolbar.setBackgroundColor(resources.getColor(R.color.quavitro_malachite, null))
+                binding.quavitroSdkChatboxToolbar.setBackgroundColor(toolbarColor)
                 binding.quavitroSdkChatboxSheet.setBackgroundColor(resources.getColor(R.color.quavitro_sdk_chatbox_background, null))
             }
             else -> {
@@ -992,13 +995,7 @@ internal class ChatboxActivity :
                             .build()
                 }
                 binding.quavitroSdkChatboxToolbar.background = MaterialShapeDrawable(shapeAppearance!!)
-                binding.quavitroSdkChatboxToolbar.backgroundTintList =
-                    ColorStateList.valueOf(
-                        resources.getColor(
-                            R.color.quavitro_malachite,
-                            null,
-                        ),
-                    )
+                binding.quavitroSdkChatboxToolbar.backgroundTintList = ColorStateList.valueOf(toolbarColor)
                 binding.quavitroSdkChatboxSheet.background = MaterialShapeDrawable(shapeAppearance!!)
                 binding.quavitroSdkChatboxSheet.backgroundTintList =
                     ColorStateList.valueOf(

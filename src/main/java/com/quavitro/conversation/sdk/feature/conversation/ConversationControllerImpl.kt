@@ -123,9 +123,9 @@ internal class ConversationControllerImpl(
     val privacyConsentQueue = ArrayList<Any>()
 
     /**
-     * The open chatbox views; notifyFragment calls each of them.
+     * The open chatbox views, as the chatbox controller holds them.
      */
-    val viewCallbacks = ArrayList<ChatboxViewCallback>()
+    val viewCallbacks get() = chatboxController?.viewCallbacks.orEmpty()
 
     /**
      * Whether the chatbox offers image and file upload; it stays on unless the project says
@@ -1413,9 +1413,10 @@ internal class ConversationControllerImpl(
 
     internal fun notifyFragment(closure: (ChatboxViewCallback) -> Unit) {
         QuaviTroSDK.uiSdkScope {
-            // Every callback runs later on the UI scope, not inside the caller, once per open
-            // chatbox; with no chatbox open nothing is called.
-            chatboxController?.viewCallbacks?.toList()?.forEach(closure)
+            // Every callback runs later on the UI scope, not inside the caller. A
+            // chatboxController returning a non-null viewCallback must be present when the closure
+            // runs, otherwise the !! throws.
+            closure(chatboxController?.viewCallback()!!)
         }
     }
 

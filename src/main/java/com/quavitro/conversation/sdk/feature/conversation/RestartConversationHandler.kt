@@ -43,7 +43,8 @@ internal suspend fun ConversationControllerImpl.restartConversation(
     }
     if (isReconnecting) {
         // With no connection active or in progress, the conversation is applied at once; otherwise
-        // it is restored before the connection is authenticated, so that no new one is created.
+        // restoring waits for the connection controller's restart fallback, which runs when the
+        // connection is next authenticated, before a new conversation could be created.
         if (!xmppConnectionController.isAuthenticated && !xmppConnectionController.isJobActive) {
             ongoingConversation =
                 OngoingConversation(
@@ -52,7 +53,7 @@ internal suspend fun ConversationControllerImpl.restartConversation(
                 )
             notifyFragment { it.updateInputState(isGdprSatisfied, satisfactionController.isAcceptingInput) }
         } else {
-            restoreOngoingConversation(resumedConversation)
+            xmppConnectionController.setRestartConnectionFallback { restoreOngoingConversation(resumedConversation) }
         }
     } else {
         // Only the non-reconnecting path rejects a blank id; the reconnecting path applies it as

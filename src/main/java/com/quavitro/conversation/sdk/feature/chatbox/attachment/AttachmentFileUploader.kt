@@ -1,10 +1,7 @@
 package com.quavitro.conversation.sdk.feature.chatbox.attachment
 
-import com.quavitro.conversation.sdk.feature.graphql.ApiResponse
-import com.quavitro.conversation.sdk.feature.graphql.GraphQLApi
 import com.quavitro.conversation.sdk.feature.logger.Logger
 import com.quavitro.conversation.sdk.feature.logger.logToSdk
-import com.quavitro.conversation.ui.models.MessageAttachment
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,30 +21,6 @@ internal class AttachmentFileUploader {
     var authToken: String? = null
 
     private val client = OkHttpClient()
-
-    /**
-     * Asks the API for the attachment's upload URLs and uploads data to the write URL. The URLs
-     * are returned when the upload succeeds; without data nothing is uploaded.
-     */
-    suspend fun uploadConfiguration(
-        graphQLApi: GraphQLApi,
-        attachmentFile: MessageAttachment,
-        data: ByteArray?
-    ): ApiResponse<AttachmentUrls> {
-        val response = graphQLApi.getAttachmentUrls(attachmentFile)
-        val urls = if (response is ApiResponse.Success) response.value else null
-        if (urls == null || data == null) return response
-        val mimeType = when (attachmentFile) {
-            is MessageAttachment.Image -> attachmentFile.mimeType
-            is MessageAttachment.File -> attachmentFile.mimeType
-            else -> ""
-        }
-        return if (upload(urls.writeUrl, mimeType, data)) {
-            response
-        } else {
-            ApiResponse.Error(IOException("Attachment upload failed"))
-        }
-    }
 
     /**
      * PUTs data to uri, a pre-signed write URL, with the MIME type as Content-Type. True when the

@@ -32,6 +32,9 @@ internal class XmppConnectionController(
     // Set while the reconnection manager retries, cleared once authenticated again.
     private var reconnecting: Boolean = false
 
+    // Runs once, before the listener hears of the next authentication.
+    private var restartConnectionFallback: (() -> Unit)? = null
+
     var connection: XMPPTCPConnection? = null
 
     val isJobActive: Boolean
@@ -50,6 +53,10 @@ internal class XmppConnectionController(
 
     val isAuthenticated: Boolean
         get() = connection?.isAuthenticated ?: false
+
+    fun setRestartConnectionFallback(fallback: () -> Unit) {
+        restartConnectionFallback = fallback
+    }
 
     private fun createConnection(jid: Jid, jwt: String): XMPPTCPConnection {
         logToSdk(Logger.Level.VERBOSE, "openConnection")
@@ -155,7 +162,10 @@ internal class XmppConnectionController(
             }
         }
         reconnecting = false
+        val fallback = restartConnectionFallback
+        restartConnectionFallback = null
         QuaviTroSDK.uiSdkScope {
+            fallback?.invoke()
             // The cast holds because this listener is only registered on connections built by
             // createConnection.
             listener.onConnectionAuthenticated(connection as XMPPTCPConnection)
