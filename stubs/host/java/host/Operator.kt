@@ -56,8 +56,9 @@ class Operator(service: ChatService, private val conversation: ChatService.Conve
      * conversation or blocking the visitor closes it at the service too.
      */
     fun event(xml: String, body: String? = null) {
-        if (Regex("#(conversation_closed|visitor_blocked)['\"]").containsMatchIn(xml)) conversation.open = false
-        send(RawElement(xml), body)
+        val event = RawElement(xml)
+        if (event.namespace.substringAfterLast('#') in setOf("conversation_closed", "visitor_blocked")) conversation.open = false
+        send(event, body)
     }
 
     /** A direct message to the visitor, outside the room. */
