@@ -58,7 +58,7 @@ class GetConversationQuery : Query<GetConversationQuery.Data> {
     return true
   }
 
-  override fun hashCode(): Int = throw NullPointerException()
+  override fun hashCode(): Int = GetConversationQuery::class.hashCode()
 
   override fun toString(): String = "GetConversationQuery(id=null)"
 
