@@ -1,6 +1,7 @@
 package com.quavitro.conversation.sdk
 
 import android.app.Application
+import android.content.Context
 import android.util.Log
 import androidx.emoji2.text.EmojiCompat
 import com.google.android.gms.security.ProviderInstaller
@@ -78,6 +79,12 @@ object QuaviTroSDK {
 
     /** Function which provides a JWE token. */
     internal var jweProvider: AuthenticationOption.JWEProvider? = null
+
+    /** Application context kept from initiate so network monitoring can start again after clear. */
+    private var applicationContext: Context? = null
+
+    /** True once clear has released network monitoring and it has not started again. */
+    private var isNetworkMonitoringReleased = false
 
     /** SDK base environment. */
     internal var environment: Environment = Environment.ProdHA
@@ -275,6 +282,8 @@ object QuaviTroSDK {
         PreferencesAccessor.initialize(context)
         DatadogLogger.initialize(context)
         networkStatusObserver.startMonitoring(context)
+        applicationContext = context
+        isNetworkMonitoringReleased = false
         // Throws when Google Play services are missing or cannot install the provider, which sends
         // initiate into its clear-and-retry path.
         ProviderInstaller.installIfNeeded(context)
@@ -470,6 +479,11 @@ object QuaviTroSDK {
      */
     private fun activateSdk(callback: Callback?) = uiSdkScope {
         activationStatus = ActivationStatus.ACTIVATED
+
+        if (isNetworkMonitoringReleased) {
+            applicationContext?.let { networkStatusObserver.startMonitoring(it) }
+            isNetworkMonitoringReleased = false
+        }
 
         defaultFloatingButtonControllerImpl.updateChatButton()
 
@@ -769,6 +783,7 @@ object QuaviTroSDK {
 
         jweProvider = null
         networkStatusObserver.release()
+        isNetworkMonitoringReleased = true
 
         // The stored option is read before any preference is removed below. That way the anonymous
         // check reflects the session being cleared.
