@@ -22,18 +22,21 @@ internal object AuthTokenRefresher {
      */
     internal suspend fun refresh(): Job {
         logToSdk(Logger.Level.VERBOSE, "refresh", null)
-        refreshMutex.withLock {
-            if (refreshJob != null) {
+        return refreshMutex.withLock {
+            val current = refreshJob
+            if (current != null) {
                 logToSdk(Logger.Level.VERBOSE, "Refresh ongoing, waiting for it to finish", null)
+                current
             } else {
                 logToSdk(Logger.Level.VERBOSE, "No refresh ongoing, starting a new one", null)
-                refreshJob = QuaviTroSDK.ioSdkScope {
+                val job = QuaviTroSDK.ioSdkScope {
                     refreshToken()
                 }
+                refreshJob = job
                 logToSdk(Logger.Level.VERBOSE, "Job set", null)
+                job
             }
         }
-        return refreshJob!!
     }
 
     private suspend fun refreshToken() {
