@@ -21,16 +21,19 @@ internal class AttachmentFileDownloader {
     val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
     val query = DownloadManager.Query().apply { setFilterById(id) }
     val cursor = downloadManager.query(query)
-    if (cursor.moveToFirst()) {
-      val status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
-      val localUri = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))
-      val mimeType = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_MEDIA_TYPE))
-      if (status == DownloadManager.STATUS_SUCCESSFUL && localUri != null) {
-        val uri = Uri.parse(localUri)
-        openInViewer(context, uri, mimeType!!)
+    try {
+      if (cursor.moveToFirst()) {
+        val status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
+        val localUri = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))
+        val mimeType = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_MEDIA_TYPE))
+        if (status == DownloadManager.STATUS_SUCCESSFUL && localUri != null) {
+          val uri = Uri.parse(localUri)
+          openInViewer(context, uri, mimeType!!)
+        }
       }
+    } finally {
+      cursor.close()
     }
-    cursor.close()
   }
 
   private fun openInViewer(context: Context, uri: Uri?, mimeType: String) {
