@@ -70,7 +70,7 @@ internal class ImageAttachmentViewerActivity : AppCompatActivity() {
 
     // Without extras no fragment is added and the screen stays empty. A missing attachment reaches
     // the fragment as null.
-    intent.extras?.run {
+    if (savedInstanceState == null) intent.extras?.run {
       val attachment = getParcelable<MessageAttachment.Image>(ATTACHMENT_EXTRA)
       val arguments = Bundle().apply {
         putParcelable(ImageAttachmentViewerFragment.attachmentExtraKey, attachment)
