@@ -1147,18 +1147,17 @@ internal class ConversationControllerImpl(
             // Track the sending of an emoji
             if (content.isNotEmpty()) {
                 val containsEmoji = try {
-                    val lastCharacterIndex = content.length - 1
                     // REPLACE_STRATEGY_ALL makes EmojiCompat span every emoji it finds, including
                     // ones the system font can already draw. The check therefore does not depend
                     // on the device font. Any failure counts as no emoji and only affects
                     // tracking.
                     val emojiContent = EmojiCompat.get().process(
-                        content, 0, lastCharacterIndex, Int.MAX_VALUE,
+                        content, 0, content.length, Int.MAX_VALUE,
                         EmojiCompat.REPLACE_STRATEGY_ALL
                     )
                     if (emojiContent is Spannable) {
                         val emojiSpans =
-                            emojiContent.getSpans(0, emojiContent.length - 1, EmojiSpan::class.java)
+                            emojiContent.getSpans(0, emojiContent.length, EmojiSpan::class.java)
                         emojiSpans.isNotEmpty()
                     } else {
                         false
@@ -1413,10 +1412,9 @@ internal class ConversationControllerImpl(
 
     internal fun notifyFragment(closure: (ChatboxViewCallback) -> Unit) {
         QuaviTroSDK.uiSdkScope {
-            // Every callback runs later on the UI scope, not inside the caller. A
-            // chatboxController returning a non-null viewCallback must be present when the closure
-            // runs, otherwise the !! throws.
-            closure(chatboxController?.viewCallback()!!)
+            // Every callback runs later on the UI scope, not inside the caller. When no
+            // chatboxController or viewCallback is present at that time, the closure is skipped.
+            chatboxController?.viewCallback()?.let { closure(it) }
         }
     }
 
