@@ -97,8 +97,10 @@ internal class XmppConnectionController(
             if (it.isConnected) {
                 logToSdk(Logger.Level.VERBOSE, "Already connected to XMPP")
                 authenticated(it, resumed = false)
+                return
             } else {
-                disconnect()
+                disconnect { connect(jid, jwt) }
+                return
             }
         }
         job = QuaviTroSDK.ioSdkScope {
@@ -115,7 +117,12 @@ internal class XmppConnectionController(
                 reconnectionManager.addReconnectionListener(this@XmppConnectionController)
             } catch (exception: Exception) {
                 // Failures from connect or login are reported on the UI scope; the failed
-                // connection stays assigned.
+                // connection is closed and cleared first.
+                connection?.apply {
+                    removeConnectionListener(this@XmppConnectionController)
+                    disconnect()
+                }
+                connection = null
                 QuaviTroSDK.uiSdkScope {
                     listener.onXmppConnectionFailed(exception)
                 }
