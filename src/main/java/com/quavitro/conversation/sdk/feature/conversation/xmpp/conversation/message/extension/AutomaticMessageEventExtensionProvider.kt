@@ -24,7 +24,7 @@ class AutomaticMessageEventExtensionProvider : ExtensionElementProvider<Automati
                     // Child order does not matter, and a repeated child overwrites the earlier
                     // value. A missing child leaves its value as an empty string.
                     when (parser.name) {
-                        "participant" -> participantJid = parser.getAttributeValue("jid")
+                        "participant" -> participantJid = parser.getAttributeValue("jid") ?: ""
                         "body" -> body = parser.nextText()
                     }
                 }
