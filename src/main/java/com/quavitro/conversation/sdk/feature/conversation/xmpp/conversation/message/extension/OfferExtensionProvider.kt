@@ -14,7 +14,7 @@ internal class OfferExtensionProvider : ExtensionElementProvider<OfferExtension>
         var name = ""
         var description = ""
         var url = ""
-        // Loops until the depth returns to that of the opening offer element. Unknown children are
+        // Loops until the closing tag of the offer element is reached. Unknown children are
         // skipped, missing ones stay empty, and repeated ones keep their last value.
         do {
             val event = parser.next()
@@ -36,7 +36,7 @@ internal class OfferExtensionProvider : ExtensionElementProvider<OfferExtension>
                 }
             }
 
-        } while (parser.depth != initialDepth)
+        } while (!(event == XmlPullParser.Event.END_ELEMENT && parser.depth == initialDepth))
         OfferExtension(image, name, description, url)
     }
 
