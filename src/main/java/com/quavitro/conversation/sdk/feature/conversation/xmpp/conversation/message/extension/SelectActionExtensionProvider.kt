@@ -21,7 +21,7 @@ internal class SelectActionExtensionProvider : ExtensionElementProvider<Extensio
                     parser.name == "title" -> title = parser.nextText()
                 }
             }
-        } while(parser.depth != initialDepth)
+        } while(eventType != XmlPullParser.Event.END_ELEMENT || parser.depth != initialDepth)
 
         return SelectActionExtension(title)
     }
