@@ -23,6 +23,11 @@ internal class DefaultFloatingButton(context: Activity) : RelativeLayout(context
   private val binding: QuavitroSdkDefaultFloatingButtonBinding =
     QuavitroSdkDefaultFloatingButtonBinding.inflate(LayoutInflater.from(context), this)
 
+  init {
+    // Set at creation so the button can be looked up by this id before it is attached.
+    id = R.id.quavitro_sdk_default_floating_button
+  }
+
   fun update(
     configuration: DefaultFloatingButtonConfiguration,
     badgeVisible: Boolean,
@@ -38,6 +43,8 @@ internal class DefaultFloatingButton(context: Activity) : RelativeLayout(context
           configuration.margins.end,
           configuration.margins.bottom
         )
+        marginStart = configuration.margins.start
+        marginEnd = configuration.margins.end
       }
       .also { layoutParams = it }
 
