@@ -2,8 +2,8 @@ package com.quavitro.conversation.sdk.type
 
 /**
  * Conversation languages, named by their lowercase ISO 639-1 code, so that
- * Language.valueOf(Locale.getDefault().language) finds the device language. A code missing here
- * makes valueOf throw IllegalArgumentException.
+ * Language.safeValueOf(Locale.getDefault().language) finds the device language. A code missing here
+ * gives UNKNOWN__.
  */
 public enum class Language(
   public val rawValue: String,
@@ -48,4 +48,8 @@ public enum class Language(
    */
   UNKNOWN__("UNKNOWN__"),
   ;
+
+  public companion object {
+    public fun safeValueOf(rawValue: String): Language = values().find { it.rawValue == rawValue } ?: UNKNOWN__
+  }
 }

@@ -92,7 +92,7 @@ internal class GraphQLApi(env: Environment) {
      * The initial language comes from the default locale's language code, lowercased. setLanguage
      * can replace it later.
      */
-    private var language = Language.valueOf(Locale.getDefault().language.lowercase(Locale.getDefault()))
+    private var language = Language.safeValueOf(Locale.getDefault().language.lowercase(Locale.getDefault()))
 
     /**
      * The new language applies to later createConversation, triggerTargetingRule and
@@ -101,7 +101,7 @@ internal class GraphQLApi(env: Environment) {
     fun setLanguage(languageOption: LanguageOption) {
         language = when (languageOption) {
             is LanguageOption.Custom -> languageOption.value
-            is LanguageOption.Default -> Language.valueOf(Locale.getDefault().language.lowercase(Locale.getDefault()))
+            is LanguageOption.Default -> Language.safeValueOf(Locale.getDefault().language.lowercase(Locale.getDefault()))
         }
     }
 
