@@ -58,6 +58,7 @@ internal class RefreshTokenInterceptor : Interceptor {
         // more refresh and retry, whose response is returned unchecked.
         try {
             if (hasExpiredTokenError(response)) {
+                response.close()
                 return refreshAndProceed(chain)
             }
         } catch (e: Exception) {
