@@ -83,12 +83,14 @@ internal class NetworkStatusObserver(env: Environment) {
      * timeout or bad URL, sets it false.
      */
     private fun pingServer() {
+        var connection: HttpURLConnection? = null
         try {
             logToSdk(this, Logger.Level.VERBOSE, "ping", null)
-            val connection =
+            connection =
                 ErrorUrlConnection.instrument(URL(environment.apiBaseUrl).openConnection()) as HttpURLConnection
             // 10000 ms is a 10 second limit on establishing the connection.
             connection.connectTimeout = 10000
+            connection.readTimeout = 10000
             connection.connect()
             if (connection.responseCode == 200) {
                 logToSdk(this, Logger.Level.VERBOSE, "ping SUCCESS", null)
@@ -100,6 +102,8 @@ internal class NetworkStatusObserver(env: Environment) {
         } catch (e: Exception) {
             logToSdk(this, Logger.Level.VERBOSE, "ping ERROR " + e.cause, null)
             pingSucceeded = false
+        } finally {
+            connection?.disconnect()
         }
     }
 }
