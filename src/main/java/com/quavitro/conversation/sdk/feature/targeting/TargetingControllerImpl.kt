@@ -236,8 +236,8 @@ internal class TargetingControllerImpl(
 
     /**
      * Tracking fires only when the value changes, but listeners are notified on every call, even
-     * with the same value. A false value also ends polling, so a single unavailable or failed poll
-     * stops further checks until the rule is activated again.
+     * with the same value. A false value ends polling only when no rule is active, so an
+     * unavailable or failed poll does not stop further checks for an active rule.
      */
     private fun updateTargetingRuleAvailability(availability: Boolean) {
         logToSdk(this@TargetingControllerImpl, Logger.Level.VERBOSE, "updateTargetingRuleAvailability to $availability")
@@ -248,7 +248,7 @@ internal class TargetingControllerImpl(
         QuaviTroSDK.uiSdkScope {
             listeners.forEach { listener -> listener.onActiveTargetingRuleAvailabilityUpdated(ruleAvailable) }
         }
-        if(!ruleAvailable) {
+        if(!ruleAvailable && activeRule == null) {
             stopPolling()
         }
     }
