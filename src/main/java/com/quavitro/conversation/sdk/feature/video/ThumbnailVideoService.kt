@@ -102,7 +102,7 @@ internal class ThumbnailVideoService : Service() {
         // Runs on every start command, so a restart with new settings updates the visible
         // thumbnail.
         thumbnailView?.updateSettings(settings)
-        return super.onStartCommand(intent, flags, startId)
+        return START_NOT_STICKY
     }
 
     private fun launchVideoScreen(context: Context) {
