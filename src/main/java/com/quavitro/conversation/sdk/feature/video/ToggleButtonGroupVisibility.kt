@@ -30,7 +30,7 @@ internal fun toggleButtonGroupVisibility(
                 R.id.quavitro_sdk_thumbnail_video_root,
                 ConstraintSet.BOTTOM,
                 if (current) ConstraintSet.PARENT_ID else R.id.quavitro_sdk_mic,
-                ConstraintSet.TOP
+                if (current) ConstraintSet.BOTTOM else ConstraintSet.TOP
             )
             setMargin(
                 R.id.quavitro_sdk_thumbnail_video_root, ConstraintSet.BOTTOM,
