@@ -192,7 +192,7 @@ internal class VideoLobbyActivity : AppCompatActivity() {
 
         cameraCapturer?.switchCamera()
 
-        binding.captureView.setMirror(cameraCapturer?.source == CameraCapturerCompat.Source.BACK_CAMERA)
+        binding.captureView.setMirror(cameraCapturer?.source == CameraCapturerCompat.Source.FRONT_CAMERA)
     }
 
     /**
