@@ -16,8 +16,8 @@ internal class VisitorControllerImpl internal constructor(
     private var conversationController: ConversationControllerImpl? = null
 
     /**
-     * Holds at most one entry per key, with the latest value winning. It is emptied only after a
-     * successful send or by clearPendingCustomData.
+     * Holds at most one entry per key, with the latest value winning. Entries are removed only
+     * after a successful send of them or by clearPendingCustomData.
      */
     val pendingCustomData = arrayListOf<CustomData>()
 
@@ -51,10 +51,11 @@ internal class VisitorControllerImpl internal constructor(
                 ongoingConversation != null && pendingCustomData.isNotEmpty() -> {
                     when (QuaviTroSDK.activationStatus) {
                         QuaviTroSDK.ActivationStatus.ACTIVATED -> {
+                            val sentData = ArrayList(pendingCustomData)
                             QuaviTroSDK.ioSdkScope {
                                 // Sends the whole pending list, including data kept from earlier
                                 // calls, not only customDataList.
-                                val response = graphQLApi.sendVisitorCustomData(pendingCustomData)
+                                val response = graphQLApi.sendVisitorCustomData(sentData)
                                 when (response) {
                                     is ApiResponse.Error -> {
                                         QuaviTroSDK.uiSdkScope {
@@ -70,10 +71,10 @@ internal class VisitorControllerImpl internal constructor(
                                         }
                                     }
                                     else -> {
-                                        // The data is cleared only on success, so after an error
+                                        // The sent data is removed only on success, so after an error
                                         // it stays pending for the next call or conversation.
                                         QuaviTroSDK.uiSdkScope {
-                                            clearPendingCustomData()
+                                            pendingCustomData.removeAll(sentData)
                                             callback?.onSuccess()
                                         }
                                     }
