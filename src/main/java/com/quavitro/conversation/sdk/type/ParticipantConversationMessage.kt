@@ -7,10 +7,9 @@ import com.apollographql.apollo3.api.ObjectType
  */
 class ParticipantConversationMessage {
   companion object {
-    init {
+    val type: ObjectType =
       ObjectType.Builder("ParticipantConversationMessage")
           .interfaces(listOf(ConversationMessage.type))
           .build()
-    }
   }
 }
