@@ -7,10 +7,8 @@ import com.apollographql.apollo3.api.ObjectType
  */
 class SystemMessage {
   companion object {
-    init {
-      ObjectType.Builder("SystemMessage")
+    val type: ObjectType = ObjectType.Builder("SystemMessage")
           .interfaces(listOf(ConversationMessage.type))
           .build()
-    }
   }
 }
