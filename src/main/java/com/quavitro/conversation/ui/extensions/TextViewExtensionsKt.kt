@@ -20,11 +20,11 @@ internal fun TextView.setClickableSpans(links: Array<String>, click: (String) ->
 
     // distinct() keeps a url listed twice from being processed twice.
     links.distinct().forEach { url ->
-        val clickSpan = object : ClickableSpan() {
+        val clickSpan = { object : ClickableSpan() {
             override fun onClick(widget: View) {
                 click(url)
             }
-        }
+        } }
         // Reuse the ranges of link spans already pointing to this url
         val linkSpans = buildThemeLinkSpans.filter { it.link == url }
         linkSpans.forEach { span: LinkSpan ->
@@ -34,7 +34,7 @@ internal fun TextView.setClickableSpans(links: Array<String>, click: (String) ->
             // A span that is no longer attached reports -1 for its start and end.
             if (startIndexOfURL != -1 && endIndexOfURL != -1) {
                 spannableString.setSpan(
-                    clickSpan,
+                    clickSpan(),
                     startIndexOfURL,
                     endIndexOfURL,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -67,7 +67,7 @@ internal fun TextView.setClickableSpans(links: Array<String>, click: (String) ->
             )
             if (spans.isEmpty()) {
                 spannableString.setSpan(
-                    clickSpan, startIndexOfURL, endIndexOfURL, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                    clickSpan(), startIndexOfURL, endIndexOfURL, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 spannableString.setSpan(
                     UnderlineSpan(), startIndexOfURL, endIndexOfURL, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
