@@ -123,6 +123,7 @@ open class Message(
             firstCalendar[Calendar.HOUR_OF_DAY] = 0
             firstCalendar[Calendar.MINUTE] = 0
             firstCalendar[Calendar.SECOND] = 0
+            firstCalendar[Calendar.MILLISECOND] = 0
             val first = firstCalendar.time.time
 
             val secondCalendar = Calendar.getInstance()
@@ -130,10 +131,11 @@ open class Message(
             secondCalendar[Calendar.HOUR_OF_DAY] = 0
             secondCalendar[Calendar.MINUTE] = 0
             secondCalendar[Calendar.SECOND] = 0
+            secondCalendar[Calendar.MILLISECOND] = 0
             val second = secondCalendar.time.time
 
-            // Integer division: any difference under 86,400,000 ms counts as the same day.
-            return abs(first - second) / (1000 * 60 * 60 * 24) == 0L
+            // Same day only when both midnights are the same instant.
+            return abs(first - second) == 0L
         }
 
         return false
