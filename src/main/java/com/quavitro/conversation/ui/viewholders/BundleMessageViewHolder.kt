@@ -81,6 +81,8 @@ internal class BundleMessageViewHolder(
         // Only card bundles carry a title. The safe casts yield null for product offer bundles.
         if ((messageKind as? MessageKind.CardBundle)?.title != null) {
             titleView.text = (messageKind as? MessageKind.CardBundle)?.title
+        } else {
+            titleView.text = null
         }
         titleView.setTextColor(configuration.textColorFor(message))
         val typeface = configuration.typeface
