@@ -39,6 +39,7 @@ internal class ImageMessageViewHolder(
 
     override fun bindMessage(previousMessage: Message?, message: Message, nextMessage: Message?) {
         super.bindMessage(previousMessage, message, nextMessage)
+        imageView.setOnClickListener(null)
 
         imageView.setOnLongClickListener {
             listeners.onMessageLongClicked(imageView, message)
