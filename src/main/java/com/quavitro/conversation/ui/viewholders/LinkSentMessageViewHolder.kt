@@ -30,14 +30,18 @@ internal class LinkSentMessageViewHolder(
             .takeIf { linkSent -> linkSent.link.isNotEmpty() }
             ?.let { linkSent ->
                 previewLinkView.apply {
-                    // This is reached only for a non-empty link; an empty link leaves the preview
-                    // view as it was.
+                    // This is reached only for a non-empty link; an empty link hides the preview
+                    // view and clears its click listener.
                     setLoaderColor(configuration.accentColor)
                     setOnClickListener { listeners.onMessagePreviewLinkClicked(previewLinkView, message, linkSent.link) }
                     loadPreview(linkSent.link, linkSent.text, configuration)
                     // The view is shown after the listener and the preview load are set up.
                     visibility = View.VISIBLE
                 }
+            }
+            ?: previewLinkView.apply {
+                setOnClickListener(null)
+                visibility = View.GONE
             }
     }
 
