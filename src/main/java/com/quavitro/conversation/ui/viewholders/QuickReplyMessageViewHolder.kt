@@ -82,6 +82,10 @@ internal class QuickReplyMessageViewHolder(
             messageTextView.layoutParams = messageTextView.layoutParams.apply {
                 width = ViewGroup.LayoutParams.MATCH_PARENT
             }
+        } else {
+            messageTextView.layoutParams = messageTextView.layoutParams.apply {
+                width = ViewGroup.LayoutParams.WRAP_CONTENT
+            }
         }
 
         val textColor = configuration.textColorFor(message)
