@@ -49,7 +49,7 @@ internal class SnoozeMessageViewHolder(
             R.string.quavitro_snooze_message, fullSnoozeMessage
         )
 
-        formattedSnooze = String.format(formattedSnooze)
+        formattedSnooze = String.format("%s", formattedSnooze)
 
         val snoozeMessageSpannable = SpannableStringBuilder(formattedSnooze)
         // Assumes the name appears in the formatted string. The span covers only that first
