@@ -46,6 +46,7 @@ internal class TextMessageViewHolder(view: View, messageListeners: MessageListen
     private val bottomActionsLayout = view.findViewById<LinearLayout>(R.id.quavitro_convui_message_bottom_actions)
     private val feedbackLoopView = view.findViewById<FeedbackLoopView>(R.id.quavitro_convui_feedback)
     private val rootView = view
+    private val defaultMessageTextWidth = messageTextView.layoutParams.width
 
     override fun bindContent(previousMessage: Message?, message: Message, nextMessage: Message?) {
         val backgroundColor = configuration.backgroundColorFor(itemView.context, message)
@@ -88,6 +89,10 @@ internal class TextMessageViewHolder(view: View, messageListeners: MessageListen
             // Block content makes the message bubble take the full width
             val layoutParams = messageTextView.layoutParams
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            messageTextView.layoutParams = layoutParams
+        } else if (messageTextView.layoutParams.width != defaultMessageTextWidth) {
+            val layoutParams = messageTextView.layoutParams
+            layoutParams.width = defaultMessageTextWidth
             messageTextView.layoutParams = layoutParams
         }
 
