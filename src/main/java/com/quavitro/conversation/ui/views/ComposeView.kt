@@ -44,6 +44,7 @@ internal class ComposeView @JvmOverloads constructor(
      */
     private var hadText: Boolean = false
     private var currentTransition: AutoTransition? = null
+    private var textWatcher: TextWatcher? = null
     private val binding: QuavitroConvuiComposeViewBinding =
         QuavitroConvuiComposeViewBinding.inflate(LayoutInflater.from(context), this)
 
@@ -245,7 +246,7 @@ internal class ComposeView @JvmOverloads constructor(
 
         // This watcher calls reloadComposeViewState, so clearText and setText also toggle the send
         // button. Unlike getText(), the listener gets the raw field text, unmasked and untrimmed.
-        binding.quavitroConvuiComposeEdit.addTextChangedListener(object : TextWatcher {
+        textWatcher = object : TextWatcher {
             override fun afterTextChanged(editText: Editable?) {
                 reloadComposeViewState()
                 textChangedListener?.onTextChanged(editText?.toString().orEmpty())
@@ -256,7 +257,8 @@ internal class ComposeView @JvmOverloads constructor(
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) =
                 Unit
-        })
+        }
+        binding.quavitroConvuiComposeEdit.addTextChangedListener(textWatcher)
 
         binding.quavitroConvuiComposeEdit.setOnFocusChangeListener { _, hasFocus ->
             textFocusChangedListener?.onTextFocusChanged(hasFocus)
@@ -288,6 +290,9 @@ internal class ComposeView @JvmOverloads constructor(
         // Ends any running transition, so its end callback runs now and not after the view has
         // left the window.
         TransitionManager.endTransitions(binding.quavitroConvuiComposeRoot)
+
+        binding.quavitroConvuiComposeEdit.removeTextChangedListener(textWatcher)
+        textWatcher = null
 
         textChangedListener = null
         textFocusChangedListener = null
