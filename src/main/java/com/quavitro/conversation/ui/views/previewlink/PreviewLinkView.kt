@@ -70,6 +70,8 @@ internal class PreviewLinkView @JvmOverloads constructor(
         binding.quavitroConvuiPreviewLinkLoader.visibility = View.VISIBLE
         binding.quavitroConvuiPreviewLinkContentGroup.visibility = View.GONE
 
+        // Requests for an earlier url are dropped so only this url reports back to the view.
+        repository.cancelAll()
         repository.getPreviewLink(url, text)
     }
 
