@@ -47,6 +47,8 @@ class LinkKit : AppCompatActivity() {
 
     private val kitContext = KitContext(this)
 
+    private var isServiceBound = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // API 34 and later use overrideActivityTransition. Older releases use the deprecated call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -80,7 +82,7 @@ class LinkKit : AppCompatActivity() {
         val gattServiceIntent = Intent(this, BluetoothService::class.java)
         // initWebView runs only from onServiceConnected, so LinkUI loads only after
         // BluetoothService is bound.
-        bindService(gattServiceIntent, connection, Context.BIND_AUTO_CREATE)
+        isServiceBound = bindService(gattServiceIntent, connection, Context.BIND_AUTO_CREATE)
 
         // Initialize Link Token
         initLinkToken()
@@ -106,8 +108,9 @@ class LinkKit : AppCompatActivity() {
         super.onDestroy()
 
         // Unbind bluetooth service if its present
-        if (kitContext.bluetoothService != null) {
+        if (isServiceBound) {
             unbindService(connection)
+            isServiceBound = false
         }
 
         // Unload connection event listeners
@@ -172,7 +175,10 @@ class LinkKit : AppCompatActivity() {
 
         // Configure & open webview
         val linkUrl: String = kitContext.getSanitizedUrl(linkTokenData?.urlData?.linkUrl ?: "")
-        if (linkUrl.isBlank()) returnActivityFailed("malformedLinkToken", "Malformed linkToken")
+        if (linkUrl.isBlank()) {
+            returnActivityFailed("malformedLinkToken", "Malformed linkToken")
+            return
+        }
 
         // Set cookies
         val cookieManager = CookieManager.getInstance()
@@ -186,10 +192,11 @@ class LinkKit : AppCompatActivity() {
         try {
             // Any failure while reading the bundled polyfill is only logged, and the server-side
             // polyfill stays in use.
-            val inputStream = resources.openRawResource(R.raw.polyfill)
-            val builder = ByteArray(inputStream.available())
-            inputStream.read(builder)
-            kitContext.linkKitWebViewClient.configurePolyfill(String(builder))
+            resources.openRawResource(R.raw.polyfill).use { inputStream ->
+                val builder = ByteArray(inputStream.available())
+                inputStream.read(builder)
+                kitContext.linkKitWebViewClient.configurePolyfill(String(builder))
+            }
         } catch (e: java.lang.Exception) {
             EnodeLog.e(
                 "Failed to load built-in polyfill, falling back to server-side polyfill", e
@@ -215,7 +222,7 @@ class LinkKit : AppCompatActivity() {
         }
 
         override fun onServiceDisconnected(className: ComponentName) {
-            // Clearing this makes onDestroy skip unbindService.
+            // Clearing this drops the reference to the disconnected service.
             kitContext.bluetoothService = null
         }
     }
