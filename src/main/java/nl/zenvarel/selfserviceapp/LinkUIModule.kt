@@ -60,6 +60,7 @@ class LinkUIModule(reactContext: ReactApplicationContext) :
       promise.reject("E_ACTIVITY_DOES_NOT_EXIST", "There is no activity to open the link UI from")
       return
     }
+    linkPromise?.reject("E_LINK_UI_REPLACED", "The link UI was opened again before it returned")
     linkPromise = promise
     val intent = Intent(activity, LinkKit::class.java).putExtra(LinkKit.INTENT_LINK_TOKEN, linkToken)
     activity.startActivityForResult(intent, LINK_UI_REQUEST)
