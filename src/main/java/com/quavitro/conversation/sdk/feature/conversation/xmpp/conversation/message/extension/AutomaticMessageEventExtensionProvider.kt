@@ -30,7 +30,7 @@ class AutomaticMessageEventExtensionProvider : ExtensionElementProvider<Automati
                 }
                 else -> continue
             }
-        } while (parser.depth != initialDepth)
+        } while (eventType != XmlPullParser.Event.END_ELEMENT || parser.depth != initialDepth)
         return AutomaticMessageEventExtension(participantJid, body)
     }
 

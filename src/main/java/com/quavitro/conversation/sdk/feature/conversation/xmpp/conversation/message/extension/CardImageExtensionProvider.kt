@@ -28,7 +28,7 @@ class CardImageExtensionProvider : ExtensionElementProvider<CardImageExtension>(
                 }
                 else -> continue
             }
-        } while (parser.depth != initialDepth)
+        } while (eventType != XmlPullParser.Event.END_ELEMENT || parser.depth != initialDepth)
 
         return CardImageExtension(url = url, description = description)
     }

@@ -20,7 +20,7 @@ internal class CardVideoExtensionProvider : ExtensionElementProvider<ExtensionEl
                 }
             }
 
-            if (parser.depth == initialDepth) {
+            if (parser.eventType == XmlPullParser.Event.END_ELEMENT && parser.depth == initialDepth) {
                 break
             }
         }

@@ -20,7 +20,7 @@ internal class ChoicesExtensionProvider : ExtensionElementProvider<ExtensionElem
                     choicesList.add(parser.nextText())
                 }
             }
-            if (parser.depth == initialDepth) {
+            if (parser.eventType == XmlPullParser.Event.END_ELEMENT && parser.depth == initialDepth) {
                 break
             }
         }

@@ -34,7 +34,7 @@ internal class FileExtensionProvider : ExtensionElementProvider<FileExtension>()
                 }
 
             }
-        } while (parser.depth != initialDepth)
+        } while (event != XmlPullParser.Event.END_ELEMENT || parser.depth != initialDepth)
 
         FileExtension(filename, mimeType, url)
     }

@@ -27,7 +27,7 @@ internal class LinkActionExtensionProvider : ExtensionElementProvider<LinkAction
                     }
                 }
             }
-        } while (parser.depth != initialDepth)
+        } while (event != XmlPullParser.Event.END_ELEMENT || parser.depth != initialDepth)
 
         LinkActionExtension(title, url)
     }

@@ -27,7 +27,7 @@ internal class LinkExtensionProvider : ExtensionElementProvider<LinkExtension>()
                     }
                 }
             }
-        } while (parser.depth != initialDepth)
+        } while (event != XmlPullParser.Event.END_ELEMENT || parser.depth != initialDepth)
 
         LinkExtension(name, url)
     }

@@ -43,7 +43,7 @@ internal class WaitingTimeEstimatedEventExtensionProvider : ExtensionElementProv
                 else -> {
                 }
             }
-        } while (parser.depth != initialDepth)
+        } while (parserEventType != XmlPullParser.Event.END_ELEMENT || parser.depth != initialDepth)
 
         return WaitingTimeEstimatedEventExtension(replyType, estimationType, content)
     }

@@ -31,7 +31,7 @@ internal class WaitingTimeExceededEventExtensionProvider : ExtensionElementProvi
                 else -> {
                 }
             }
-        } while (parser.depth != initialDepth)
+        } while (parserEventType != XmlPullParser.Event.END_ELEMENT || parser.depth != initialDepth)
 
         return WaitingTimeExceededEventExtension(replyType, content)
     }
