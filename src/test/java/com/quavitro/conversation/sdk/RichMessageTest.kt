@@ -2,6 +2,10 @@ package com.quavitro.conversation.sdk
 
 import android.net.Uri
 import com.quavitro.conversation.sdk.feature.conversation.NoOpConversationListener
+import com.quavitro.conversation.sdk.feature.conversation.xmpp.conversation.message.extension.OfferExtensionProvider
+import com.quavitro.conversation.ui.models.MessageAttachment
+import org.jivesoftware.smack.util.PacketParserUtils
+import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /** S14: the operator's quick reply is answered with the visitor's text; a card's link goes to the host. */
@@ -33,5 +37,14 @@ class RichMessageTest : XmppTest() {
         } finally {
             QuaviTroSDK.conversationController.listeners.remove(listener)
         }
+    }
+
+    @Test
+    fun anOfferLaidOutOverSeveralLinesKeepsEveryChild() {
+        val parser = PacketParserUtils.getParserFor("<offer xmlns='http://quavitro.com/protocol/offer'>\n" +
+            "  <name>Boots</name>\n  <url>https://shop.example/boots</url>\n</offer>")
+        val card = OfferExtensionProvider().parse(parser).toCard()
+        assertEquals("Boots", card.title)
+        assertEquals(listOf(MessageAttachment.LinkAction("https://shop.example/boots")), card.actions)
     }
 }

@@ -7,6 +7,7 @@ import com.quavitro.conversation.sdk.feature.targeting.NavigationOption
 import com.quavitro.conversation.sdk.feature.targeting.TargetingListener
 import com.quavitro.conversation.sdk.feature.targeting.TargetingRule
 import com.quavitro.conversation.sdk.type.Language
+import java.util.Locale
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,6 +67,16 @@ class TargetingTest : ServiceTest() {
         navigate(NavigationOption.ActivateNewRule(rule), false)
         targeting.language = LanguageOption.Custom(Language.fr)
         navigate(NavigationOption.KeepActiveRule, true)
-        assertEquals(listOf("en", "fr"), visitor.triggers.map { it["language"] })
+
+        // a device language that the SDK doesn't list is sent as unknown, which the rule doesn't serve
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("id"))
+        try {
+            targeting.language = LanguageOption.Default
+        } finally {
+            Locale.setDefault(locale)
+        }
+        navigate(NavigationOption.KeepActiveRule, false)
+        assertEquals(listOf("en", "fr", "UNKNOWN__"), visitor.triggers.map { it["language"] })
     }
 }
