@@ -157,13 +157,13 @@ internal class VideoActivity : AppCompatActivity() {
         // VideoController's events reach this screen through these collectors, kept under this
         // class name so that unsubscribe() cancels them.
         listOf<suspend CoroutineScope.() -> Unit>(
-            { InitEventsOn6(this@VideoActivity)(this) },
-            { InitEventsOn7(this@VideoActivity)(this) },
-            { InitEventsOn8(this@VideoActivity)(this) },
-            { InitEventsOn9(this@VideoActivity)(this) },
-            { collectInlinedOn3(this@VideoActivity) },
-            { onEachVideo(this@VideoActivity) },
-            { onEachOperator(this@VideoActivity) },
+            { AgentConnectedObserver(this@VideoActivity)(this) },
+            { AgentDisconnectedObserver(this@VideoActivity)(this) },
+            { SubscribeVideoTrackObserver(this@VideoActivity)(this) },
+            { UnsubscribeVideoTrackObserver(this@VideoActivity)(this) },
+            { collectRemoteCameraEvents(this@VideoActivity) },
+            { collectDisableRemoteCameraEvents(this@VideoActivity) },
+            { collectVisitorConnectedEvents(this@VideoActivity) },
             { RemoteMicEventCollector(this@VideoActivity)(this) },
             { RemoteMicDisabledEventCollector(this@VideoActivity)(this) },
         ).forEach { EventBus.subscribers.getOrPut(javaClass.name) { mutableListOf() }.add(QuaviTroSDK.eventBusScope(it)) }

@@ -73,7 +73,7 @@ internal class VideoController(
             // The key is the class name, not the instance. A second VideoController therefore
             // appends its seven jobs to the same list as the first.
             val name = VideoController::class.java.name
-            val job = QuaviTroSDK.eventBusScope(SpecialOn1(this))
+            val job = QuaviTroSDK.eventBusScope(LoadEventsCoroutine(this))
             if (EventBus.subscribers[name] == null) {
                 EventBus.subscribers[name] = mutableListOf(job)
             } else {
@@ -83,7 +83,7 @@ internal class VideoController(
 
         run {
             val name = VideoController::class.java.name
-            val job = QuaviTroSDK.eventBusScope(SpecialOn2(this))
+            val job = QuaviTroSDK.eventBusScope(EnableCameraEventsCoroutine(this))
             if (EventBus.subscribers[name] == null) {
                 EventBus.subscribers[name] = mutableListOf(job)
             } else {
@@ -93,7 +93,7 @@ internal class VideoController(
 
         run {
             val name = VideoController::class.java.name
-            val job = QuaviTroSDK.eventBusScope(SpecialOn3(this))
+            val job = QuaviTroSDK.eventBusScope(CameraDisabledCoroutine(this))
             if (EventBus.subscribers[name] == null) {
                 EventBus.subscribers[name] = mutableListOf(job)
             } else {
@@ -103,7 +103,7 @@ internal class VideoController(
 
         run {
             val name = VideoController::class.java.name
-            val job = QuaviTroSDK.eventBusScope(SpecialOn4(this))
+            val job = QuaviTroSDK.eventBusScope(MicEnabledCoroutine(this))
             if (EventBus.subscribers[name] == null) {
                 EventBus.subscribers[name] = mutableListOf(job)
             } else {
@@ -113,7 +113,7 @@ internal class VideoController(
 
         run {
             val name = VideoController::class.java.name
-            val job = QuaviTroSDK.eventBusScope(SpecialOn5(this))
+            val job = QuaviTroSDK.eventBusScope(MicDisabledCoroutine(this))
             if (EventBus.subscribers[name] == null) {
                 EventBus.subscribers[name] = mutableListOf(job)
             } else {
@@ -123,7 +123,7 @@ internal class VideoController(
 
         run {
             val name = VideoController::class.java.name
-            val job = QuaviTroSDK.eventBusScope(SpecialOn6(this))
+            val job = QuaviTroSDK.eventBusScope(SwitchCameraEventsCoroutine(this))
             if (EventBus.subscribers[name] == null) {
                 EventBus.subscribers[name] = mutableListOf(job)
             } else {
@@ -133,7 +133,7 @@ internal class VideoController(
 
         run {
             val name = VideoController::class.java.name
-            val job = QuaviTroSDK.eventBusScope(SpecialOn7(this))
+            val job = QuaviTroSDK.eventBusScope(RemoveLocalTrackCoroutine(this))
             if (EventBus.subscribers[name] == null) {
                 EventBus.subscribers[name] = mutableListOf(job)
             } else {

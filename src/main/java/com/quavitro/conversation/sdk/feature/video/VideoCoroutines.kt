@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.filterIsInstance
 // The coroutine blocks VideoController and the event handlers launch by name.
 
 // VideoController's event-bus subscriptions, one per event it acts on.
-internal fun SpecialOn1(controller: VideoController): suspend CoroutineScope.() -> Unit = { observeLoadEvents(controller) }
-internal fun SpecialOn2(controller: VideoController): suspend CoroutineScope.() -> Unit = { observeEnableCameraEvents(controller) }
-internal fun SpecialOn3(controller: VideoController): suspend CoroutineScope.() -> Unit = { CameraDisabledObserver(controller)(this) }
-internal fun SpecialOn4(controller: VideoController): suspend CoroutineScope.() -> Unit = { MicEnabledObserver(controller)(this) }
-internal fun SpecialOn5(controller: VideoController): suspend CoroutineScope.() -> Unit = { MicDisabledObserver(controller)(this) }
-internal fun SpecialOn6(controller: VideoController): suspend CoroutineScope.() -> Unit = { observeSwitchCameraEvents(controller) }
-internal fun SpecialOn7(controller: VideoController): suspend CoroutineScope.() -> Unit = { controller.observeRemoveLocalTrack() }
+internal fun LoadEventsCoroutine(controller: VideoController): suspend CoroutineScope.() -> Unit = { observeLoadEvents(controller) }
+internal fun EnableCameraEventsCoroutine(controller: VideoController): suspend CoroutineScope.() -> Unit = { observeEnableCameraEvents(controller) }
+internal fun CameraDisabledCoroutine(controller: VideoController): suspend CoroutineScope.() -> Unit = { CameraDisabledObserver(controller)(this) }
+internal fun MicEnabledCoroutine(controller: VideoController): suspend CoroutineScope.() -> Unit = { MicEnabledObserver(controller)(this) }
+internal fun MicDisabledCoroutine(controller: VideoController): suspend CoroutineScope.() -> Unit = { MicDisabledObserver(controller)(this) }
+internal fun SwitchCameraEventsCoroutine(controller: VideoController): suspend CoroutineScope.() -> Unit = { observeSwitchCameraEvents(controller) }
+internal fun RemoveLocalTrackCoroutine(controller: VideoController): suspend CoroutineScope.() -> Unit = { controller.observeRemoveLocalTrack() }
 
 internal fun CreateLocalVideoTrack(controller: VideoController): suspend CoroutineScope.() -> Unit = { controller.createLocalVideoTrack() }
 internal fun AddLocalVideo(controller: VideoController): suspend CoroutineScope.() -> Unit = { controller.addLocalVideo() }

@@ -2,10 +2,10 @@ package com.quavitro.conversation.sdk.feature.video
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class InlinedOn4FilterCollector(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
+class VisitorConnectedFilterCollector(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Null and every other event type are dropped instead of forwarded.
-        val event = value as? VideoEvent.DisableRemoteCamera
+        val event = value as? VideoEvent.VisitorConnected
             ?: return
         collector.emit(event)
     }

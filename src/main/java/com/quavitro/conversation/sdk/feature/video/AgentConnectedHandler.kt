@@ -2,7 +2,7 @@ package com.quavitro.conversation.sdk.feature.video
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class InlinedOn6Handler(private val activity: VideoActivity) : FlowCollector<Any?> {
+internal class AgentConnectedHandler(private val activity: VideoActivity) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Throws ClassCastException for any other value, so feed it only through the matching
         // filter.

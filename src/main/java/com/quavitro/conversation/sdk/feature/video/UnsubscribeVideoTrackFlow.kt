@@ -4,13 +4,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-internal class InitEventsOn8Flow(
+internal class UnsubscribeVideoTrackFlow(
     private val flow: MutableSharedFlow<Any>
 ) : Flow<Any> {
-
     override suspend fun collect(collector: FlowCollector<Any>) {
-        // Each collect subscribes afresh to the shared bus and passes on only SubscribeVideoTrack
-        // events.
-        return flow.collect(InitEventsOn8Filter(collector))
+        // Each collect subscribes afresh to the shared bus and passes on only
+        // UnsubscribeVideoTrack events.
+        return flow.collect(UnsubscribeVideoTrackFilter(collector))
     }
 }

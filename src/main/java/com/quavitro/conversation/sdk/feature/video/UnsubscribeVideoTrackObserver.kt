@@ -3,12 +3,12 @@ package com.quavitro.conversation.sdk.feature.video
 import com.quavitro.conversation.sdk.utility.EventBus
 import kotlinx.coroutines.CoroutineScope
 
-internal class InitEventsOn9(private val activity: VideoActivity) {
+internal class UnsubscribeVideoTrackObserver(private val activity: VideoActivity) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
         // Runs until the calling coroutine is cancelled, because shared flow collection never
         // ends.
-        InitEventsOn9Flow(EventBus.events)
-            .collect(InitEventsOn9Handler(activity))
+        UnsubscribeVideoTrackFlow(EventBus.events)
+            .collect(UnsubscribeVideoTrackHandler(activity))
     }
 }

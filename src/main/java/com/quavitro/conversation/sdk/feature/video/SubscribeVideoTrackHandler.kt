@@ -3,12 +3,12 @@ package com.quavitro.conversation.sdk.feature.video
 import com.quavitro.conversation.sdk.QuaviTroSDK
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class InitEventsOn8Handler(
+internal class SubscribeVideoTrackHandler(
     private val activity: VideoActivity
 ) : FlowCollector<Any> {
 
     override suspend fun emit(value: Any) {
-        // This cast throws ClassCastException unless values arrive through InitEventsOn8Filter.
+        // This cast throws ClassCastException unless values arrive through SubscribeVideoTrackFilter.
         val event = value as VideoEvent.SubscribeVideoTrack
         QuaviTroSDK.uiSdkScope(ShowRemoteVideoView(true, activity))
     }

@@ -2,7 +2,7 @@ package com.quavitro.conversation.sdk.feature.video
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class InitEventsOn7Filter(
+internal class AgentDisconnectedFilter(
     private val collector: FlowCollector<Any>
 ) : FlowCollector<Any> {
 

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
- * Passes on only DisableRemoteCamera events from the bus; collection never ends normally.
+ * Passes on only VisitorConnected events from the bus; collection never ends normally.
  */
-class InlinedOn4Flow(private val sharedFlow: MutableSharedFlow<*>) : Flow<Any?> {
+class VisitorConnectedFlow(private val sharedFlow: MutableSharedFlow<*>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        sharedFlow.collect(InlinedOn4FilterCollector(collector))
+        sharedFlow.collect(VisitorConnectedFilterCollector(collector))
     }
 }

@@ -4,13 +4,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-internal class InitEventsOn7Flow(
+internal class SubscribeVideoTrackFlow(
     private val flow: MutableSharedFlow<Any>
 ) : Flow<Any> {
 
     override suspend fun collect(collector: FlowCollector<Any>) {
-        // Each collect subscribes afresh to the shared bus and passes on only AgentDisconnected
+        // Each collect subscribes afresh to the shared bus and passes on only SubscribeVideoTrack
         // events.
-        return flow.collect(InitEventsOn7Filter(collector))
+        return flow.collect(SubscribeVideoTrackFilter(collector))
     }
 }

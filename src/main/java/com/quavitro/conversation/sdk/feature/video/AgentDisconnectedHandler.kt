@@ -3,12 +3,12 @@ package com.quavitro.conversation.sdk.feature.video
 import com.quavitro.conversation.sdk.QuaviTroSDK
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class InitEventsOn7Handler(
+internal class AgentDisconnectedHandler(
     private val activity: VideoActivity
 ) : FlowCollector<Any> {
 
     override suspend fun emit(value: Any) {
-        // This cast throws unless values arrive through InitEventsOn7Filter.
+        // This cast throws unless values arrive through AgentDisconnectedFilter.
         val event = value as VideoEvent.AgentDisconnected
         activity.updateVideoState(operatorHungUp = true)
         QuaviTroSDK.uiSdkScope(ShowParticipantDisconnectedLayout(true, activity))

@@ -3,12 +3,12 @@ package com.quavitro.conversation.sdk.feature.video
 import com.quavitro.conversation.sdk.utility.EventBus
 import kotlinx.coroutines.CoroutineScope
 
-internal class InitEventsOn6(private val activity: VideoActivity) {
+internal class AgentConnectedObserver(private val activity: VideoActivity) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
         // Suspends until cancelled, because collecting a shared flow never completes.
-        InlinedOn6Flow(EventBus.events)
-            .collect(InlinedOn6Handler(activity))
+        AgentConnectedFlow(EventBus.events)
+            .collect(AgentConnectedHandler(activity))
     }
 
 }

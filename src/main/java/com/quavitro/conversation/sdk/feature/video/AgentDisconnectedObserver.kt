@@ -3,12 +3,12 @@ package com.quavitro.conversation.sdk.feature.video
 import com.quavitro.conversation.sdk.utility.EventBus
 import kotlinx.coroutines.CoroutineScope
 
-internal class InitEventsOn8(private val activity: VideoActivity) {
+internal class AgentDisconnectedObserver(private val activity: VideoActivity) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
         // Runs until the calling coroutine is cancelled, because shared flow collection never
         // ends.
-        InitEventsOn8Flow(EventBus.events)
-            .collect(InitEventsOn8Handler(activity))
+        AgentDisconnectedFlow(EventBus.events)
+            .collect(AgentDisconnectedHandler(activity))
     }
 }

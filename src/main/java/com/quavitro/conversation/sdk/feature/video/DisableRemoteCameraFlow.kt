@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
- * Passes on only VisitorConnected events from the bus; collection never ends normally.
+ * Passes on only DisableRemoteCamera events from the bus; collection never ends normally.
  */
-class InlinedOn5Flow(private val sharedFlow: MutableSharedFlow<*>) : Flow<Any?> {
+class DisableRemoteCameraFlow(private val sharedFlow: MutableSharedFlow<*>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        sharedFlow.collect(InlinedOn5FilterCollector(collector))
+        sharedFlow.collect(DisableRemoteCameraFilterCollector(collector))
     }
 }

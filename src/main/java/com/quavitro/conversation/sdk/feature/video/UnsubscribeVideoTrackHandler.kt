@@ -3,12 +3,12 @@ package com.quavitro.conversation.sdk.feature.video
 import com.quavitro.conversation.sdk.QuaviTroSDK
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class InitEventsOn9Handler(
+internal class UnsubscribeVideoTrackHandler(
     private val activity: VideoActivity
 ) : FlowCollector<Any> {
 
     override suspend fun emit(value: Any) {
-        // This cast throws ClassCastException unless values arrive through InitEventsOn9Filter.
+        // This cast throws ClassCastException unless values arrive through UnsubscribeVideoTrackFilter.
         val event = value as VideoEvent.UnsubscribeVideoTrack
         QuaviTroSDK.uiSdkScope(ShowRemoteVideoView(false, activity))
     }

@@ -2,10 +2,10 @@ package com.quavitro.conversation.sdk.feature.video
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class InlinedOn6FilterCollector(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
+class DisableRemoteCameraFilterCollector(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Null and every other event type are dropped instead of forwarded.
-        val event = value as? VideoEvent.AgentConnected
+        val event = value as? VideoEvent.DisableRemoteCamera
             ?: return
         collector.emit(event)
     }

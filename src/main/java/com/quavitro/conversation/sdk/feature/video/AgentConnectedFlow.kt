@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 /**
  * Passes on only AgentConnected events from the bus; collection never ends normally.
  */
-class InlinedOn6Flow(private val sharedFlow: MutableSharedFlow<*>) : Flow<Any?> {
+class AgentConnectedFlow(private val sharedFlow: MutableSharedFlow<*>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        sharedFlow.collect(InlinedOn6FilterCollector(collector))
+        sharedFlow.collect(AgentConnectedFilterCollector(collector))
     }
 }

@@ -2,7 +2,7 @@ package com.quavitro.conversation.sdk.feature.video
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class InitEventsOn8Filter(
+internal class SubscribeVideoTrackFilter(
     private val collector: FlowCollector<Any>
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {

@@ -4,12 +4,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-internal class InitEventsOn9Flow(
+internal class AgentDisconnectedFlow(
     private val flow: MutableSharedFlow<Any>
 ) : Flow<Any> {
+
     override suspend fun collect(collector: FlowCollector<Any>) {
-        // Each collect subscribes afresh to the shared bus and passes on only
-        // UnsubscribeVideoTrack events.
-        return flow.collect(InitEventsOn9Filter(collector))
+        // Each collect subscribes afresh to the shared bus and passes on only AgentDisconnected
+        // events.
+        return flow.collect(AgentDisconnectedFilter(collector))
     }
 }
