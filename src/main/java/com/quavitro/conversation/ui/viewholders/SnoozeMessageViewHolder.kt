@@ -45,11 +45,9 @@ internal class SnoozeMessageViewHolder(
         val messageContent = message.messageKind as MessageKind.Snooze
         val fullSnoozeMessage = messageContent.fromName
 
-        var formattedSnooze = itemView.resources.getString(
+        val formattedSnooze = itemView.resources.getString(
             R.string.quavitro_snooze_message, fullSnoozeMessage
         )
-
-        formattedSnooze = String.format("%s", formattedSnooze)
 
         val snoozeMessageSpannable = SpannableStringBuilder(formattedSnooze)
         // Assumes the name appears in the formatted string. The span covers only that first

@@ -62,8 +62,7 @@ internal class TransferMessageViewHolder(
         val fromName = transferMessage.fromName
         // The sender name goes into the string resource here. The bold span below relies on the
         // name appearing verbatim in the result.
-        val rawString = itemView.resources.getString(R.string.quavitro_transfer_message, fromName)
-        val string = rawString
+        val string = itemView.resources.getString(R.string.quavitro_transfer_message, fromName)
 
         val spannable = SpannableStringBuilder(string)
         // Only the first occurrence of the name is styled.

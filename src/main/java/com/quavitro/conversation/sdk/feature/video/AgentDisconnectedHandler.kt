@@ -9,7 +9,7 @@ internal class AgentDisconnectedHandler(
 
     override suspend fun emit(value: Any) {
         // This cast throws unless values arrive through AgentDisconnectedFilter.
-        val event = value as VideoEvent.AgentDisconnected
+        value as VideoEvent.AgentDisconnected
         activity.updateVideoState(operatorHungUp = true)
         QuaviTroSDK.uiSdkScope(ShowParticipantDisconnectedLayout(true, activity))
         QuaviTroSDK.uiSdkScope(ShowRemoteMicIcon(false, activity))

@@ -6,7 +6,7 @@ internal class CameraDisabledHandler(private val controller: VideoController) :
     FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // The cast relies on upstream filtering; any other value throws ClassCastException.
-        val event = value as VideoEvent.DisableCamera
+        value as VideoEvent.DisableCamera
         controller.enableCamera(false)
     }
 

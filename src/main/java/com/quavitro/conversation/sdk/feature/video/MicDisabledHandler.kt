@@ -6,7 +6,7 @@ internal class MicDisabledHandler(private val controller: VideoController) :
     FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // The cast relies on upstream filtering; any other value throws ClassCastException.
-        val event = value as VideoEvent.DisableMic
+        value as VideoEvent.DisableMic
         controller.enableMic(false)
     }
 

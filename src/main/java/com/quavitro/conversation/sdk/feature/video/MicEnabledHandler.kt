@@ -6,7 +6,7 @@ internal class MicEnabledHandler(private val controller: VideoController) :
     FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // The cast relies on upstream filtering; any other value throws ClassCastException.
-        val event = value as VideoEvent.EnableMic
+        value as VideoEvent.EnableMic
         controller.enableMic(true)
     }
 

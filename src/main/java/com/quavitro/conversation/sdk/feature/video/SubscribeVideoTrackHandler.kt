@@ -9,7 +9,7 @@ internal class SubscribeVideoTrackHandler(
 
     override suspend fun emit(value: Any) {
         // This cast throws ClassCastException unless values arrive through SubscribeVideoTrackFilter.
-        val event = value as VideoEvent.SubscribeVideoTrack
+        value as VideoEvent.SubscribeVideoTrack
         QuaviTroSDK.uiSdkScope(ShowRemoteVideoView(true, activity))
     }
 }

@@ -9,7 +9,7 @@ internal class UnsubscribeVideoTrackHandler(
 
     override suspend fun emit(value: Any) {
         // This cast throws ClassCastException unless values arrive through UnsubscribeVideoTrackFilter.
-        val event = value as VideoEvent.UnsubscribeVideoTrack
+        value as VideoEvent.UnsubscribeVideoTrack
         QuaviTroSDK.uiSdkScope(ShowRemoteVideoView(false, activity))
     }
 }
