@@ -1,7 +1,6 @@
 package com.quavitro.conversation.sdk
 
 import android.app.Application
-import android.content.Context
 import android.util.Log
 import androidx.emoji2.text.EmojiCompat
 import com.google.android.gms.security.ProviderInstaller
@@ -79,12 +78,6 @@ object QuaviTroSDK {
 
     /** Function which provides a JWE token. */
     internal var jweProvider: AuthenticationOption.JWEProvider? = null
-
-    /** Application context kept from initiate so network monitoring can start again after clear. */
-    private var applicationContext: Context? = null
-
-    /** True once clear has released network monitoring and it has not started again. */
-    private var isNetworkMonitoringReleased = false
 
     /** SDK base environment. */
     internal var environment: Environment = Environment.ProdHA
@@ -282,8 +275,6 @@ object QuaviTroSDK {
         PreferencesAccessor.initialize(context)
         DatadogLogger.initialize(context)
         networkStatusObserver.startMonitoring(context)
-        applicationContext = context
-        isNetworkMonitoringReleased = false
         // Throws when Google Play services are missing or cannot install the provider, which sends
         // initiate into its clear-and-retry path.
         ProviderInstaller.installIfNeeded(context)
@@ -480,10 +471,8 @@ object QuaviTroSDK {
     private fun activateSdk(callback: Callback?) = uiSdkScope {
         activationStatus = ActivationStatus.ACTIVATED
 
-        if (isNetworkMonitoringReleased) {
-            applicationContext?.let { networkStatusObserver.startMonitoring(it) }
-            isNetworkMonitoringReleased = false
-        }
+        // clear releases network monitoring at logout or a project change, so it starts again here
+        networkStatusObserver.resumeMonitoring()
 
         defaultFloatingButtonControllerImpl.updateChatButton()
 
@@ -783,7 +772,6 @@ object QuaviTroSDK {
 
         jweProvider = null
         networkStatusObserver.release()
-        isNetworkMonitoringReleased = true
 
         // The stored option is read before any preference is removed below. That way the anonymous
         // check reflects the session being cleared.

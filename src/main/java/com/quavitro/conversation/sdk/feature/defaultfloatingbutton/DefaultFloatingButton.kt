@@ -69,8 +69,6 @@ internal class DefaultFloatingButton(context: Activity) : RelativeLayout(context
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
     logToSdk(Logger.Level.VERBOSE, "onAttachedToWindow", null)
-    // Set on attach so the button can be looked up by this id in the activity's view hierarchy.
-    id = R.id.quavitro_sdk_default_floating_button
   }
 
   override fun onDetachedFromWindow() {

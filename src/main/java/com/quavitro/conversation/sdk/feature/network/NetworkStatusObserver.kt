@@ -50,6 +50,9 @@ internal class NetworkStatusObserver(env: Environment) {
      */
     var environment: Environment = env
 
+    /** True from release until the callbacks are registered again. */
+    private var released = false
+
     fun release() {
         logToSdk(this, Logger.Level.VERBOSE, "release", null)
         // Null until startMonitoring runs, so calling release before it does nothing.
@@ -57,6 +60,7 @@ internal class NetworkStatusObserver(env: Environment) {
             unregisterNetworkCallback(cellularCallback)
             unregisterNetworkCallback(wifiCallback)
         }
+        released = true
     }
 
     fun startMonitoring(context: Context) {
@@ -64,7 +68,16 @@ internal class NetworkStatusObserver(env: Environment) {
 
         connectivityManager = context
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        registerCallbacks()
+    }
 
+    /** Registers the callbacks again on the manager that startMonitoring got, once release has run. */
+    fun resumeMonitoring() {
+        if (released) registerCallbacks()
+    }
+
+    private fun registerCallbacks() {
+        released = false
         val cellularRequest = NetworkRequest.Builder()
             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
             .build()
