@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowBluetoothGatt
+import org.robolectric.shadows.ShadowLooper
 import java.net.InetAddress
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -93,6 +94,9 @@ class LinkKitTest {
 
     private fun messages(request: RecordedRequest) =
         Json.decodeFromString(LogRequest.serializer(), request.body.readUtf8()).logs.map { it.message }
+
+    /** Waits until the logger's own thread has done what is due, such as a flush and its answer. */
+    private fun idleLogs() = ShadowLooper.getAllLoopers().filter { it.thread.name == "EnodeLog" }.forEach { shadowOf(it).idle() }
 
     @Test
     fun goodTokenLoadsLinkUiAndStartsTheLogger() {
@@ -212,19 +216,31 @@ class LinkKitTest {
         val batch = server.takeRequest(1, TimeUnit.SECONDS)!!
         assertEquals("Basic $state", batch.getHeader("Authorization"))
         assertEquals(listOf("first", "second"), messages(batch).takeLast(2))
+        idleLogs()
+
+        // A message logged while a batch is being sent stays for the next one; the flush needs no main thread
+        server.enqueue(MockResponse().setResponseCode(204).setHeadersDelay(500, TimeUnit.MILLISECONDS))
+        EnodeLog.i("sending")
+        EnodeLog.flushImmediate()
+        assertEquals(listOf("sending"), messages(server.takeRequest(1, TimeUnit.SECONDS)!!))
+        EnodeLog.i("meanwhile")
+        idleLogs()
+        EnodeLog.flushImmediate()
+        assertEquals(listOf("meanwhile"), messages(server.takeRequest(1, TimeUnit.SECONDS)!!))
+        idleLogs()
 
         // 204 emptied the queue; 401 keeps the batch without retrying; 500 keeps it and retries 5 s later
         server.enqueue(MockResponse().setResponseCode(401))
         server.enqueue(MockResponse().setResponseCode(500))
         EnodeLog.i("third")
         EnodeLog.flushImmediate()
-        looper.idle()
         assertEquals(listOf("third"), messages(server.takeRequest(1, TimeUnit.SECONDS)!!))
+        idleLogs()
         looper.idleFor(10, TimeUnit.SECONDS)
-        assertEquals(2, server.requestCount)
+        assertEquals(4, server.requestCount)
         EnodeLog.flushImmediate()
-        looper.idle()
         assertEquals(listOf("third"), messages(server.takeRequest(1, TimeUnit.SECONDS)!!))
+        idleLogs()
         looper.idleFor(5, TimeUnit.SECONDS)
         val retry = messages(server.takeRequest(1, TimeUnit.SECONDS)!!)
         assertEquals("third", retry[0])
@@ -234,7 +250,7 @@ class LinkKitTest {
         EnodeLog.initialize("https://127.0.0.1:1", state)
         EnodeLog.i("fourth")
         EnodeLog.flushImmediate()
-        looper.idle()
+        idleLogs()
         EnodeLog.initialize("https://127.0.0.1:${server.port}", state)
         looper.idleFor(5, TimeUnit.SECONDS)
         val afterFailure = messages(server.takeRequest(1, TimeUnit.SECONDS)!!)

@@ -11,7 +11,9 @@ import com.quavitro.conversation.sdk.fragment.VisitorMessages
 import com.quavitro.conversation.sdk.selections.GetConversationQuerySelections
 import com.quavitro.conversation.sdk.type.UUID
 
-class GetConversationQuery : Query<GetConversationQuery.Data> {
+class GetConversationQuery(
+  val id: java.util.UUID
+) : Query<GetConversationQuery.Data> {
   /**
    * Each abstract or union selection asks for __typename so the response adapter can choose which
    * fragment's fields to read. The Unsupported fragments select only _unusedField because a
@@ -45,22 +47,20 @@ class GetConversationQuery : Query<GetConversationQuery.Data> {
 
   override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
   	writer.name("id")
-  	// The id variable is always written as null
-  	@Suppress("UNCHECKED_CAST")
-  	(customScalarAdapters.responseAdapterFor<Any>(UUID.type) as Adapter<Any?>).toJson(writer, customScalarAdapters, null)  }
+  	customScalarAdapters.responseAdapterFor<Any>(UUID.type).toJson(writer, customScalarAdapters, id)  }
 
   /**
-   * The class has no properties, so every instance is equal to every other.
+   * Two queries are equal when they ask for the same conversation.
    */
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is GetConversationQuery) return false
-    return true
+    return id == other.id
   }
 
-  override fun hashCode(): Int = GetConversationQuery::class.hashCode()
+  override fun hashCode(): Int = id.hashCode()
 
-  override fun toString(): String = "GetConversationQuery(id=null)"
+  override fun toString(): String = "GetConversationQuery(id=$id)"
 
   @com.apollographql.apollo3.annotations.ApolloExperimental
   companion object

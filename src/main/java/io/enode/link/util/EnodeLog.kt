@@ -1,7 +1,7 @@
 package io.enode.link.util
 
 import android.os.Handler
-import android.os.Looper
+import android.os.HandlerThread
 
 import com.contentsquare.android.error.analysis.network.ErrorUrlConnection
 
@@ -23,8 +23,11 @@ import kotlinx.serialization.json.Json
 object EnodeLog {
     private const val LOG_PREFIX = "[EnodeLog]"
 
+    /**
+     * Flushes run on this thread of their own, since the main thread may not do network I/O.
+     */
     private val handler: Handler by lazy {
-        Handler(Looper.getMainLooper())
+        Handler(HandlerThread("EnodeLog").apply { start() }.looper)
     }
 
     private var baseUrl: String? = null
@@ -103,11 +106,11 @@ object EnodeLog {
                         stream.write(body)
                         stream.flush()
 
-                        // Only 204 empties the queue. After 401 the batch stays queued for a later
-                        // flush. Any other status logs an error, which queues it and schedules
-                        // another attempt.
+                        // Only 204 takes the batch out of the queue; messages logged meanwhile stay.
+                        // After 401 the batch stays queued for a later flush. Any other status logs
+                        // an error, which queues it and schedules another attempt.
                         when (responseCode) {
-                            204 -> queue.clear()
+                            204 -> queue.removeAll(logRequest.logs.toSet())
                             401 -> {
                                 // Unauthorized responses are not logged.
                             }
@@ -138,7 +141,7 @@ object EnodeLog {
     }
 
     /**
-     * Skips the 5-second delay, but flush still runs on the main looper, not the caller's thread.
+     * Skips the 5-second delay, but flush still runs on the logger's own thread, not the caller's.
      */
     fun flushImmediate() {
         synchronized(this) {

@@ -6,16 +6,18 @@ import com.apollographql.apollo3.api.Optional
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.parseJsonResponse
+import com.apollographql.apollo3.api.variablesJson
 import com.quavitro.conversation.sdk.type.DateTime
 import java.time.Instant
 import java.util.Date
 import java.util.UUID
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 
 /**
- * The SDK's operations read the server's reply through their own response adapters; a reply that
- * breaks the schema fails. The client registers adapters for the UUID and DateTime scalars; these
+ * The SDK's operations write their variables and read the server's reply through their own
+ * adapters; a reply that breaks the schema fails. The client registers adapters for the UUID and DateTime scalars; these
  * two play that part here.
  */
 class GraphQLOperationsTest {
@@ -52,5 +54,11 @@ class GraphQLOperationsTest {
         assertThrows(NullPointerException::class.java) {
             history.parseJsonResponse(messagesReply(node), adapters)
         }
+    }
+
+    @Test
+    fun `a conversation is asked for by its id`() {
+        val id = UUID.randomUUID()
+        assertEquals("""{"id":"$id"}""", GetConversationQuery(id).variablesJson(adapters))
     }
 }

@@ -1,11 +1,12 @@
 package com.quavitro.conversation.sdk
 
+import android.view.View
 import com.quavitro.conversation.sdk.feature.conversation.NoOpConversationListener
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** S15: the operator closes the conversation; the survey answered in the chatbox reaches the service's grades. */
+/** S15: the operator closes the conversation; the survey answered in the chatbox reaches the service's grades, or shows why not. */
 class SatisfactionTest : XmppTest() {
     @Test
     fun theSurveyOfAClosedConversationSendsItsThreeGradesThenTheHostHearsItClosed() {
@@ -30,5 +31,18 @@ class SatisfactionTest : XmppTest() {
         } finally {
             QuaviTroSDK.conversationController.listeners.remove(listener)
         }
+    }
+
+    @Test
+    fun aGradeThatCannotReachTheServiceShowsTheError() {
+        project.satisfactionSurveyEnabled = true
+        val activity = open()
+        val operator = activity.start("Hello")
+        until("the operator reads it") { "Hello" in operator.texts() }
+        operator.event("<event xmlns='http://quavitro.com/protocol/events#conversation_closed' isSurveyDisabled='false'/>")
+        val satisfied = await("the CSAT question") { choice(activity, "🙂 Satisfied") }
+        service.stop()
+        satisfied.performClick()
+        until("the error") { activity.findViewById<View>(R.id.quavitro_sdk_chatbox_error_view).visibility == View.VISIBLE }
     }
 }

@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** S20: a transaction registered before activation waits for it; once activated, each is sent at once. */
+/** S20: a transaction registered before activation waits for it; once activated, each is sent at once, and once only. */
 class TransactionTest : ServiceTest() {
     @Test
     fun queuesTransactionsUntilActivated() {
@@ -23,11 +23,14 @@ class TransactionTest : ServiceTest() {
         assertEquals(
             mapOf("externalTransactionId" to "order-1", "visitorDate" to "2023-11-14T22:13:20.000Z", "amount" to "49.95", "currency" to "EUR"),
             visitor.transactions.single())
-        settle() // a transaction registered while the queue is being sent would be lost
 
-        transactions.register(Transaction("order-2", Date(), 5.0, Currency.EUR))
-        until("the second transaction") { visitor.transactions.size == 2 }
+        // The second send starts while the first waits for the service: nothing is sent twice or lost
+        synchronized(service) {
+            transactions.register(Transaction("order-2", Date(), 5.0, Currency.EUR))
+            transactions.register(Transaction("order-3", Date(), 7.5, Currency.EUR))
+        }
+        until("the other transactions") { visitor.transactions.size >= 3 }
         settle()
-        assertEquals(listOf("order-1", "order-2"), visitor.transactions.map { it["externalTransactionId"] })
+        assertEquals(listOf("order-1", "order-2", "order-3"), visitor.transactions.map { it["externalTransactionId"] }.sortedBy { it })
     }
 }

@@ -20,10 +20,9 @@ class GetConversationQuery_VariablesAdapter : Adapter<GetConversationQuery> {
     value: GetConversationQuery
   ) {
     // Writes the single "id" key. The value goes through whichever adapter customScalarAdapters
-    // holds for the UUID scalar; the query has no id, so it is null, as the query writes it.
+    // holds for the UUID scalar.
     writer.name("id")
-    @Suppress("UNCHECKED_CAST")
-    (customScalarAdapters.responseAdapterFor<Any>(UUID.type) as Adapter<Any?>).toJson(writer,
-        customScalarAdapters, null)
+    customScalarAdapters.responseAdapterFor<Any>(UUID.type).toJson(writer, customScalarAdapters,
+        value.id)
   }
 }

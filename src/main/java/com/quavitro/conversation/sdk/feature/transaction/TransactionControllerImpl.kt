@@ -8,10 +8,18 @@ import com.quavitro.conversation.sdk.feature.logger.Logger
 import com.quavitro.conversation.sdk.feature.logger.logToSdk
 import com.quavitro.conversation.sdk.feature.preference.PreferenceItem
 import com.quavitro.conversation.sdk.feature.preference.PreferencesAccessor
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 internal class TransactionControllerImpl(
     private val graphQLApi: GraphQLApi
 ) : TransactionController, ActivityLifecycleController.CurrentActivityUpdatedListener {
+
+    /**
+     * One send at a time, so two sends neither send the same transaction nor overwrite each other's
+     * result in the queue.
+     */
+    private val sendMutex = Mutex()
 
     /**
      * Every activity change retries the stored queue, so failed transactions are resent without a
@@ -26,7 +34,7 @@ internal class TransactionControllerImpl(
 
         val preferenceItem = PreferenceItem.TRANSACTION_QUEUE
         // The queue is copied into a list, so the coroutine sends from this read of the stored
-        // set.
+        // set, less what an earlier send took out of it meanwhile.
         val transactionQueueJsonStrings = (PreferencesAccessor.getValue(
             key = preferenceItem.key,
             default = mutableSetOf<String>(),
@@ -44,26 +52,33 @@ internal class TransactionControllerImpl(
             // call.
             if (QuaviTroSDK.activationStatus == QuaviTroSDK.ActivationStatus.ACTIVATED) {
                 QuaviTroSDK.ioSdkScope {
-                    transactionQueueJsonStrings.forEach { transactionJsonString ->
-                        val registerApiResponse =
-                            graphQLApi.registerTransaction(Transaction.fromPrefString(transactionJsonString))
-                        // Only ApiResponse.Error keeps an entry; any other response drops it from
-                        // the queue.
-                        if (registerApiResponse is ApiResponse.Error) {
-                            failedTransactionsJsonStrings.add(transactionJsonString)
+                    sendMutex.withLock {
+                        transactionQueueJsonStrings.retainAll(PreferencesAccessor.getValue(preferenceItem.key, mutableSetOf<String>(), true) as Collection<String>)
+                        transactionQueueJsonStrings.forEach { transactionJsonString ->
+                            val registerApiResponse =
+                                graphQLApi.registerTransaction(Transaction.fromPrefString(transactionJsonString))
+                            // Only ApiResponse.Error keeps an entry; any other response drops it from
+                            // the queue.
+                            if (registerApiResponse is ApiResponse.Error) {
+                                failedTransactionsJsonStrings.add(transactionJsonString)
+                            }
+                        }
+                        logToSdk(
+                            Logger.Level.VERBOSE,
+                            "Storing ${failedTransactionsJsonStrings.size} failed transactions"
+                        )
+
+                        // only the failed transactions stay queued, at most 1000 of them, with those
+                        // registered meanwhile
+                        synchronized(this@TransactionControllerImpl) {
+                            PreferencesAccessor.putValue(
+                                key = preferenceItem.key,
+                                value = failedTransactionsJsonStrings.take(1000).toSet() +
+                                    ((PreferencesAccessor.getValue(preferenceItem.key, mutableSetOf<String>(), true) as Collection<String>) - transactionQueueJsonStrings.toSet()),
+                                stringSet = true
+                            )
                         }
                     }
-                    logToSdk(
-                        Logger.Level.VERBOSE,
-                        "Storing ${failedTransactionsJsonStrings.size} failed transactions"
-                    )
-
-                    // only the failed transactions stay queued, at most 1000 of them
-                    PreferencesAccessor.putValue(
-                        key = preferenceItem.key,
-                        value = failedTransactionsJsonStrings.take(1000).toSet(),
-                        stringSet = true
-                    )
                 }
             } else {
                 QuaviTroSDK.logToSdk(
@@ -79,19 +94,21 @@ internal class TransactionControllerImpl(
 
         // store the transaction in the queue before trying to send it
         val preferenceItem = PreferenceItem.TRANSACTION_QUEUE
-        val transactionQueueJsonStrings = PreferencesAccessor.getValue(
-            key = preferenceItem.key,
-            default = mutableSetOf<String>(),
-            stringSet = true
-        ) as MutableSet<String>
-        // The queue is a set of JSON strings, so two identical transactions (same id, date, amount
-        // and currency) are stored once.
-        transactionQueueJsonStrings.add(transaction.toPrefString())
-        PreferencesAccessor.putValue(
-            key = preferenceItem.key,
-            value = transactionQueueJsonStrings,
-            stringSet = true
-        )
+        synchronized(this) {
+            val transactionQueueJsonStrings = PreferencesAccessor.getValue(
+                key = preferenceItem.key,
+                default = mutableSetOf<String>(),
+                stringSet = true
+            ) as MutableSet<String>
+            // The queue is a set of JSON strings, so two identical transactions (same id, date,
+            // amount and currency) are stored once.
+            transactionQueueJsonStrings.add(transaction.toPrefString())
+            PreferencesAccessor.putValue(
+                key = preferenceItem.key,
+                value = transactionQueueJsonStrings,
+                stringSet = true
+            )
+        }
 
         // The transaction is already persisted here, so neither an inactive SDK nor a failed send
         // loses it.
