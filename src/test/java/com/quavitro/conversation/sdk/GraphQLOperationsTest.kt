@@ -17,8 +17,8 @@ import org.junit.Test
 
 /**
  * The SDK's operations write their variables and read the server's reply through their own
- * adapters; a reply that breaks the schema fails. The client registers adapters for the UUID and DateTime scalars; these
- * two play that part here.
+ * adapters; a reply that breaks the schema fails. The client registers adapters for the UUID and
+ * DateTime scalars; these two play that part here.
  */
 class GraphQLOperationsTest {
 

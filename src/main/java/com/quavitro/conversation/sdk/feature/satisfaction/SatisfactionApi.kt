@@ -18,6 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Query
+import java.io.IOException
 
 internal class SatisfactionApi(private var environment: Environment) {
 
@@ -46,15 +47,15 @@ internal class SatisfactionApi(private var environment: Environment) {
     }
 
     /**
-     * Returns null on success and the RestApiException on validation or HTTP failure. Other
-     * exceptions, such as network errors, propagate to the caller.
+     * Returns null on success, the RestApiException on validation or HTTP failure and the
+     * IOException on a network failure. Other exceptions propagate to the caller.
      */
     internal suspend fun submitGrade(
         conversationId: String,
         grade: SatisfactionGrade,
         comment: String? = null,
         value: Int? = null
-    ): QuaviTroSDK.Error.RestApiException? {
+    ): Exception? {
         try {
             logToSdk(this, Logger.Level.INFO, "submitGrade")
             // A VUID that was never stored comes back as the empty default, including before
@@ -89,6 +90,9 @@ internal class SatisfactionApi(private var environment: Environment) {
             )
             return null
         } catch (e: QuaviTroSDK.Error.RestApiException) {
+            logToSdk(this, Logger.Level.ERROR, "Error submitting grade", e)
+            return e
+        } catch (e: IOException) {
             logToSdk(this, Logger.Level.ERROR, "Error submitting grade", e)
             return e
         }

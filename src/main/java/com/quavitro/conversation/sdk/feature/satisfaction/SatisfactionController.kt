@@ -5,7 +5,6 @@ import com.quavitro.conversation.sdk.feature.conversation.CheckSatisfactionStatu
 import com.quavitro.conversation.sdk.feature.conversation.ConversationControllerImpl
 import com.quavitro.conversation.sdk.feature.logger.Logger
 import com.quavitro.conversation.sdk.feature.logger.logToSdk
-import java.io.IOException
 
 /**
  * Drives the satisfaction survey's step, sends grades through the API and reports step changes and
@@ -68,8 +67,7 @@ internal class SatisfactionController(
             // Submission runs on the IO scope and its result comes back on the UI scope; true is
             // returned before the request finishes.
             QuaviTroSDK.ioSdkScope {
-                // A network failure reaches the listener as the step's error, as a refused grade does
-                val error = try { satisfactionApi.submitGrade(conversationId, SatisfactionGrade.COMMENT, comment) } catch (e: IOException) { e }
+                val error = satisfactionApi.submitGrade(conversationId, SatisfactionGrade.COMMENT, comment)
 
                 QuaviTroSDK.uiSdkScope { satisfactionListener.onSatisfactionStepSubmitted(SatisfactionFlowStep.COMMENT, comment, error) }
             }
@@ -100,7 +98,7 @@ internal class SatisfactionController(
                     val choice = CSATChoice.values().firstOrNull { it.value == csatChoice } ?: throw QuaviTroSDK.Error.SatisfactionException()
 
                     // We send the API request
-                    val error = try { satisfactionApi.submitGrade(conversationId = conversationId, grade = SatisfactionGrade.CSAT, value = choice.score) } catch (e: IOException) { e }
+                    val error = satisfactionApi.submitGrade(conversationId = conversationId, grade = SatisfactionGrade.CSAT, value = choice.score)
 
                     QuaviTroSDK.uiSdkScope {
                         satisfactionListener.onSatisfactionStepSubmitted(SatisfactionFlowStep.CSAT, csatChoice, error)
@@ -112,7 +110,7 @@ internal class SatisfactionController(
                 val npsChoice = if (answer.contains(' ')) answer.substring(startIndex = 0, endIndex = answer.indexOf(char = ' ')) else answer
                 QuaviTroSDK.ioSdkScope {
                     // We send the API request
-                    val error = try { satisfactionApi.submitGrade(conversationId = conversationId, grade = SatisfactionGrade.NPS, value = npsChoice.toInt()) } catch (e: IOException) { e }
+                    val error = satisfactionApi.submitGrade(conversationId = conversationId, grade = SatisfactionGrade.NPS, value = npsChoice.toInt())
 
                     QuaviTroSDK.uiSdkScope {
                         satisfactionListener.onSatisfactionStepSubmitted(SatisfactionFlowStep.NPS, npsChoice, error)
